@@ -1,0 +1,116 @@
+package com.quaverio.shops.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.quaverio.shops.R;
+import com.quaverio.shops.activity.GoodsDetailNewActivity;
+import com.quaverio.shops.bean.HomeBean;
+
+import java.util.List;
+
+/**
+ * Binds promotion items to item_home_goods rows. Tapping a row opens GoodsDetailNewActivity with
+ * that item's goods_id.
+ */
+public class HomeGoodsAdapter extends BaseAdapter {
+    private List<HomeBean.ModuleDataBean.GoodsBean.ItemBeanXX> xList;
+    private Context context;
+
+    public HomeGoodsAdapter(Context context, List<HomeBean.ModuleDataBean.GoodsBean.ItemBeanXX> xList) {
+        this.context = context;
+        this.xList = xList;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list throws here, so the caller must pass a non-null list.
+        return xList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return xList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are only positions, so they do not follow an item when the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Home1Holder home1Holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_home_goods, parent, false);
+            home1Holder = new Home1Holder(convertView);
+            convertView.setTag(home1Holder);
+        } else {
+            home1Holder = (Home1Holder) convertView.getTag();
+        }
+        // Set on every bind because a recycled row still holds the holder, and the position, of
+        // the item it showed before.
+        home1Holder.setPosition(position);
+        HomeBean.ModuleDataBean.GoodsBean.ItemBeanXX beanX = xList.get(position);
+        // String concatenation turns a null price into "￥null".
+        home1Holder.goodsPrice.setText("￥" + beanX.getGoods_promotion_price());
+        // setFlags replaces the paint's whole flag set with strike-through alone. It does not add
+        // to the existing flags.
+        home1Holder.oldgoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        home1Holder.oldgoodsPrice.setText("￥" + beanX.getCommon_market_price());
+        home1Holder.goodsName.setText(beanX.getGoods_name());
+        //加载网络图片
+        Object tag = home1Holder.goodsPic.getTag(R.id.imageloader_uri);
+        // If the view's imageloader_uri tag already equals this item's image URL, the error
+        // placeholder is shown and nothing loads. Otherwise Glide loads the URL and the plain tag
+        // is set to it.
+        if (tag != null && tag.equals(beanX.getGoods_image())) {
+            home1Holder.goodsPic.setImageResource(R.mipmap.error_200x200);
+        } else {
+            Glide.with(context).load(beanX.getGoods_image()).into(home1Holder.goodsPic);
+            home1Holder.goodsPic.setTag(beanX.getGoods_image());
+        }
+
+        return convertView;
+
+    }
+
+    private class Home1Holder implements View.OnClickListener {
+        private int position;
+        ImageView goodsPic;
+        TextView goodsName;
+        TextView goodsPrice;
+        TextView oldgoodsPrice;
+
+        public Home1Holder(View view) {
+            goodsPic = (ImageView) view.findViewById(R.id.iv_goods_image);
+            goodsName = (TextView) view.findViewById(R.id.tv_goods_name);
+            goodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
+            oldgoodsPrice = (TextView) view.findViewById(R.id.tv_market_price);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(context, GoodsDetailNewActivity.class);
+            // The list is read at tap time, so if it changed after binding, the item now at this
+            // position opens.
+            intent.putExtra("goods_id", String.valueOf(xList.get(position).getGoods_id()));
+            context.startActivity(intent);
+
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+    }
+}
