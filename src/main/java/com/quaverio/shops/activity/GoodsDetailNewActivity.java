@@ -218,6 +218,8 @@ public class GoodsDetailNewActivity extends BaseActivity {
     MyGridView mGoodsGrid;
     @BindView(R.id.ll_discuss)
     LinearLayout ll_discuss;
+    @BindView(R.id.ll_discuss_more)
+    LinearLayout ll_discuss_more;
     @BindView(R.id.ll_info)
     LinearLayout ll_info;
     @BindView(R.id.ll_recommend)
