@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run by pom.xml:
-#   resources FRAMEWORK_APK  unpack the AARs (classes onto the class path), make R and the resource
+#   resources DIR FRAMEWORK  unpack the AARs (classes onto the class path), make R and the resource
 #                            package with aapt, Robolectric's test config, the stand-in's TLS keys
-#   bindings                 drop the generated *_ViewBinding classes that src/main/java holds already
+#   bindings DIR             drop the generated *_ViewBinding classes that src/main/java holds already
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=$2
 case "$1" in
 resources)
-    framework=$2
+    framework=$3
     mkdir -p $t/classes $t/aar-test-classes $t/generated-sources/r $t/test-classes/com/android/tools
     res=(-S src/main/res) packages=()
     for aar in $t/aar/*.aar; do
@@ -17,7 +17,7 @@ resources)
             rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "../$(basename "$aar")")
             # androidx.test:monitor comes with Robolectric: test class path only
             case "$aar" in *androidx.test.monitor*) out=$t/aar-test-classes ;; *) out=$t/classes ;; esac
-            [ -f "$dir/classes.jar" ] && (cd "$out" && jar xf "$OLDPWD/$dir/classes.jar")
+            [ -f "$dir/classes.jar" ] && (cd "$out" && jar xf "$dir/classes.jar")
         fi
         case "$aar" in *androidx.test*) continue ;; esac
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
@@ -32,7 +32,7 @@ resources)
     # the source holds com.quaverio.shops.Manifest already
     rm -f $t/generated-sources/r/com/quaverio/shops/Manifest.java
     printf 'android_resource_apk=%s\nandroid_custom_package=com.quaverio.shops\n' \
-        "$PWD/$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
+        "$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
     # the shop stand-in's certificate, for every host in stubs/hosts; never committed
     if [ -f stubs/hosts ] && [ ! -f $t/standin/truststore.p12 ]; then
         mkdir -p $t/standin

@@ -3,15 +3,23 @@ package com.quaverio.shops;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
+import com.quaverio.shops.utils.AccountUtils;
+import com.quaverio.shops.utils.ClickEventUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Runs the app under Robolectric against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +30,27 @@ public abstract class ShopTest {
         ShopServer.start();
     }
 
-    /** A tap in one test must not count as a fast repeat of the same tap in the last one. */
+    /**
+     * A tap in one test must not count as a fast repeat of a tap in the last one: the app's guard
+     * and ButterKnife's (re-enabled by a runnable that the last test's looper may have dropped).
+     */
     @Before
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = com.quaverio.shops.utils.ClickEventUtils.class.getDeclaredField("lastViewId");
+        Field last = ClickEventUtils.class.getDeclaredField("lastViewId");
         last.setAccessible(true);
         last.setInt(null, -1);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Logs the seed user in through LoginActivity, as a user does. */
+    protected static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText("quaverio");
+        ((EditText) login.findViewById(R.id.user_pass)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitUntil(() -> !AccountUtils.getKey().isEmpty());
     }
 
     /** Lets requests finish on okhttp's threads and their callbacks run on the main looper. */

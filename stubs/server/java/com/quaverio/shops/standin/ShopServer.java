@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -38,8 +39,9 @@ import javax.net.ssl.SSLContext;
  * at -Dstandin.keystore (default target/standin/keystore.p12, password "changeit"). The shop lives
  * in memory in a {@link Store} seeded from stubs/server/seed.json (-Dstandin.seed).
  *
- * Routing: /img/NAME.png on any host answers a small generated PNG; every other request is routed
- * by its ctl and met params (query, urlencoded or multipart body). An unknown pair answers
+ * Routing: /img/NAME.png on any host answers a small generated PNG, /app/NAME a placeholder file
+ * (the update download); every other request is routed by its ctl and met params (query,
+ * urlencoded, multipart or JSON body; body params win over the query's). An unknown pair answers
  * {"status":250,"msg":"unknown"} and prints a "standin: unknown" line to stderr.
  *
  * Adding an area: write a class in this package whose name ends in "Handlers" with
@@ -52,6 +54,10 @@ import javax.net.ssl.SSLContext;
  * {@link Req} (param, user(), needLogin(), ok(data), fail(msg), page(...)) and read/write the shop
  * through {@link Store} (req.store). Return a JSON object (sent as JSON), a String (sent as HTML)
  * or byte[] (sent as PNG).
+ *
+ * Shared pieces: Store.goods/commonOfGoods/shop/userById, CoreHandlers.listItem (a goods list
+ * entry), Req.page (a page of a list). Seed data: goods_common holds the commons (SPU) each with
+ * its goods (SKU) list; orders use order_status 1 unpaid, 2 paid, 4 shipped, 6 received.
  *
  * Tests: ShopServer.start() once per JVM; ShopServer.store() gives the shop (smsCode(phone),
  * setPaid(orderId), reset(), data()).
@@ -109,26 +115,24 @@ public class ShopServer {
         String pkg = ShopServer.class.getPackage().getName();
         String dir = pkg.replace('.', '/');
         List<String> names = new ArrayList<>();
-        // found through the class's own resource: under Robolectric the class has no code source
-        URL where = ShopServer.class.getResource("ShopServer.class");
-        File loc = "jar".equals(where.getProtocol())
-                ? new File(new URL(where.getPath().substring(0, where.getPath().indexOf("!/"))).toURI())
-                : new File(where.toURI()).getParentFile();
-        if (loc.isDirectory()) {
-            String[] files = loc.list();
-            for (String f : files) {
-                if (f.endsWith("Handlers.class")) {
-                    names.add(pkg + "." + f.substring(0, f.length() - ".class".length()));
-                }
-            }
-        } else {
-            try (JarFile jar = new JarFile(loc)) {
+        // Found through the class file's own URL (a folder or a jar), which also works under
+        // class loaders that give no code source (Robolectric's).
+        URL self = ShopServer.class.getResource("ShopServer.class");
+        if ("jar".equals(self.getProtocol())) {
+            String file = self.getPath().substring("file:".length(), self.getPath().indexOf("!/"));
+            try (JarFile jar = new JarFile(URLDecoder.decode(file, "UTF-8"))) {
                 Enumeration<JarEntry> en = jar.entries();
                 while (en.hasMoreElements()) {
                     String n = en.nextElement().getName();
                     if (n.startsWith(dir + "/") && n.endsWith("Handlers.class") && n.indexOf('/', dir.length() + 1) < 0) {
                         names.add(n.substring(0, n.length() - ".class".length()).replace('/', '.'));
                     }
+                }
+            }
+        } else {
+            for (String f : new File(self.toURI()).getParentFile().list()) {
+                if (f.endsWith("Handlers.class")) {
+                    names.add(pkg + "." + f.substring(0, f.length() - ".class".length()));
                 }
             }
         }
@@ -143,6 +147,9 @@ public class ShopServer {
             Object out;
             if (req.path.startsWith("/img/")) {
                 out = png(req.path.substring("/img/".length()));
+            } else if (req.path.startsWith("/app/")) {
+                // the update download (settings.app_versions' app_download_url): a placeholder file
+                out = ("stand-in download " + req.path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Routes.Handler h = routes.find(req.host, req.ctl(), req.met());
                 if (h == null) {
@@ -167,7 +174,7 @@ public class ShopServer {
             String type;
             if (out instanceof byte[]) {
                 body = (byte[]) out;
-                type = "image/png";
+                type = req.path.startsWith("/app/") ? "application/octet-stream" : "image/png";
             } else if (out instanceof String) {
                 body = ((String) out).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

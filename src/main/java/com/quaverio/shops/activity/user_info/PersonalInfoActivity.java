@@ -26,7 +26,8 @@ import okhttp3.Call;
 /**
  * 个人资料: avatar, nickname, account, sex, birthday and mobile from the same getUserInfo answer the
  * My page reads. Sex is changed through UpdateSexActivity, which answers "1" man, "0" woman or
- * "2" secret; the new value is saved with editUserInfo and shown once the server accepts it.
+ * "2" secret; the new value is saved with Buyer_User editUserInfo and shown once the server
+ * accepts it.
  */
 public class PersonalInfoActivity extends BaseActivity {
     @BindView(R.id.statueLayout)
@@ -132,7 +133,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private void editSex(final String sex) {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("https://shop.example/index.php?ctl=Explore_Explore&met=editUserInfo&typ=json")
+                .url("https://shop.example/index.php?ctl=Buyer_User&met=editUserInfo&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
                 .addParams("user_sex", sex)
