@@ -3,6 +3,7 @@ package com.quaverio.shops.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -14,7 +15,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * The application (named in the manifest). Keeps the application context for the static helpers
- * (SPUtils) and sets up the shared OkHttpUtils client and ImageLoader that the screens use.
+ * (SPUtils) and sets up the shared OkHttpUtils client, ImageLoader and Glide's view tag that the
+ * screens use.
  */
 public class MyApplication extends Application {
     private static Context context;
@@ -25,6 +27,14 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         initOkHttp();
         initImageLoader();
+        // Glide keeps its request under its own tag id, so the adapters' setTag(url) on the
+        // image views it loads into stays theirs. Glide takes it once a process (a test run makes
+        // the application again).
+        try {
+            ViewTarget.setTagId(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        } catch (IllegalArgumentException e) {
+            // set already
+        }
     }
 
     public static Context getContext() {

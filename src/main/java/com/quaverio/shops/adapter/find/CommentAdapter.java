@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
 import com.quaverio.shops.activity.find.ExploreReplyListActivity;
@@ -107,7 +108,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder.tvReply.setVisibility(View.GONE);
 		}
 		if (bean.getReply().getReply_list() instanceof List) {
-			replyAdapter = new ReplyAdapter(context, (List) bean.getReply().getReply_list(), index);
+			replyAdapter = new ReplyAdapter(context, JSON.parseArray(JSON.toJSONString(bean.getReply().getReply_list()), ExploreDetailBean.Comment.Item.Reply.ReplyList.class), index);
 			holder.listView.setAdapter(replyAdapter);
 		}
 
