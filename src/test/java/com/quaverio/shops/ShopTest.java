@@ -39,6 +39,9 @@ public abstract class ShopTest {
         Field last = ClickEventUtils.class.getDeclaredField("lastViewId");
         last.setAccessible(true);
         last.setInt(null, -1);
+        Field lastTime = ClickEventUtils.class.getDeclaredField("lastClickTime");
+        lastTime.setAccessible(true);
+        lastTime.setLong(null, 0);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -22,8 +22,19 @@ public class AddressHandlers {
             if (user == null) {
                 return req.needLogin();
             }
+            // format=app (AddressListActivity) wants a list; without it (BargainAddressDialog)
+            // address_list is an object keyed by address id
+            JSONArray list = addressList(req.store, user);
             JSONObject d = new JSONObject(true);
-            d.put("address_list", addressList(req.store, user));
+            if ("app".equals(req.param("format"))) {
+                d.put("address_list", list);
+            } else {
+                JSONObject byId = new JSONObject(true);
+                for (Object o : list) {
+                    byId.put(((JSONObject) o).getString("user_address_id"), o);
+                }
+                d.put("address_list", byId);
+            }
             return req.ok(d);
         });
         r.add("Buyer_User", "addAddressInfo", req -> save(req, true));
@@ -141,7 +152,8 @@ public class AddressHandlers {
         a.put("user_address_area", region.get(0).getString("district_name") + " " + region.get(1).getString("district_name") + " " + region.get(2).getString("district_name"));
         a.put("user_address_address", street);
         a.put("user_address_company", a.getString("user_address_company") == null ? "" : a.getString("user_address_company"));
-        a.put("user_address_attribute", req.param("address_attribute", "0"));
+        String attribute = a.getString("user_address_attribute");
+        a.put("user_address_attribute", req.param("address_attribute", attribute == null ? "0" : attribute));
         a.put("user_address_default", def);
         if (add) {
             a.put("user_address_time", Store.now());
@@ -196,8 +208,8 @@ public class AddressHandlers {
             if (part.isEmpty()) {
                 continue;
             }
-            // a name: short, no digits and no region in it; everything else is the address
-            if (name.isEmpty() && part.length() <= 4 && !part.matches(".*\\d.*") && regionOf(req.store, part).isEmpty()) {
+            // a name: short, no digits, not a region; everything else is the address
+            if (name.isEmpty() && part.length() <= 4 && !part.matches(".*\\d.*") && req.store.find("districts", "district_name", part) == null) {
                 name = part;
             } else {
                 addr = addr + part;

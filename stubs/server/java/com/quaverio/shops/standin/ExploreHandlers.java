@@ -645,7 +645,7 @@ public class ExploreHandlers {
         return req.ok(d);
     }
 
-    /** comment_id, reply_content, to_reply_id (a reply to a reply; may be empty). */
+    /** comment_id, reply_content, to_reply_id (a reply to a reply; empty or "0" for the comment). */
     static Object addReply(Req req) {
         JSONObject user = req.user();
         if (user == null) {
@@ -660,7 +660,8 @@ public class ExploreHandlers {
         if (content.isEmpty()) {
             return req.fail("回复内容不能为空");
         }
-        String toReplyId = req.param("to_reply_id", "");
+        // ExploreReplyListActivity sends "0" until a reply is tapped: a reply to the comment
+        String toReplyId = req.param("to_reply_id", "0").equals("0") ? "" : req.param("to_reply_id");
         String toUser = c.getString("user_id");
         if (!toReplyId.isEmpty()) {
             JSONObject to = s.find("explore_replies", "reply_id", toReplyId);

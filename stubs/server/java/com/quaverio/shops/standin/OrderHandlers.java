@@ -741,6 +741,9 @@ public class OrderHandlers {
             return req.fail("该订单不能申请退款退货");
         }
         int left = Integer.parseInt(g.getString("order_goods_num")) - Integer.parseInt(g.getString("order_goods_returnnum"));
+        if (left <= 0) {
+            return req.fail("该商品已全部退回");
+        }
         double unit = unitPaid(o, g);
         JSONObject goods = goodsItem(s, o, g);
         goods.put("order_goods_payment_amount", Store.money(unit));
