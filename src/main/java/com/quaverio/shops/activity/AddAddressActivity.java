@@ -209,10 +209,10 @@ public class AddAddressActivity extends BaseActivity {
         }
         // -1 is the OK result. A cancelled pick keeps the previous IDs and text.
         if (resultCode == -1 && data != null) {
-            // Extras are looked up by these exact keys; a missing key yields null.
-            this.pId = data.getStringExtra("address_privoince_id");
-            this.cId = data.getStringExtra("address_city_id");
-            this.aId = data.getStringExtra("address_area_id");
+            // Extras are looked up by these exact keys; the picker puts the ids as ints.
+            this.pId = data.getIntExtra("address_privoince_id", 0) + "";
+            this.cId = data.getIntExtra("address_city_id", 0) + "";
+            this.aId = data.getIntExtra("address_area_id", 0) + "";
             this.areaStr = data.getStringExtra("address_str");
             this.tvLocation.setText(this.areaStr);
             checkInput();

@@ -94,9 +94,9 @@ public class AddressHandlers {
 
     /**
      * Add (or edit user_address_id): user_address_contact, user_address_phone,
-     * user_address_address, address_area (the region text), province_id/city_id/area_id,
-     * user_address_default, address_attribute. The region comes from the ids when they name a
-     * province, its city and its area, else from the region text. A new default clears the others.
+     * user_address_address, province_id/city_id/area_id (the city may be left out: the area's),
+     * user_address_default, address_attribute. The ids must name a province, its city and its
+     * area. A new default clears the others.
      */
     static Object save(Req req, boolean add) {
         JSONObject user = req.user();
@@ -125,6 +125,10 @@ public class AddressHandlers {
         JSONObject p = district(s, req.param("province_id"));
         JSONObject c = district(s, req.param("city_id"));
         JSONObject ar = district(s, req.param("area_id"));
+        if (c == null && ar != null) {
+            // the recognised address names no city: the area's own
+            c = district(s, ar.getString("district_parent_id"));
+        }
         List<JSONObject> region = new ArrayList<>();
         if (p != null && c != null && ar != null && "0".equals(p.getString("district_parent_id"))
                 && p.getString("district_id").equals(c.getString("district_parent_id"))
@@ -133,9 +137,6 @@ public class AddressHandlers {
             region.add(c);
             region.add(ar);
         } else {
-            region = regionOf(s, req.param("address_area", ""));
-        }
-        if (region.size() < 3) {
             return req.fail("请选择所在地区");
         }
         boolean first = addressList(s, user).isEmpty();

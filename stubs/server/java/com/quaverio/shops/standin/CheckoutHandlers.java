@@ -297,12 +297,14 @@ public class CheckoutHandlers {
             JSONObject shop = s.shop(shopId);
             JSONObject goodsInfo = new JSONObject(true);
             JSONArray goodsArr = new JSONArray();
+            JSONArray bases = new JSONArray();
             double amount = 0;
             boolean promotion = false;
             for (JSONObject l : e.getValue()) {
                 JSONObject goods = s.goods(l.getString("goods_id"));
                 JSONObject common = s.commonOfGoods(l.getString("goods_id"));
                 int num = Integer.parseInt(l.getString("goods_num"));
+                bases.add(GoodsHandlers.goodsBase(s, common, goods, num));
                 double price = GoodsHandlers.nowPrice(s, goods);
                 amount += price * num;
                 promotion |= GoodsHandlers.promotion(s, goods.getString("goods_id")) != null;
@@ -348,7 +350,7 @@ public class CheckoutHandlers {
             o.put("best_voucher", best);
             o.put("transport_template_id", templates);
             o.put("goods", goodsArr);
-            o.put("jia_jia_gou", new JSONArray());
+            o.put("jia_jia_gou", jiaJiaGou(s, shopId, amount, bases));
             glist.add(o);
             total += amount;
         }
@@ -375,6 +377,55 @@ public class CheckoutHandlers {
         d.put("glist", glist);
         d.put("address", AddressHandlers.addressList(s, user));
         return req.ok(d);
+    }
+
+    /**
+     * The shop's running add-price-buy offers ("increases") whose rules this amount reaches, as
+     * OrderSureJiaJiaGouBean reads them: {shop_id, goods (the order's goods), rule: [{rule_price,
+     * rule_goods_limit, redemption_goods: [{goods_id, goods_name, goods_image, goods_price,
+     * goods_spec, redemp_price}]}]}.
+     */
+    static JSONArray jiaJiaGou(Store s, String shopId, double amount, JSONArray bases) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.list("increases")) {
+            JSONObject inc = (JSONObject) o;
+            if (!shopId.equals(inc.getString("shop_id"))
+                    || !CoreHandlers.running(inc.getString("increase_start_time"), inc.getString("increase_end_time"), Store.now())) {
+                continue;
+            }
+            JSONArray rules = new JSONArray();
+            for (Object r : inc.getJSONArray("rules")) {
+                JSONObject rule = (JSONObject) r;
+                if (amount < Store.num(rule.getString("rule_price"))) {
+                    continue;
+                }
+                JSONArray goods = new JSONArray();
+                for (Object g : rule.getJSONArray("goods")) {
+                    JSONObject sku = s.goods(((JSONObject) g).getString("goods_id"));
+                    JSONObject item = new JSONObject(true);
+                    item.put("goods_id", sku.getString("goods_id"));
+                    item.put("goods_name", sku.getString("goods_name"));
+                    item.put("goods_image", sku.getString("goods_image"));
+                    item.put("goods_price", Store.money(GoodsHandlers.nowPrice(s, sku)));
+                    item.put("goods_spec", GoodsHandlers.specStr(sku));
+                    item.put("redemp_price", ((JSONObject) g).getString("redemp_price"));
+                    goods.add(item);
+                }
+                JSONObject x = new JSONObject(true);
+                x.put("rule_price", rule.getString("rule_price"));
+                x.put("rule_goods_limit", rule.getString("rule_goods_limit"));
+                x.put("redemption_goods", goods);
+                rules.add(x);
+            }
+            if (!rules.isEmpty()) {
+                JSONObject j = new JSONObject(true);
+                j.put("shop_id", shopId);
+                j.put("goods", bases);
+                j.put("rule", rules);
+                out.add(j);
+            }
+        }
+        return out;
     }
 
     /** goods_id, goods_num: a virtual goods bought at once; data.goods_base {goods_id, cart_num}. */
@@ -643,7 +694,8 @@ public class CheckoutHandlers {
 
     /**
      * cart_id, shop_id, remark, voucher_id (JSON arrays, the last three parallel), redpacket_id,
-     * address_id (or chain_id with receiver_name/receiver_phone for pick-up), invoice, invoice_id:
+     * address_id (or chain_id with receiver_name/receiver_phone for pick-up), invoice, invoice_id,
+     * increase_arr (add-price-buy goods: [{increase_goods_id, increase_shop_id, increase_goods_num}]):
      * one unpaid order per shop, the lines leave the cart, the stock goes down, vouchers and the
      * red packet are used. data {uorder, order_id: [...]}.
      */
@@ -726,6 +778,36 @@ public class CheckoutHandlers {
                 amount += Store.num(g.getString("order_goods_amount"));
                 promotion |= GoodsHandlers.promotion(s, goods.getString("goods_id")) != null;
             }
+            // add-price-buy goods the shop's offers allow at this amount, at their redemption price
+            double extra = 0;
+            for (Object o : jsonList(req, "increase_arr")) {
+                JSONObject inc = (JSONObject) o;
+                if (!e.getKey().equals(inc.getString("increase_shop_id"))) {
+                    continue;
+                }
+                JSONObject offered = null;
+                String limit = "0";
+                for (Object j : jiaJiaGou(s, e.getKey(), amount, new JSONArray())) {
+                    for (Object r : ((JSONObject) j).getJSONArray("rule")) {
+                        for (Object g : ((JSONObject) r).getJSONArray("redemption_goods")) {
+                            if (((JSONObject) g).getString("goods_id").equals(inc.getString("increase_goods_id"))) {
+                                offered = (JSONObject) g;
+                                limit = ((JSONObject) r).getString("rule_goods_limit");
+                            }
+                        }
+                    }
+                }
+                int num = (int) Store.num(inc.getString("increase_goods_num"));
+                if (offered == null || num < 1 || (!"0".equals(limit) && num > Store.num(limit))) {
+                    return req.fail("加价购商品不可用");
+                }
+                double price = Store.num(offered.getString("redemp_price"));
+                JSONObject g = orderGoods(s, order, s.goods(offered.getString("goods_id")), num);
+                g.put("goods_price", Store.money(price));
+                g.put("order_goods_amount", Store.money(price * num));
+                order.getJSONArray("goods_list").add(g);
+                extra += price * num;
+            }
             double voucher = 0;
             String vid = index >= 0 && index < voucherIds.size() ? voucherIds.getString(index) : "";
             JSONObject v = vid == null || vid.isEmpty() ? null : s.find("vouchers", "voucher_id", vid);
@@ -743,12 +825,12 @@ public class CheckoutHandlers {
             double fee = chain == null ? GoodsHandlers.freight(s, e.getKey(), amount) : 0;
             JSONObject ms = GoodsHandlers.mansongFor(s, e.getKey(), amount);
             double mansong = ms == null ? 0 : Store.num(ms.getString("rule_discount"));
-            order.put("order_goods_amount", Store.money(amount));
+            order.put("order_goods_amount", Store.money(amount + extra));
             order.put("order_mansong_price", Store.money(mansong));
             order.put("voucher_price", Store.money(voucher));
             order.put("order_rpt_price", Store.money(rpt));
             order.put("order_shipping_fee", Store.money(fee));
-            order.put("order_payment_amount", Store.money(Math.max(0, amount - mansong - voucher - rpt) + fee));
+            order.put("order_payment_amount", Store.money(Math.max(0, amount - mansong - voucher - rpt) + extra + fee));
             if (chain != null) {
                 order.put("chain_id", chain.getString("chain_id"));
                 order.put("chain_code_id", String.format("%08d", Math.abs(order.getString("order_id").hashCode()) % 100000000));

@@ -111,6 +111,9 @@ public class CouponHandlers {
     static JSONObject voucherItem(Store s, JSONObject t, JSONObject user) {
         JSONObject o = Store.copy(t);
         o.put("voucher_t_end_date_day", day(t.getString("voucher_t_end_date")));
+        // a free template has points 0 (GoodsDiscountDialog and DiscountVoucherAdapter parse it)
+        o.put("voucher_t_points", String.valueOf(num(t, "voucher_t_points")));
+        o.put("voucher_t_customimg", t.getString("voucher_t_customimg") == null ? "" : t.getString("voucher_t_customimg"));
         JSONObject shop = s.shop(t.getString("shop_id"));
         o.put("shop_name", shop == null ? "" : shop.getString("shop_name"));
         boolean got = user != null && received(s, "vouchers", "voucher_t_id", t.getString("voucher_t_id"), user.getString("user_id")) > 0;

@@ -399,43 +399,10 @@ public class GoodsHandlers {
         return req.ok(d);
     }
 
-    /** pintuan_info (FGInfoBean) of a goods in a running pintuan: the offer and its open groups. */
+    /** pintuan_info (FGInfoBean) of a goods in a running pintuan, as the fight group area gives it; null when none. */
     static JSONObject pintuanInfo(Store s, String goodsId) {
-        for (Object o : s.list("pintuan")) {
-            JSONObject p = (JSONObject) o;
-            if (!goodsId.equals(p.getString("goods_id")) || !"1".equals(p.getString("status"))
-                    || !CoreHandlers.running(p.getString("start_time"), p.getString("end_time"), Store.now())) {
-                continue;
-            }
-            JSONObject c = s.commonOfGoods(goodsId);
-            JSONObject info = new JSONObject(true);
-            info.put("id", p.getString("pintuan_id"));
-            info.put("shop_id", c.getString("shop_id"));
-            info.put("name", p.getString("pintuan_name"));
-            info.put("person_num", p.getString("person_num"));
-            info.put("start_time", p.getString("start_time"));
-            info.put("end_time", p.getString("end_time"));
-            info.put("status", p.getString("status"));
-            info.put("promotion_type", "pintuan");
-            JSONObject detail = new JSONObject(true);
-            detail.put("id", p.getString("detail_id"));
-            detail.put("pintuan_id", p.getString("pintuan_id"));
-            detail.put("goods_id", goodsId);
-            detail.put("price_ori", p.getString("price_ori"));
-            detail.put("price", p.getString("price"));
-            detail.put("price_one", p.getString("price_one"));
-            detail.put("buyer_num", p.getString("buyer_count"));
-            info.put("detail", detail);
-            // the open groups, as the fight group area shows them
-            JSONArray marks = new JSONArray();
-            for (JSONObject m : CampaignHandlers.openMarks(s, p)) {
-                marks.add(CampaignHandlers.markItem(s, m, p));
-            }
-            info.put("mark", marks);
-            info.put("mark_list", marks.size());
-            return info;
-        }
-        return null;
+        JSONObject p = CampaignHandlers.pintuanOfGoods(s, goodsId);
+        return p == null ? null : CampaignHandlers.pintuanInfo(s, p);
     }
 
     static String districtIdOf(Store s, List<String> names) {
@@ -484,26 +451,9 @@ public class GoodsHandlers {
         return "运费￥" + rule.getString("fee") + "，满￥" + rule.getString("free_above") + "免运费";
     }
 
-    /** A shop voucher template as the detail's voucher_list and the cart's voucher_base read it. */
+    /** A shop voucher template as the detail's voucher_list and the cart's voucher_base read it (the coupon area's voucherItem). */
     static JSONObject voucherTemplateItem(Store s, JSONObject t, JSONObject user) {
-        JSONObject v = new JSONObject(true);
-        for (Map.Entry<String, Object> e : t.entrySet()) {
-            v.put(e.getKey(), e.getValue());
-        }
-        v.put("voucher_t_end_date_day", t.getString("voucher_t_end_date").substring(0, 10));
-        v.put("voucher_t_points", "0");
-        v.put("voucher_t_customimg", "");
-        boolean got = false;
-        if (user != null) {
-            for (Object o : s.list("vouchers")) {
-                JSONObject vo = (JSONObject) o;
-                if (user.getString("user_id").equals(vo.getString("user_id")) && t.getString("voucher_t_id").equals(vo.getString("voucher_t_id"))) {
-                    got = true;
-                }
-            }
-        }
-        v.put("is_get", got ? "1" : "0");
-        return v;
+        return CouponHandlers.voucherItem(s, t, user);
     }
 
     /** The running full-amount rules ("mansong") of a shop, each with its gift's name and image. */

@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Billing stand-in for PayMethodActivity (payment-api.example and the balance checks): the
  * balance, the pay password and the pay-way checks answer from the store, but no payment call
- * ever pays: balance payment, Alipay and WeChat Pay answer "unpaid". Only a test can mark an order
+ * ever pays: balance payment and WeChat Pay answer "unpaid", the Alipay order string goes to the
+ * PayTask stand-in, which answers unpaid. Only a test can mark an order
  * or payment paid, through Store.setPaid; the balance payment then reports it paid.
  */
 public class PayHandlers {
@@ -20,7 +21,7 @@ public class PayHandlers {
         r.add("Info", "checkPassword", PayHandlers::checkPassword);
         r.add("Info", "checkPayWay", PayHandlers::checkPayWay);
         r.add("Pay", "money", PayHandlers::money);
-        r.add("Pay", "createAliOrder", PayHandlers::unpaid);
+        r.add("Pay", "createAliOrder", PayHandlers::aliOrder);
         r.add("Pay", "createWXOrder", PayHandlers::unpaid);
     }
 
@@ -99,7 +100,8 @@ public class PayHandlers {
         }
         double total = 0;
         for (JSONObject o : orders) {
-            if (!"1".equals(o.getString("order_status"))) {
+            // a payment that a test has set paid still goes through (the test stands for the bank)
+            if (!"1".equals(o.getString("order_status")) && !req.store.isPaid(req.param("uorder_id", ""))) {
                 return req.fail("订单状态不能支付");
             }
             total += Store.num(o.getString("order_payment_amount"));
@@ -135,7 +137,29 @@ public class PayHandlers {
         return req.ok(d);
     }
 
-    /** Alipay / WeChat Pay orders: the billing stand-in opens none, so the payment stays unpaid. */
+    /**
+     * uorder_id: the Alipay order string the app hands to PayTask. It pays nothing: the PayTask
+     * stand-in answers unpaid (resultStatus 4000).
+     */
+    static Object aliOrder(Req req) {
+        JSONObject user = req.user();
+        if (user == null) {
+            return req.needLogin();
+        }
+        List<JSONObject> orders = ordersOf(req.store, user, req.param("uorder_id", ""));
+        if (orders.isEmpty()) {
+            return req.fail("订单不存在");
+        }
+        double total = 0;
+        for (JSONObject o : orders) {
+            total += Store.num(o.getString("order_payment_amount"));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("orderString", "out_trade_no=" + req.param("uorder_id") + "&total_amount=" + Store.money(total) + "&subject=stand-in");
+        return req.ok(d);
+    }
+
+    /** WeChat Pay orders: the billing stand-in opens none, so the payment stays unpaid. */
     static Object unpaid(Req req) {
         JSONObject user = req.user();
         if (user == null) {

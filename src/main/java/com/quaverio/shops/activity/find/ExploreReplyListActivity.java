@@ -111,8 +111,9 @@ public class ExploreReplyListActivity extends BaseActivity {
     }
 
     private void getReply() {
-        // The list is emptied when the request goes out, not when the response arrives. Every call
-        // fetches all replies for the current commentId again.
+        // The list is emptied when the request goes out and again when the response arrives, as a
+        // reply reloads twice (directly and through its RefreshEvent). Every call fetches all
+        // replies for the current commentId again.
         mList.clear();
         OkHttpUtils.post()
                 .url("https://shop.example/index.php?ctl=Explore_UnExplore&met=getReplyAll&typ=json")
@@ -137,6 +138,7 @@ public class ExploreReplyListActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(data);
                                 JSONArray jsonArray = jsonObject.optJSONArray("reply");
+                                mList.clear();
                                 // Each array element is parsed on its own into a ReplyList and
                                 // appended.
                                 for (int i = 0; i < jsonArray.length(); i++) {

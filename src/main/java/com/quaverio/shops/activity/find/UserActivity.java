@@ -215,8 +215,8 @@ public class UserActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.back, R.id.tv11, R.id.tv21, R.id.tv31, R.id.rl1, R.id.rl2, R.id.tv_release, R.id.img_set,
-            R.id.text_change})
+    @OnClick({2131755863, 2131755244, 2131755932, 2131755931, 2131755332, 2131755632, 2131755933, 2131755740,
+            2131755741, 2131755742})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

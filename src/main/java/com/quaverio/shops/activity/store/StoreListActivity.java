@@ -88,6 +88,15 @@ public class StoreListActivity extends BaseActivity {
      */
     private int page = 1;
     private LocationClient mLocationClient = null;
+    /**
+     * The collect callback for the adapters the tabs attach (a new adapter has none).
+     */
+    private StoreListAdapter.CollectShop onCollectShop = new StoreListAdapter.CollectShop() {
+        @Override
+        public void collect(int position) {
+            collectShop(position);
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -251,6 +260,7 @@ public class StoreListActivity extends BaseActivity {
                 // it on listView.
                 mAdapter = new StoreListAdapter(getApplicationContext(), list);
                 listView.setAdapter(mAdapter);
+                mAdapter.setCollectShop(onCollectShop);
                 tvDefault.setTextColor(getResources().getColor(R.color.red_button));
                 url = "https://shop.example/index.php?ctl=Shop_Index&met=index&typ=json";
                 page = 1;
@@ -263,6 +273,7 @@ public class StoreListActivity extends BaseActivity {
                 clear();
                 mAdapter = new StoreListAdapter(getApplicationContext(), list);
                 listView.setAdapter(mAdapter);
+                mAdapter.setCollectShop(onCollectShop);
                 tvCollection.setTextColor(getResources().getColor(R.color.red_button));
                 url = "https://shop.example/index.php?ctl=Shop_Index&met=index&typ=json";
                 page = 1;
@@ -275,6 +286,7 @@ public class StoreListActivity extends BaseActivity {
                 clear();
                 mAdapter = new StoreListAdapter(getApplicationContext(), list);
                 listView.setAdapter(mAdapter);
+                mAdapter.setCollectShop(onCollectShop);
                 tvPlatform.setTextColor(getResources().getColor(R.color.red_button));
                 url = "https://shop.example/index.php?ctl=Shop_Index&met=index&typ=json";
                 page = 1;

@@ -82,7 +82,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.tv_register, R.id.iv_clear, R.id.obtain_code})
+    @OnClick({2131755305, 2131755225, 2131755548, 2131755221})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_register:

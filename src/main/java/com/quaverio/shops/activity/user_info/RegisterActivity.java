@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.tv_register, R.id.iv_clear, R.id.obtain_code, R.id.iv_select_protocol, R.id.tv_register_protocol, R.id.tv_register_private})
+    @OnClick({2131755305, 2131755225, 2131755548, 2131755221, 2131755845, 2131755846, 2131755847})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_register:

@@ -141,7 +141,7 @@ public class ReplyAdapter extends BaseAdapter {
                         InitView.initBottomDialog(delDialog);
                         delDialog.show();
                     } else {
-                        onClickMyTextView.myTextViewClick(bean.getUser_account(), bean.getExplore_id(), bean.getComment_id(), bean.getTo_reply_id());
+                        onClickMyTextView.myTextViewClick(bean.getUser_account(), bean.getExplore_id(), bean.getComment_id(), bean.getReply_id());
                     }
                 }
             }

@@ -1,0 +1,134 @@
+package com.quaverio.shops.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.quaverio.shops.R;
+import com.quaverio.shops.ShopTest;
+import com.quaverio.shops.activity.MainActivity;
+import com.quaverio.shops.activity.ShoppingCartActivity;
+import com.quaverio.shops.activity.order.RealOrderSureActivity;
+import com.quaverio.shops.base.FragmentAdapter;
+import com.quaverio.shops.standin.ShopServer;
+import com.quaverio.shops.widget.InquiryDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J16: the cart tab and ShoppingCartActivity. */
+public class CartTest extends ShopTest {
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The store row at position, bound as the list binds it. */
+    static View store(View cart, int position) {
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** The first goods row of a store row. */
+    static View goods(View store) {
+        ListView lv = store.findViewById(R.id.lv_goods);
+        return lv.getAdapter().getView(0, null, lv);
+    }
+
+    static int stores(View cart) {
+        return ((RecyclerView) cart.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    static JSONArray carts() {
+        return ShopServer.store().list("carts");
+    }
+
+    @Test
+    public void cartTabTotalsChangesDeletesAndSettles() {
+        ShopServer.store().reset();
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tag", "start")).setup().get();
+        main.findViewById(R.id.rb_shopping_cart).performClick();
+        ViewPager pager = main.findViewById(R.id.home_container);
+        View cart = ((FragmentAdapter) pager.getAdapter()).getItem(3).getView();
+        waitUntil(() -> stores(cart) == 2);
+        assertEquals("Quaverio 自营旗舰店", text(store(cart, 0), R.id.tv_shop_name));
+        assertEquals("鲜果坊", text(store(cart, 1), R.id.tv_shop_name));
+        assertEquals("x2", text(goods(store(cart, 0)), R.id.tv_number));
+
+        // check all, then leave the second store out
+        cart.findViewById(R.id.checkBox).performClick();
+        assertEquals("247.00", text(cart, R.id.tv_money));
+        assertEquals("去结算(3)", text(cart, R.id.tv_pay));
+        store(cart, 1).findViewById(R.id.rel_check).performClick();
+        assertEquals("158.00", text(cart, R.id.tv_money));
+        assertEquals("去结算(2)", text(cart, R.id.tv_pay));
+
+        // one more T-shirt: the stand-in keeps it, totals and badge follow
+        cart.findViewById(R.id.tv_edit).performClick();
+        goods(store(cart, 0)).findViewById(R.id.tv_add).performClick();
+        waitUntil(() -> "3".equals(carts().getJSONObject(0).getString("goods_num")));
+        assertEquals("237.00", text(cart, R.id.tv_money));
+        assertEquals("4", text(main.findViewById(R.id.rl_cart), R.id.tv_main_cart_num));
+
+        // settle the checked line
+        cart.findViewById(R.id.tv_edit).performClick();
+        cart.findViewById(R.id.tv_pay).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent sure = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealOrderSureActivity.class.getName(), sure.getComponent().getClassName());
+        assertEquals("1", sure.getStringExtra("cart_id"));
+        assertEquals("0", carts().getJSONObject(1).getString("cart_select"));
+
+        // delete it from the edit bar: the cart reloads with one store
+        cart.findViewById(R.id.tv_edit).performClick();
+        cart.findViewById(R.id.rl_delete).findViewById(R.id.tv_delete).performClick();
+        ((InquiryDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        waitUntil(() -> stores(cart) == 1 && carts().size() == 1);
+        assertEquals("鲜果坊", text(store(cart, 0), R.id.tv_shop_name));
+    }
+
+    @Test
+    public void cartRefusesWhatItShould() {
+        ShopServer.store().reset();
+        // not logged in: an empty cart
+        ShoppingCartActivity none = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        assertEquals(View.GONE, none.findViewById(R.id.tv_edit).getVisibility());
+        assertEquals(0, stores(none.getWindow().getDecorView()));
+
+        logIn();
+        ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        View cart = again.getWindow().getDecorView();
+        waitUntil(() -> stores(cart) == 2);
+        cart.findViewById(R.id.tv_pay).performClick();
+        assertEquals("您还没选择商品噢", ShadowToast.getTextOfLatestToast());
+
+        cart.findViewById(R.id.tv_edit).performClick();
+        goods(store(cart, 1)).findViewById(R.id.tv_reduce).performClick();
+        assertEquals("不能再少了!", ShadowToast.getTextOfLatestToast());
+
+        // more than the stock, typed in
+        goods(store(cart, 1)).findViewById(R.id.tv_change_number).performClick();
+        InquiryDialog edit = (InquiryDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_number)).setText("999");
+        edit.findViewById(R.id.yes).performClick();
+        waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", carts().getJSONObject(1).getString("goods_num"));
+
+        cart.findViewById(R.id.back).performClick();
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,197 @@
+package com.quaverio.shops.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quaverio.shops.R;
+import com.quaverio.shops.ShopTest;
+import com.quaverio.shops.activity.GoodsClassifyActivity;
+import com.quaverio.shops.activity.GoodsDetailNewActivity;
+import com.quaverio.shops.activity.MainActivity;
+import com.quaverio.shops.activity.SpecialActivity;
+import com.quaverio.shops.activity.fight_group.FGCenterActivity;
+import com.quaverio.shops.activity.point.PointsMallActivity;
+import com.quaverio.shops.activity.store.StoreListActivity;
+import com.quaverio.shops.activity.user_info.LoginActivity;
+import com.quaverio.shops.adapter.HomeEnteranceAdapter;
+import com.quaverio.shops.standin.ShopServer;
+import com.quaverio.shops.utils.SPUtils;
+import com.quaverio.shops.widget.InquiryDialog;
+import com.quaverio.shops.widget.sidebar.EasySideBarActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J4: HomeFragment's modules from the stand-in, what they open, city choice and location. */
+public class HomeTest extends ShopTest {
+
+    private MainActivity main;
+    private ViewGroup modules;
+
+    private void openHome() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        modules = main.findViewById(R.id.ll_data);
+        waitUntil(() -> modules.getChildCount() > 0);
+    }
+
+    /** The class that the last tap started (and forgets it). */
+    private String opened() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The module (a child of ll_data) showing the text. */
+    private View module(String text) {
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            if (find(modules.getChildAt(i), text) != null) {
+                return modules.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no module shows " + text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names a goods grid shows. */
+    private static List<String> names(View module) {
+        GridView grid = module.findViewById(R.id.home_goods_grid);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_goods_name)).getText().toString());
+        }
+        return out;
+    }
+
+    private static String goodsName(String id) {
+        return ShopServer.store().goods(id).getString("goods_name");
+    }
+
+    @Test
+    public void modulesShowTheShopAndOpenWhatTheyLinkTo() {
+        JSONArray entrances = ShopServer.store().obj("home").getJSONArray("module_data").getJSONObject(1)
+                .getJSONObject("enterance").getJSONArray("item");
+        JSONObject special = new JSONObject();
+        special.put("navName", "专题");
+        special.put("icons", "https://shop.example/img/nav_special.png");
+        special.put("type", "special");
+        special.put("url", "");
+        entrances.add(special);
+        try {
+            openHome();
+        } finally {
+            entrances.remove(special);
+        }
+        // beside the banner: entrances, discount, picture, goods, pictures, activities, goods, and
+        // the favourites
+        assertEquals(8, modules.getChildCount());
+        assertEquals(Arrays.asList(goodsName("1001"), goodsName("1009"), goodsName("1019"), goodsName("1021")),
+                names(module("热 / 卖 / 推 / 荐")));
+        assertEquals(6, names(module("猜 / 你 / 喜 / 欢")).size());
+
+        // banner page 0 links goods 1001
+        ViewPager bannerPages = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
+        assertEquals(3, bannerPages.getAdapter().getCount());
+        ((View) bannerPages.getAdapter().instantiateItem(bannerPages, 0)).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("goods_id"));
+
+        // a goods cell opens its detail
+        GridView hot = module("热 / 卖 / 推 / 荐").findViewById(R.id.home_goods_grid);
+        hot.getAdapter().getView(2, null, hot).performClick();
+        assertEquals("1019", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
+
+        // entrances: the activity centres and the store street; the special page needs a login
+        GridView icons = modules.getChildAt(0).findViewById(R.id.home_goods_grid);
+        assertEquals(HomeEnteranceAdapter.class, icons.getAdapter().getClass());
+        assertEquals(9, icons.getAdapter().getCount());
+        icons.getAdapter().getView(0, null, icons).performClick();
+        assertEquals(PointsMallActivity.class.getName(), opened());
+        icons.getAdapter().getView(2, null, icons).performClick();
+        assertEquals(StoreListActivity.class.getName(), opened());
+        icons.getAdapter().getView(3, null, icons).performClick();
+        assertEquals(FGCenterActivity.class.getName(), opened());
+        icons.getAdapter().getView(8, null, icons).performClick();
+        assertEquals(null, opened());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(InquiryDialog.class, ask.getClass());
+        ask.findViewById(R.id.yes).performClick();
+        assertEquals(LoginActivity.class.getName(), opened());
+        logIn();
+        icons.getAdapter().getView(8, null, icons).performClick();
+        assertEquals(SpecialActivity.class.getName(), opened());
+
+        // the category strip: entry 0 is the home page itself, entry 1 the first category
+        AdapterView<?> strip = main.findViewById(R.id.lv_table);
+        strip.performItemClick(null, 1, 1);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsClassifyActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("cat_id"));
+        assertEquals(1, list.getIntExtra("state", 0));
+    }
+
+    @Test
+    public void noLocationChangesNothingAndTheChosenCityLimitsTheGoods() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        openHome();
+        // the location stand-in found no position: no city is kept and nothing is asked
+        assertEquals("", SPUtils.get("area_old_name", ""));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof InquiryDialog);
+        }
+
+        main.findViewById(R.id.ll_location).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity cities = Robolectric.buildActivity(EasySideBarActivity.class, pick).setup().get();
+        TextView guangzhou = find(cities.getWindow().getDecorView(), "广州");
+        assertNotNull(guangzhou);
+        guangzhou.performClick();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        assertEquals("广州", ((TextView) main.findViewById(R.id.tv_location_address)).getText().toString());
+        assertEquals("3", SPUtils.get("subsite_id", "0"));
+        // only the goods of the shops in Guangzhou are left
+        waitUntil(() -> names(module("热 / 卖 / 推 / 荐")).size() == 2);
+        assertEquals(Arrays.asList(goodsName("1019"), goodsName("1021")), names(module("热 / 卖 / 推 / 荐")));
+    }
+}

@@ -1,0 +1,94 @@
+package com.quaverio.shops.promo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quaverio.shops.R;
+import com.quaverio.shops.activity.point.ExchangeRecordActivity;
+import com.quaverio.shops.activity.point.PointGoodDetailActivity;
+import com.quaverio.shops.activity.point.PointOrderSureActivity;
+import com.quaverio.shops.activity.point.PointsMallActivity;
+import com.quaverio.shops.fragment.points.ChangePointsFragment;
+import com.quaverio.shops.fragment.points.ExchangeRecordFragment;
+import com.quaverio.shops.fragment.points.PointGoodsDetailFragment;
+import com.quaverio.shops.standin.ShopServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: the points mall, a gift's detail and spec dialog, the exchange order, records, my points. */
+public class PointsMallTest extends PromoTest {
+
+    static JSONObject pointsOrder(String id) {
+        return ShopServer.store().find("points_orders", "points_order_id", id);
+    }
+
+    /** The list of the records tab at this index (0 all, 1 to send, 2 to receive, 3 received). */
+    static ListView records(ExchangeRecordActivity a, int tab) {
+        Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
+        return ((ExchangeRecordFragment) f).getView().findViewById(R.id.listView);
+    }
+
+    @Test
+    public void exchangeAGiftAndReceiveAShippedOne() {
+        logIn();
+        PointsMallActivity mall = Robolectric.buildActivity(PointsMallActivity.class, entrance("jifen", "积分商城")).setup().get();
+        View home = fragment(mall, ChangePointsFragment.class).getView();
+        GridView gifts = home.findViewById(R.id.lv_gift);
+        waitUntil(() -> gifts.getAdapter() != null);
+        assertEquals("1200", text(home, R.id.tv_my_points));
+        assertEquals(3, gifts.getAdapter().getCount());
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+
+        // the gift, two of it in the spec dialog, confirmed with the default address
+        PointGoodDetailActivity detail = next(mall, PointGoodDetailActivity.class);
+        waitUntil(() -> detail.getGoodsDetailBean() != null);
+        View goods = fragment(detail, PointGoodsDetailFragment.class).getView();
+        assertEquals("定制帆布袋", text(goods, R.id.tv_goods_name));
+        assertEquals("500积分", text(goods, R.id.tv_goods_point));
+        detail.findViewById(R.id.tv_exchange).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        spec.findViewById(R.id.tv_number_add).performClick();
+        assertEquals("1000积分", ((TextView) spec.findViewById(R.id.tv_total_price)).getText().toString());
+        spec.findViewById(R.id.rel_sure).performClick();
+        waitUntil(() -> !spec.isShowing());
+        PointOrderSureActivity sure = next(detail, PointOrderSureActivity.class);
+        assertEquals("x2", text(sure, R.id.tv_goods_num));
+        assertEquals("1000积分", text(sure, R.id.tv_order_money));
+        assertEquals("张三", text(sure, R.id.tv_user_name));
+        sure.findViewById(R.id.tv_order_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil(sure::isFinishing);
+        assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("200", ShopServer.store().userById("1").getString("user_points"));
+        JSONArray orders = ShopServer.store().list("points_orders");
+        JSONObject placed = orders.getJSONObject(orders.size() - 1);
+        assertEquals("1", placed.getString("points_orderstate"));
+        assertEquals("上海市 上海市 浦东新区 世纪大道100号8楼", placed.getString("points_address"));
+
+        // the records open on "to send" with the new order; a shipped one is received from "to receive"
+        ExchangeRecordActivity record = next(sure, ExchangeRecordActivity.class);
+        ListView toSend = records(record, 1);
+        waitUntil(() -> toSend.getAdapter().getCount() == 1 + 2);
+        View row = toSend.getAdapter().getView(1, null, toSend);
+        assertEquals("待发货", text(row, R.id.tv_state));
+        assertEquals("合计：1000积分", text(row, R.id.iv_goods_price_wait_paymenyt));
+        assertEquals("共2件商品，", text(row, R.id.iv_goods_num_wait_paymenyt));
+        ListView toReceive = records(record, 2);
+        waitUntil(() -> toReceive.getAdapter().getCount() == 1 + 2);
+        toReceive.getAdapter().getView(1, null, toReceive).findViewById(R.id.tv_my_order_sure_receive_goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", pointsOrder("2").getString("points_orderstate"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.quaverio.shops.promo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.quaverio.shops.ShopTest;
+import com.quaverio.shops.activity.MainActivity;
+import com.quaverio.shops.adapter.HomeEnteranceAdapter;
+import com.quaverio.shops.bean.HomeBean;
+import com.quaverio.shops.standin.ShopServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+/** Shared steps of the coupon, points and campaign tests: a fresh shop, home entrances, screens. */
+public abstract class PromoTest extends ShopTest {
+
+    @Before
+    public void freshShop() {
+        ShopServer.store().reset();
+    }
+
+    /** Taps a home entrance of this type as HomeFragment's grid shows it, on MainActivity; the screen it starts. */
+    static Intent entrance(String type, String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeBean.ModuleDataBean.EnteranceBean.ItemBean item = new HomeBean.ModuleDataBean.EnteranceBean.ItemBean();
+        item.setType(type);
+        item.setNavName(name);
+        item.setIcons("https://shop.example/img/nav.png");
+        item.setUrl("");
+        HomeEnteranceAdapter grid = new HomeEnteranceAdapter(main, Collections.singletonList(item));
+        grid.getView(0, null, new FrameLayout(main)).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The screen that the activity started last, opened with its Intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The activity's (or a fragment's child) fragment of this class. */
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
