@@ -66,7 +66,7 @@ public class CollectionTest extends ShopTest {
         String goodsId = newest("favorites_goods", "favorites_goods_time").getString("goods_id");
         View row = goodsList.getAdapter().getView(0, null, goodsList);
         assertEquals(ShopServer.store().goods(goodsId).getString("goods_name"), ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
-        goodsList.performItemLongClick(row, 0, 0);
+        goodsList.getOnItemLongClickListener().onItemLongClick(goodsList, row, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(goods - 1, goodsList.getAdapter().getCount());

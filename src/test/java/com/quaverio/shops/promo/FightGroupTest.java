@@ -1,0 +1,75 @@
+package com.quaverio.shops.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quaverio.shops.R;
+import com.quaverio.shops.activity.PayMethodActivity;
+import com.quaverio.shops.activity.fight_group.FGCenterActivity;
+import com.quaverio.shops.activity.fight_group.FGGoodsDetailsActivity;
+import com.quaverio.shops.activity.fight_group.FGOrderSureActivity;
+import com.quaverio.shops.activity.fight_group.FGRuleActivity;
+import com.quaverio.shops.activity.fight_group.FGTogetherActivity;
+import com.quaverio.shops.activity.fight_group.FGTogetherDetailActivity;
+import com.quaverio.shops.standin.ShopServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: the fight group centre, a goods' groups, joining one, its order. */
+public class FightGroupTest extends PromoTest {
+
+    @Test
+    public void joinAnOpenGroupFromTheCentre() {
+        logIn();
+        FGCenterActivity centre = Robolectric.buildActivity(FGCenterActivity.class, entrance("pintuan", "拼团")).setup().get();
+        ListView goods = centre.findViewById(R.id.lv_group_list);
+        waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_fight_group).performClick();
+
+        // the nuts in a group of three: two of its three open groups shown, "more" opens them all
+        FGGoodsDetailsActivity detail = next(centre, FGGoodsDetailsActivity.class);
+        waitUntil(() -> "[3人团]".equals(text(detail, R.id.tv_group_type)));
+        assertEquals("￥69.00", text(detail, R.id.tv_goods_money));
+        assertEquals("单买价：￥89.00", text(detail, R.id.tv_single_money));
+        ListView shown = detail.findViewById(R.id.lv_group_fight);
+        assertEquals(2, shown.getAdapter().getCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_more).getVisibility());
+        detail.findViewById(R.id.ll_rule).performClick();
+        assertEquals("拼团规则", text(next(detail, FGRuleActivity.class), R.id.tv_base_title));
+        detail.findViewById(R.id.ll_group_fight).performClick();
+        FGTogetherActivity together = next(detail, FGTogetherActivity.class);
+        ListView groups = together.findViewById(R.id.lv_group_fight);
+        waitUntil(() -> groups.getAdapter() != null);
+        assertEquals(3, groups.getAdapter().getCount());
+        View last = groups.getAdapter().getView(2, null, groups);
+        assertEquals("还差2人成团", text(last, R.id.tv_number));
+        last.findViewById(R.id.tv_btn).performClick();
+
+        // that group: one member, two missing; joining it places an order waiting for payment
+        FGTogetherDetailActivity group = next(together, FGTogetherDetailActivity.class);
+        waitUntil(() -> "立即拼团".equals(text(group, R.id.tv_fight_group)));
+        assertEquals("还差2人,一起拼成功", text(group, R.id.tv_tips));
+        group.findViewById(R.id.tv_fight_group).performClick();
+        FGOrderSureActivity sure = next(group, FGOrderSureActivity.class);
+        waitUntil(() -> "张三".equals(text(sure, R.id.tv_user_name)));
+        assertEquals("￥69.00", text(sure, R.id.tv_order_money));
+        sure.findViewById(R.id.tv_order_commit).performClick();
+        waitUntil(sure::isFinishing);
+        assertEquals("提交订单成功", ShadowToast.getTextOfLatestToast());
+        JSONArray orders = ShopServer.store().list("orders");
+        JSONObject order = orders.getJSONObject(orders.size() - 1);
+        assertEquals("1", order.getString("order_status"));
+        assertEquals("69.00", order.getString("order_payment_amount"));
+        JSONArray buyers = ShopServer.store().find("pintuan_marks", "mark_id", "4").getJSONArray("buyers");
+        assertEquals(order.getString("order_id"), buyers.getJSONObject(1).getString("order_id"));
+        PayMethodActivity pay = next(sure, PayMethodActivity.class);
+        assertTrue(pay.getIntent().getStringExtra("u_order_id").equals(order.getString("uorder_id")));
+    }
+}
