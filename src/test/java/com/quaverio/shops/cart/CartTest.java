@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J16: the cart tab and ShoppingCartActivity. */
 public class CartTest extends ShopTest {
+
+    /** A tap; ButterKnife's guard against a second tap is lifted by the main looper. */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -61,7 +68,7 @@ public class CartTest extends ShopTest {
         ShopServer.store().reset();
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tag", "start")).setup().get();
-        main.findViewById(R.id.rb_shopping_cart).performClick();
+        tap(main.findViewById(R.id.rb_shopping_cart));
         ViewPager pager = main.findViewById(R.id.home_container);
         View cart = ((FragmentAdapter) pager.getAdapter()).getItem(3).getView();
         waitUntil(() -> stores(cart) == 2);
@@ -70,23 +77,23 @@ public class CartTest extends ShopTest {
         assertEquals("x2", text(goods(store(cart, 0)), R.id.tv_number));
 
         // check all, then leave the second store out
-        cart.findViewById(R.id.checkBox).performClick();
+        tap(cart.findViewById(R.id.checkBox));
         assertEquals("247.00", text(cart, R.id.tv_money));
         assertEquals("去结算(3)", text(cart, R.id.tv_pay));
-        store(cart, 1).findViewById(R.id.rel_check).performClick();
+        tap(store(cart, 1).findViewById(R.id.rel_check));
         assertEquals("158.00", text(cart, R.id.tv_money));
         assertEquals("去结算(2)", text(cart, R.id.tv_pay));
 
         // one more T-shirt: the stand-in keeps it, totals and badge follow
-        cart.findViewById(R.id.tv_edit).performClick();
-        goods(store(cart, 0)).findViewById(R.id.tv_add).performClick();
+        tap(cart.findViewById(R.id.tv_edit));
+        tap(goods(store(cart, 0)).findViewById(R.id.tv_add));
         waitUntil(() -> "3".equals(carts().getJSONObject(0).getString("goods_num")));
         assertEquals("237.00", text(cart, R.id.tv_money));
         assertEquals("4", text(main.findViewById(R.id.rl_cart), R.id.tv_main_cart_num));
 
         // settle the checked line
-        cart.findViewById(R.id.tv_edit).performClick();
-        cart.findViewById(R.id.tv_pay).performClick();
+        tap(cart.findViewById(R.id.tv_edit));
+        tap(cart.findViewById(R.id.tv_pay));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent sure = shadowOf(main).getNextStartedActivity();
         assertEquals(RealOrderSureActivity.class.getName(), sure.getComponent().getClassName());
@@ -94,9 +101,9 @@ public class CartTest extends ShopTest {
         assertEquals("0", carts().getJSONObject(1).getString("cart_select"));
 
         // delete it from the edit bar: the cart reloads with one store
-        cart.findViewById(R.id.tv_edit).performClick();
-        cart.findViewById(R.id.rl_delete).findViewById(R.id.tv_delete).performClick();
-        ((InquiryDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        tap(cart.findViewById(R.id.tv_edit));
+        tap(cart.findViewById(R.id.rl_delete).findViewById(R.id.tv_delete));
+        tap(((InquiryDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes));
         waitUntil(() -> stores(cart) == 1 && carts().size() == 1);
         assertEquals("鲜果坊", text(store(cart, 0), R.id.tv_shop_name));
     }
@@ -113,22 +120,22 @@ public class CartTest extends ShopTest {
         ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         View cart = again.getWindow().getDecorView();
         waitUntil(() -> stores(cart) == 2);
-        cart.findViewById(R.id.tv_pay).performClick();
+        tap(cart.findViewById(R.id.tv_pay));
         assertEquals("您还没选择商品噢", ShadowToast.getTextOfLatestToast());
 
-        cart.findViewById(R.id.tv_edit).performClick();
-        goods(store(cart, 1)).findViewById(R.id.tv_reduce).performClick();
+        tap(cart.findViewById(R.id.tv_edit));
+        tap(goods(store(cart, 1)).findViewById(R.id.tv_reduce));
         assertEquals("不能再少了!", ShadowToast.getTextOfLatestToast());
 
         // more than the stock, typed in
-        goods(store(cart, 1)).findViewById(R.id.tv_change_number).performClick();
+        tap(goods(store(cart, 1)).findViewById(R.id.tv_change_number));
         InquiryDialog edit = (InquiryDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_number)).setText("999");
-        edit.findViewById(R.id.yes).performClick();
+        tap(edit.findViewById(R.id.yes));
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", carts().getJSONObject(1).getString("goods_num"));
 
-        cart.findViewById(R.id.back).performClick();
+        tap(cart.findViewById(R.id.back));
         assertTrue(again.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +46,13 @@ import java.util.stream.Collectors;
 /** J17: order confirmation, invoices, vouchers, add-price-buy, virtual goods and pick-up in a store. */
 public class CheckoutTest extends ShopTest {
 
+    /** A tap; ButterKnife's guard against a second tap is lifted by the main looper. */
+    void tap(View v) throws Exception {
+        forgetLastClick();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -59,16 +67,30 @@ public class CheckoutTest extends ShopTest {
 
     /** Opens the screen the last tap started for a result, as the app would. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
+        while (shadowOf(from).peekNextStartedActivityForResult().requestCode < 0) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
         Intent i = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** The intent of the last screen of this class that from started. */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+        } while (!cls.getName().equals(i.getComponent().getClassName()));
+        return i;
     }
 
     /** Hands the closed screen's result back to the one that started it. */
     static void answer(Activity from, Activity closed) {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertTrue(closed.isFinishing());
+        System.out.println("DEBUG answer " + asked.requestCode + " " + asked.intent + " " + shadowOf(closed).getResultCode());
         shadowOf(from).receiveResult(asked.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<JSONObject> newOrders() {
@@ -77,7 +99,8 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void cartOrderWithAddressVoucherChoiceAddPriceBuyInvoiceAndMessage() {
+    public void cartOrderWithAddressVoucherChoiceAddPriceBuyInvoiceAndMessage() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ShopServer.store().reset();
         logIn();
         RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
@@ -89,41 +112,41 @@ public class CheckoutTest extends ShopTest {
         assertEquals("￥247.00", text(order, R.id.tv_order_money));
 
         // another address from the list
-        order.findViewById(R.id.rel_address).performClick();
+        tap(order.findViewById(R.id.rel_address));
         AddressListActivity addresses = next(order, AddressListActivity.class);
         ListView list = addresses.findViewById(R.id.list_address);
         waitUntil(() -> list.getAdapter() != null);
-        row(list, 1).findViewById(R.id.al_address_select).performClick();
+        tap(row(list, 1).findViewById(R.id.al_address_select));
         answer(order, addresses);
         waitUntil(() -> text(order, R.id.tv_user_address).startsWith("北京市"));
 
         // no red packet
-        order.findViewById(R.id.ll_red_packet).performClick();
+        tap(order.findViewById(R.id.ll_red_packet));
         VoucherAndRedPacketActivity packets = Robolectric.buildActivity(VoucherAndRedPacketActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
-        packets.findViewById(R.id.rel_select_no).performClick();
+                started(order, VoucherAndRedPacketActivity.class)).setup().get();
+        tap(packets.findViewById(R.id.rel_select_no));
         assertEquals("不使用平台红包", text(order, R.id.tv_red_packet));
         assertEquals("￥257.00", text(order, R.id.tv_order_money));
 
         // the fruit shop's add-price-buy: a box of cookies for 9.90
         ListView shops = order.findViewById(R.id.list_order_sure);
         View fruit = row(shops, 1);
-        fruit.findViewById(R.id.ll_add_price).performClick();
+        tap(fruit.findViewById(R.id.ll_add_price));
         Dialog addPrice = ShadowDialog.getLatestDialog();
         ListView offers = addPrice.findViewById(R.id.lv_jijiagou);
         ExpandableListView rules = row(offers, 0).findViewById(R.id.lv_add_price_item);
-        rules.getExpandableListAdapter().getChildView(0, 0, true, null, rules).findViewById(R.id.tv_number_add).performClick();
-        addPrice.findViewById(R.id.tv_sure).performClick();
+        tap(rules.getExpandableListAdapter().getChildView(0, 0, true, null, rules).findViewById(R.id.tv_number_add));
+        tap(addPrice.findViewById(R.id.tv_sure));
         assertEquals("￥266.90", text(order, R.id.tv_order_money));
 
         // a VAT invoice: every field is asked for
-        order.findViewById(R.id.rl_invoice).performClick();
+        tap(order.findViewById(R.id.rl_invoice));
         OrderInvoiceActivity invoice = next(order, OrderInvoiceActivity.class);
-        invoice.findViewById(R.id.tv_vat_invoice).performClick();
+        tap(invoice.findViewById(R.id.tv_vat_invoice));
         ViewPager pages = invoice.findViewById(R.id.view_pager);
         View vat = ((FragmentAdapter) pages.getAdapter()).getItem(2).getView();
-        vat.findViewById(R.id.tv_inventory).performClick();
-        vat.findViewById(R.id.tv_sure).performClick();
+        tap(vat.findViewById(R.id.tv_inventory));
+        tap(vat.findViewById(R.id.tv_sure));
         assertEquals("单位名称未填", ShadowToast.getTextOfLatestToast());
         int[] fields = {R.id.edit_enterprise, R.id.edit_enterprise_tax, R.id.edit_register_address, R.id.edit_register_phone,
                 R.id.edit_bank, R.id.edit_bank_account, R.id.edit_ticket_name, R.id.edit_ticket_phone, R.id.edit_ticket_address};
@@ -131,17 +154,16 @@ public class CheckoutTest extends ShopTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) vat.findViewById(fields[i])).setText(values[i]);
         }
-        vat.findViewById(R.id.tv_sure).performClick();
+        tap(vat.findViewById(R.id.tv_sure));
         waitUntil(invoice::isFinishing);
         answer(order, invoice);
         assertEquals("增值税发票 夸克科技商品明细", text(order, R.id.tv_order_invoice));
 
         // a message to the first shop, then submit: two unpaid orders, then the pay screen
         ((EditText) row(shops, 0).findViewById(R.id.et_user_msg)).setText("请下午送");
-        order.findViewById(R.id.tv_order_commit).performClick();
-        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(order).getNextStartedActivity();
-        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        tap(order.findViewById(R.id.tv_order_commit));
+        waitUntil(order::isFinishing);
+        Intent pay = started(order, PayMethodActivity.class);
         assertEquals("￥266.90", pay.getStringExtra("order_cost"));
         List<JSONObject> made = newOrders();
         assertEquals(2, made.size());
@@ -155,14 +177,14 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void orderNeedsAnAddressAndAFoundCart() {
+    public void orderNeedsAnAddressAndAFoundCart() throws Exception {
         ShopServer.store().reset();
         logIn();
         ShopServer.store().list("addresses").clear();
         RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
                 new Intent().putExtra("cart_id", "1")).setup().get();
         waitUntil(() -> text(order, R.id.tv_order_money).startsWith("￥"));
-        order.findViewById(R.id.tv_order_commit).performClick();
+        tap(order.findViewById(R.id.tv_order_commit));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(0, newOrders().size());
 
@@ -174,7 +196,7 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void virtualGoodsAskForAPhone() {
+    public void virtualGoodsAskForAPhone() throws Exception {
         ShopServer.store().reset();
         logIn();
         VirtualOrderSureActivity order = Robolectric.buildActivity(VirtualOrderSureActivity.class,
@@ -182,16 +204,16 @@ public class CheckoutTest extends ShopTest {
         // the running group-buy price, twice
         waitUntil(() -> text(order, R.id.tv_virtual_order_money).startsWith("￥"));
         assertEquals("￥39.80", text(order, R.id.tv_virtual_order_money));
-        order.findViewById(R.id.tv_virtual_order_commit).performClick();
+        tap(order.findViewById(R.id.tv_virtual_order_commit));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         EditText phone = order.findViewById(R.id.et_virtual_phone);
         phone.setText("1380013");
-        order.findViewById(R.id.tv_virtual_order_commit).performClick();
+        tap(order.findViewById(R.id.tv_virtual_order_commit));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         phone.setText("13800138000");
-        order.findViewById(R.id.tv_virtual_order_commit).performClick();
-        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(order).getNextStartedActivity();
+        tap(order.findViewById(R.id.tv_virtual_order_commit));
+        waitUntil(order::isFinishing);
+        Intent pay = started(order, PayMethodActivity.class);
         assertEquals("￥39.80", pay.getStringExtra("order_cost"));
         JSONObject made = newOrders().get(0);
         assertEquals("1", made.getString("order_is_virtual"));
@@ -200,7 +222,7 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void pickUpInAStoreOfTheChosenCity() {
+    public void pickUpInAStoreOfTheChosenCity() throws Exception {
         ShopServer.store().reset();
         logIn();
         PSSelectStoreActivity stores = Robolectric.buildActivity(PSSelectStoreActivity.class,
@@ -209,7 +231,7 @@ public class CheckoutTest extends ShopTest {
         waitUntil(() -> list.getAdapter().getCount() == 2);
 
         // the city from the region picker keeps the stores there
-        stores.findViewById(R.id.tv_address).performClick();
+        tap(stores.findViewById(R.id.tv_address));
         ChooseAddressActivity region = next(stores, ChooseAddressActivity.class);
         ListView levels = region.findViewById(R.id.lv_location);
         for (String name : new String[]{"上海市", "上海市"}) {
@@ -238,16 +260,17 @@ public class CheckoutTest extends ShopTest {
         EditText name = sure.findViewById(R.id.et_user_name);
         assertEquals("张三", name.getText().toString());
         name.setText("");
-        sure.findViewById(R.id.tv_order_commit).performClick();
+        tap(sure.findViewById(R.id.tv_order_commit));
         assertEquals("请填写提货人姓名", ShadowToast.getTextOfLatestToast());
         name.setText("王五");
-        sure.findViewById(R.id.tv_order_commit).performClick();
+        tap(sure.findViewById(R.id.tv_order_commit));
         waitUntil(sure::isFinishing);
-        assertEquals(PayMethodActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
+        started(sure, PayMethodActivity.class);
         JSONObject made = newOrders().get(0);
         assertEquals("1", made.getString("chain_id"));
         assertEquals("王五", made.getString("order_receiver_name"));
         answer(stores, sure);
+        System.out.println("DEBUG " + shadowOf(sure).getResultCode() + " " + stores.isFinishing());
         assertTrue(stores.isFinishing());
 
         // the unpaid pick-up order waits in PickSiteFragment's "待付款" list

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,8 +21,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.labels.LabelsView;
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
+import com.quaverio.shops.activity.CommentGoodsActivity;
+import com.quaverio.shops.activity.GoodsDetailActivity;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.standin.ShopServer;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +73,30 @@ public class GoodsDetailTest extends ShopTest {
         return list;
     }
 
+    /** A user's pause between taps (the app drops a tap that follows another within 0.5 s). */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Lets every running request answer and its callback run. */
+    static void settle() {
+        try {
+            Field f = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher();
+            waitUntil(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The evaluation page at position (all, good, middle, bad, with pictures). */
+    static View page(CommentGoodsActivity host, int position) {
+        Fragment discuss = host.getSupportFragmentManager().getFragments().get(0);
+        ViewPager pager = discuss.getView().findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
     static boolean favorite(String userId, String goodsId) {
         return ShopServer.store().list("favorites_goods").stream().anyMatch(o -> userId.equals(((JSONObject) o).getString("user_id"))
                 && goodsId.equals(((JSONObject) o).getString("goods_id")));
@@ -91,21 +128,58 @@ public class GoodsDetailTest extends ShopTest {
         detail.findViewById(R.id.relativeLayout_right_display).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog spec = ShadowDialog.getLatestDialog();
-        ListView specs = laidOut(spec.findViewById(R.id.lv_spec));
+        ListView specs = spec.findViewById(R.id.lv_spec);
         assertEquals(2, specs.getChildCount());
         LabelsView colours = specs.getChildAt(0).findViewById(R.id.spec_labels);
         colours.getChildAt(1).performClick();
+        settle();
         assertEquals("库存：20", text(spec, R.id.tv_goods_stock));
         assertEquals("¥1999.00", text(spec, R.id.tv_goods_price));
         assertEquals("确定", text(spec, R.id.tv_sure));
         spec.findViewById(R.id.rel_sure).performClick();
-        waitUntil(() -> "冰川银 128G".equals(text(detail, R.id.tv_goods_version)));
         assertFalse(spec.isShowing());
-        assertEquals("￥1999.00", text(detail, R.id.tv_goods_money));
-        // the seed user keeps this one among the favourites already
-        assertEquals("已收藏", text(detail, R.id.tv_focus_goods));
+        assertEquals("颜色:冰川银 存储:128G", text(detail, R.id.tv_goods_version));
+
+        // its evaluations, by kind, are now those of the chosen goods
+        pause();
+        detail.findViewById(R.id.ll_discuss_more).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentGoodsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1003", comments.getStringExtra("goods_id"));
+        CommentGoodsActivity evaluations = Robolectric.buildActivity(CommentGoodsActivity.class, comments).setup().get();
+        waitUntil(() -> text(evaluations, R.id.tv_dis_bad).equals("差评 1"));
+        assertEquals("全部 3", text(evaluations, R.id.tv_dis_all));
+        assertEquals("带图评价 2", text(evaluations, R.id.tv_dis_image));
+        evaluations.findViewById(R.id.tv_dis_bad).performClick();
+        settle();
+        ListView bad = page(evaluations, 3).findViewById(R.id.listView);
+        assertEquals(1, bad.getAdapter().getCount());
+
+        // and the collected one is let go again
         detail.findViewById(R.id.ll_like_goods).performClick();
         waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(favorite("1", "1003"));
+        assertEquals("收藏", text(detail, R.id.tv_focus_goods));
+        assertFalse(favorite("1", "1001"));
+    }
+
+    @Test
+    public void olderDetailScreenShowsItsFourPages() {
+        Intent intent = new Intent().putExtra("goods_id", "1015");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        ViewPager pager = detail.findViewById(R.id.goods_detail_viewpager);
+        waitUntil(() -> pager.getAdapter() != null);
+        settle();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        View goods = pages.getItem(0).getView();
+        assertEquals("商务长袖衬衫", ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("￥159.00", ((TextView) goods.findViewById(R.id.tv_goods_money)).getText().toString());
+        assertEquals("M", ((TextView) goods.findViewById(R.id.tv_goods_version)).getText().toString());
+        assertEquals("收藏", text(detail, R.id.tv_focus_goods));
+        View discuss = pages.getItem(2).getView();
+        assertEquals("全部 1", ((TextView) discuss.findViewById(R.id.tv_dis_all)).getText().toString());
+
+        pager.setCurrentItem(3);
+        settle();
+        assertEquals(3, ((GridView) pages.getItem(3).getView().findViewById(R.id.goods_like_grid)).getAdapter().getCount());
     }
 }

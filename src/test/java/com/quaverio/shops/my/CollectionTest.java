@@ -113,7 +113,7 @@ public class CollectionTest extends ShopTest {
         records.findViewById(R.id.tv_delete).performClick();
         assertEquals("请选择至少一个进行删除", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        records.findViewById(R.id.ll_check).performClick();
+        records.findViewById(R.id.rl_bottom).findViewById(R.id.ll_check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         records.findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> "浏览记录已清除".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 0);

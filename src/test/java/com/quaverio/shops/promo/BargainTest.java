@@ -59,9 +59,10 @@ public class BargainTest extends PromoTest {
         assertEquals(detail.getIntent().getStringExtra("buy_id"), started.getString("buy_id"));
         assertEquals("49", ShopServer.store().find("bargains", "bargain_id", "1").getString("bargain_stock"));
 
-        // "my bargains": the new one first, cutting
-        bargain.findViewById(R.id.rb2).performClick();
-        ListView my = list(bargain, BargainMyFragment.class);
+        // "my bargains" (loaded when the screen opens): the new one first, cutting
+        BargainActivity again = Robolectric.buildActivity(BargainActivity.class, entrance("bargain", "砍价")).setup().get();
+        tap(again.findViewById(R.id.rb2));
+        ListView my = list(again, BargainMyFragment.class);
         waitUntil(() -> my.getAdapter().getCount() == 3);
         assertEquals("继续砍价", text(my.getAdapter().getView(0, null, my), R.id.tv_cut));
         assertEquals("砍价失败", text(my.getAdapter().getView(2, null, my), R.id.tv_cut_result));

@@ -1,9 +1,12 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -41,9 +44,9 @@ public class FightGroupTest extends PromoTest {
         ListView shown = detail.findViewById(R.id.lv_group_fight);
         assertEquals(2, shown.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_more).getVisibility());
-        detail.findViewById(R.id.ll_rule).performClick();
+        tap(detail.findViewById(R.id.ll_rule));
         assertEquals("拼团规则", text(next(detail, FGRuleActivity.class), R.id.tv_base_title));
-        detail.findViewById(R.id.ll_group_fight).performClick();
+        tap(detail.findViewById(R.id.ll_group_fight));
         FGTogetherActivity together = next(detail, FGTogetherActivity.class);
         ListView groups = together.findViewById(R.id.lv_group_fight);
         waitUntil(() -> groups.getAdapter() != null);
@@ -54,13 +57,16 @@ public class FightGroupTest extends PromoTest {
 
         // that group: one member, two missing; joining it places an order waiting for payment
         FGTogetherDetailActivity group = next(together, FGTogetherDetailActivity.class);
-        waitUntil(() -> "立即拼团".equals(text(group, R.id.tv_fight_group)));
+        // the goods grid's rows have a tv_fight_group too: the screen's own is the page's child
+        ViewGroup page = (ViewGroup) group.findViewById(R.id.tv_tips).getParent();
+        TextView join = (TextView) page.getChildAt(page.indexOfChild(group.findViewById(R.id.rl_rule)) + 1);
+        waitUntil(() -> "立即拼团".equals(join.getText().toString()));
         assertEquals("还差2人,一起拼成功", text(group, R.id.tv_tips));
-        group.findViewById(R.id.tv_fight_group).performClick();
+        tap(join);
         FGOrderSureActivity sure = next(group, FGOrderSureActivity.class);
         waitUntil(() -> "张三".equals(text(sure, R.id.tv_user_name)));
         assertEquals("￥69.00", text(sure, R.id.tv_order_money));
-        sure.findViewById(R.id.tv_order_commit).performClick();
+        tap(sure.findViewById(R.id.tv_order_commit));
         waitUntil(sure::isFinishing);
         assertEquals("提交订单成功", ShadowToast.getTextOfLatestToast());
         JSONArray orders = ShopServer.store().list("orders");
@@ -69,7 +75,8 @@ public class FightGroupTest extends PromoTest {
         assertEquals("69.00", order.getString("order_payment_amount"));
         JSONArray buyers = ShopServer.store().find("pintuan_marks", "mark_id", "4").getJSONArray("buyers");
         assertEquals(order.getString("order_id"), buyers.getJSONObject(1).getString("order_id"));
-        PayMethodActivity pay = next(sure, PayMethodActivity.class);
-        assertTrue(pay.getIntent().getStringExtra("u_order_id").equals(order.getString("uorder_id")));
+        Intent pay = shadowOf(sure).getNextStartedActivity();
+        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getString("uorder_id"), pay.getStringExtra("u_order_id"));
     }
 }

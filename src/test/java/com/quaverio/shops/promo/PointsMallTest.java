@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +19,6 @@ import com.quaverio.shops.activity.point.PointGoodDetailActivity;
 import com.quaverio.shops.activity.point.PointOrderSureActivity;
 import com.quaverio.shops.activity.point.PointsMallActivity;
 import com.quaverio.shops.fragment.points.ChangePointsFragment;
-import com.quaverio.shops.fragment.points.ExchangeRecordFragment;
 import com.quaverio.shops.fragment.points.PointGoodsDetailFragment;
 import com.quaverio.shops.standin.ShopServer;
 
@@ -35,8 +36,9 @@ public class PointsMallTest extends PromoTest {
 
     /** The list of the records tab at this index (0 all, 1 to send, 2 to receive, 3 received). */
     static ListView records(ExchangeRecordActivity a, int tab) {
-        Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
-        return ((ExchangeRecordFragment) f).getView().findViewById(R.id.listView);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return f.getView().findViewById(R.id.listView);
     }
 
     @Test
@@ -56,17 +58,17 @@ public class PointsMallTest extends PromoTest {
         View goods = fragment(detail, PointGoodsDetailFragment.class).getView();
         assertEquals("定制帆布袋", text(goods, R.id.tv_goods_name));
         assertEquals("500积分", text(goods, R.id.tv_goods_point));
-        detail.findViewById(R.id.tv_exchange).performClick();
+        tap(detail.findViewById(R.id.tv_exchange));
         Dialog spec = ShadowDialog.getLatestDialog();
-        spec.findViewById(R.id.tv_number_add).performClick();
+        tap(spec.findViewById(R.id.tv_number_add));
         assertEquals("1000积分", ((TextView) spec.findViewById(R.id.tv_total_price)).getText().toString());
-        spec.findViewById(R.id.rel_sure).performClick();
+        tap(spec.findViewById(R.id.rel_sure));
         waitUntil(() -> !spec.isShowing());
         PointOrderSureActivity sure = next(detail, PointOrderSureActivity.class);
         assertEquals("x2", text(sure, R.id.tv_goods_num));
         assertEquals("1000积分", text(sure, R.id.tv_order_money));
         assertEquals("张三", text(sure, R.id.tv_user_name));
-        sure.findViewById(R.id.tv_order_commit).performClick();
+        tap(sure.findViewById(R.id.tv_order_commit));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitUntil(sure::isFinishing);
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());

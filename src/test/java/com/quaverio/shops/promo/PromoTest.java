@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
@@ -26,6 +28,13 @@ public abstract class PromoTest extends ShopTest {
     @Before
     public void freshShop() {
         ShopServer.store().reset();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
+    }
+
+    /** A tap on a view that ButterKnife binds: its debounce is lifted by a runnable on the main looper. */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a home entrance of this type as HomeFragment's grid shows it, on MainActivity; the screen it starts. */

@@ -1,6 +1,11 @@
 package com.quaverio.shops.activity.find;
 
+import android.app.DownloadManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -20,6 +25,7 @@ import com.quaverio.shops.base.BaseActivity;
 import com.quaverio.shops.bean.find.ExploreDetailBean;
 import com.quaverio.shops.bean.find.ExploreInfoBean;
 import com.quaverio.shops.dialog.CommentDialog;
+import com.quaverio.shops.dialog.VideoShareDialog;
 import com.quaverio.shops.event.RefreshEvent;
 import com.quaverio.shops.utils.AccountUtils;
 import com.quaverio.shops.utils.LogUtils;
@@ -27,6 +33,11 @@ import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.utils.StringUtils;
 import com.quaverio.shops.widget.InitView;
 import com.quaverio.shops.widget.StatueLayout;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -59,6 +70,10 @@ public class ExploreVideoDetailActivity extends BaseActivity {
      */
     private List<ExploreInfoBean> videoList = new ArrayList<>();
     private List<View> pageViews = new ArrayList<>();
+    /**
+     * Each page's video file, known once its detail has loaded.
+     */
+    private List<String> videoUrls = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -73,6 +88,13 @@ public class ExploreVideoDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("心得详情");
+        setRightImg(R.mipmap.goods_detail_share_2);
+        findViewById(R.id.right_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share(viewPager.getCurrentItem());
+            }
+        });
         ArrayList<ExploreInfoBean> dataList = (ArrayList<ExploreInfoBean>) getIntent().getSerializableExtra("dataList");
         String exploreId = getIntent().getStringExtra("explore_id");
         int start = 0;
@@ -85,6 +107,7 @@ public class ExploreVideoDetailActivity extends BaseActivity {
                 }
                 videoList.add(bean);
                 pageViews.add(LayoutInflater.from(this).inflate(R.layout.item_explore_video, null));
+                videoUrls.add("");
             }
         }
         viewPager.setAdapter(new PagerAdapter() {
@@ -180,6 +203,7 @@ public class ExploreVideoDetailActivity extends BaseActivity {
         if (images != null && images.length() > 0) {
             ExploreDetailBean.ExploreImages video = JSON.parseObject(images.optString(0), ExploreDetailBean.ExploreImages.class);
             videoPlayer.setUp(video.getImages_url(), 0, "");
+            videoUrls.set(position, video.getImages_url());
             Glide.with(this).load(videoList.get(position).getPoster_image()).into(videoPlayer.thumbImageView);
         }
 
@@ -259,6 +283,62 @@ public class ExploreVideoDetailActivity extends BaseActivity {
             }
         });
     }
+
+    /**
+     * The video share sheet: WeChat (0) and Moments (1) go through the share SDK with the post's
+     * link, 2 saves the video into Movies with the download manager, 3 copies the link.
+     */
+    private void share(final int position) {
+        final ExploreInfoBean bean = videoList.get(position);
+        final String link = "https://m.shop.example/tmpl/explore_base.php?explore_id=" + bean.getExplore_id();
+        VideoShareDialog shareDialog = new VideoShareDialog(this, new VideoShareDialog.DialogCallBack() {
+            @Override
+            public void addType(int type) {
+                if (type == 0 || type == 1) {
+                    UMWeb web = new UMWeb(link);
+                    web.setTitle(bean.getExplore_title());
+                    web.setDescription(bean.getExplore_content());
+                    web.setThumb(new UMImage(ExploreVideoDetailActivity.this, bean.getPoster_image()));
+                    new ShareAction(ExploreVideoDetailActivity.this).withMedia(web)
+                            .setPlatform(type == 0 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
+                            .setCallback(umShareListener).share();
+                } else if (type == 2) {
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrls.get(position)));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "explore_" + bean.getExplore_id() + ".mp4");
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
+                    showToast("视频开始保存到本地");
+                } else {
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("explore", link));
+                    showToast("链接已复制");
+                }
+            }
+        });
+        InitView.initBottomDialog(shareDialog);
+        shareDialog.show();
+    }
+
+    private UMShareListener umShareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            showToast("分享成功啦");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            showToast("分享失败了");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            showToast("分享取消了");
+        }
+    };
 
     @Override
     public void onBackPressed() {
