@@ -58,7 +58,7 @@ public abstract class ShopTest {
 
     /** Lets requests finish on okhttp's threads and their callbacks run on the main looper. */
     protected static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -86,9 +86,11 @@ public class CheckoutTest extends ShopTest {
 
     /** Hands the closed screen's result back to the one that started it. */
     static void answer(Activity from, Activity closed) {
-        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(from).getNextStartedActivityForResult();
+        } while (asked.requestCode < 0);
         assertTrue(closed.isFinishing());
-        System.out.println("DEBUG answer " + asked.requestCode + " " + asked.intent + " " + shadowOf(closed).getResultCode());
         shadowOf(from).receiveResult(asked.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -100,7 +102,6 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void cartOrderWithAddressVoucherChoiceAddPriceBuyInvoiceAndMessage() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ShopServer.store().reset();
         logIn();
         RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
@@ -270,7 +271,6 @@ public class CheckoutTest extends ShopTest {
         assertEquals("1", made.getString("chain_id"));
         assertEquals("王五", made.getString("order_receiver_name"));
         answer(stores, sure);
-        System.out.println("DEBUG " + shadowOf(sure).getResultCode() + " " + stores.isFinishing());
         assertTrue(stores.isFinishing());
 
         // the unpaid pick-up order waits in PickSiteFragment's "待付款" list

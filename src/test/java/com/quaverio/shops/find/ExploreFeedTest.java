@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +27,7 @@ import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.activity.find.ExploreDetailActivity;
 import com.quaverio.shops.activity.find.ExploreMessageListActivity;
 import com.quaverio.shops.activity.find.ExploreReplyListActivity;
+import com.quaverio.shops.activity.find.ExploreVideoDetailActivity;
 import com.quaverio.shops.activity.find.FindFriendsActivity;
 import com.quaverio.shops.activity.find.OtherUserActivity;
 import com.quaverio.shops.activity.find.UserActivity;
@@ -144,6 +149,34 @@ public class ExploreFeedTest extends ShopTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> list(detail, R.id.comment_listview).getCount() == 2);
         assertEquals("（2）", text(detail, R.id.tv_comment_num));
+    }
+
+    @Test
+    public void aVideoPostIsLikedAndShared() {
+        logIn();
+        MainActivity main = findTab();
+        RecyclerView all = feed(main, FindItemFragment.class);
+        waitUntil(() -> all.getAdapter().getItemCount() == 5);
+        row(all, 2).findViewById(R.id.ll).performClick();
+        ExploreVideoDetailActivity video = next(main, ExploreVideoDetailActivity.class);
+        waitUntil(() -> text(video, R.id.tv_title).equals("周末水果开箱"));
+        assertEquals("8", text(video, R.id.tv_liked_num));
+        tap(video.findViewById(R.id.ll_liked));
+        waitUntil(() -> text(video, R.id.tv_liked_num).equals("9"));
+        assertEquals("9", ShopServer.store().find("explores", "explore_id", "3").getString("explore_like_count"));
+
+        tap(video.findViewById(R.id.right_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_weChat));
+        assertEquals("分享失败了", ShadowToast.getTextOfLatestToast());
+        tap(video.findViewById(R.id.right_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
+        ClipboardManager clipboard = (ClipboardManager) video.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.shop.example/tmpl/explore_base.php?explore_id=3",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(video.findViewById(R.id.right_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_save));
+        DownloadManager downloads = (DownloadManager) video.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Uri.parse("https://shop.example/video/explore_3.mp4"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
     }
 
     @Test

@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.Base64;
+import java.util.List;
 
 /** J33: posting pictures (labels, goods on a picture), a video, drafts. */
 public class ExplorePostTest extends ShopTest {
@@ -85,6 +87,17 @@ public class ExplorePostTest extends ShopTest {
         shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** How many uploaded pictures the posting screen holds the ids of (they come after the upload). */
+    static int ids(Activity release) {
+        try {
+            Field ids = release.getClass().getDeclaredField("imageID");
+            ids.setAccessible(true);
+            return ((List<?>) ids.get(release)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void picturesWithALabelAndGoodsArePosted() {
         logIn();
@@ -97,7 +110,8 @@ public class ExplorePostTest extends ShopTest {
         tap(release.findViewById(R.id.ll_showImg));
         pick(release, PNG, PNG);
         ViewGroup pictures = release.findViewById(R.id.ll_data);
-        waitUntil(() -> pictures.getChildCount() == 2 && ShopServer.store().list("explore_images").size() == 9);
+        waitUntil(() -> pictures.getChildCount() == 2 && ids(release) == 2);
+        assertEquals(9, ShopServer.store().list("explore_images").size());
 
         // a label from the hot ones
         tap(release.findViewById(R.id.ll_add));
@@ -159,7 +173,7 @@ public class ExplorePostTest extends ShopTest {
         tap(release.findViewById(R.id.ll_showVedio));
         pick(release, "video".getBytes());
         ViewGroup videos = release.findViewById(R.id.ll_data);
-        waitUntil(() -> videos.getChildCount() == 1 && ShopServer.store().list("explore_images").size() == 8);
+        waitUntil(() -> videos.getChildCount() == 1 && ids(release) == 1);
         JSONObject video = ShopServer.store().find("explore_images", "images_id", "8");
         assertTrue(video.getString("images_url").endsWith(".mp4"));
 

@@ -65,8 +65,15 @@ public class OrderTest extends ShopTest {
         return list;
     }
 
-    /** Taps the row's button and says yes to the question. */
-    static void confirm(View button) {
+    /** A ButterKnife tap: its guard comes back on the main looper. */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button and says yes to the question, a while after the last yes. */
+    void confirm(View button) throws Exception {
+        forgetLastClick();
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
     }
@@ -84,7 +91,7 @@ public class OrderTest extends ShopTest {
     }
 
     @Test
-    public void ordersByStateWithLogisticsReceiptDetailsAndDelete() {
+    public void ordersByStateWithLogisticsReceiptDetailsAndDelete() throws Exception {
         Store s = ShopServer.store();
         s.reset();
         logIn();
@@ -155,19 +162,15 @@ public class OrderTest extends ShopTest {
     }
 
     @Test
-    public void anUnpaidOrderIsCancelledOnce() {
+    public void anUnpaidOrderIsCancelledOnce() throws Exception {
         Store s = ShopServer.store();
         s.reset();
         logIn();
         int stock = Integer.parseInt(s.goods("1010").getString("goods_stock"));
         RealOrderSureActivity sure = Robolectric.buildActivity(RealOrderSureActivity.class,
                 new Intent().putExtra("cart_id", "1")).setup().get();
-        waitUntil(() -> text(sure, R.id.tv_order_money).startsWith("￥"));
-        try { java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DBG enabled " + f.get(null)); } catch (Exception e) { }
+        waitUntil(() -> !text(sure, R.id.tv_user_address).isEmpty());
         sure.findViewById(R.id.tv_order_commit).performClick();
-        try { Thread.sleep(2000); } catch (Exception e) { }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getLatestDialog() + " " + shadowOf(sure).peekNextStartedActivity());
         waitUntil(() -> shadowOf(sure).getNextStartedActivity() != null);
         JSONObject made = (JSONObject) s.list("orders").get(s.list("orders").size() - 1);
         assertEquals(stock - 2, Integer.parseInt(s.goods("1010").getString("goods_stock")));
@@ -189,12 +192,7 @@ public class OrderTest extends ShopTest {
         assertEquals(stock, Integer.parseInt(s.goods("1010").getString("goods_stock")));
 
         // the details still offer it: the server refuses a second cancel
-        System.out.println("DBG dialog before " + ShadowDialog.getLatestDialog());
         confirm(detail.findViewById(R.id.tv_cancel_order_form));
-        System.out.println("DBG dialog after " + ShadowDialog.getLatestDialog() + " " + ShadowToast.getTextOfLatestToast());
-        try { Thread.sleep(2000); } catch (Exception e) { }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
         waitUntil(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7", made.getString("order_status"));
     }

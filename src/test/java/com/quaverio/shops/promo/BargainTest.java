@@ -41,14 +41,14 @@ public class BargainTest extends PromoTest {
         assertEquals("最低可砍至 ￥1.00", text(mouse, R.id.tv_goods_price2));
 
         // the server lets it start: the address dialog, an address confirmed, the first cut
-        mouse.findViewById(R.id.tv_cut).performClick();
+        tap(mouse.findViewById(R.id.tv_cut));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_address) != null);
         Dialog addresses = ShadowDialog.getLatestDialog();
         ListView lv = addresses.findViewById(R.id.lv_address);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.al_address_select).performClick();
+        tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.al_address_select));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.yes).performClick();
+        yes(confirm);
         waitUntil(() -> !addresses.isShowing());
         BargainDetailActivity detail = next(bargain, BargainDetailActivity.class);
         waitUntil(() -> "11.60".equals(text(detail, R.id.tv_cut_price)));
@@ -65,10 +65,10 @@ public class BargainTest extends PromoTest {
         ListView my = list(again, BargainMyFragment.class);
         waitUntil(() -> my.getAdapter().getCount() == 3);
         assertEquals("继续砍价", text(my.getAdapter().getView(0, null, my), R.id.tv_cut));
-        assertEquals("砍价失败", text(my.getAdapter().getView(2, null, my), R.id.tv_cut_result));
+        assertEquals("砍价失败", text(my.getAdapter().getView(1, null, my), R.id.tv_cut_result));
 
         // a second start of the same goods is refused by the server
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_cut).performClick();
+        tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_cut));
         waitUntil(() -> "您已发起过该商品的砍价，快去邀请好友帮忙砍价吧".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -80,10 +80,10 @@ public class CouponTest extends PromoTest {
         // a voucher for 200 points: asked first, then received and paid with points
         View paid = row(vouchers, R.id.tv_goods_name, "优品数码满300减30");
         assertEquals("需200积分", text(paid, R.id.tv_goods_voucher));
-        paid.findViewById(R.id.tv_goods_change).performClick();
+        tap(paid.findViewById(R.id.tv_goods_change));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否花费200积分兑换此代金券？", ((TextView) ask.findViewById(R.id.title)).getText().toString());
-        ask.findViewById(R.id.yes).performClick();
+        yes(ask);
         waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("46人已兑换", text(row(vouchers, R.id.tv_goods_name, "优品数码满300减30"), R.id.tv_has_exchange));
         assertEquals(1000, points());
@@ -92,16 +92,16 @@ public class CouponTest extends PromoTest {
         // a red packet for 100 points from the second tab
         ListView packets = list(fragment(centre, RedPacketReceiveFragment.class));
         waitUntil(() -> packets.getAdapter().getCount() == 2);
-        row(packets, R.id.tv_title, "积分兑换红包").findViewById(R.id.tv_convert).performClick();
+        tap(row(packets, R.id.tv_title, "积分兑换红包").findViewById(R.id.tv_convert));
         waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(900, points());
         assertEquals("积分兑换红包", mine("redpackets").get(2).getString("redpacket_title"));
 
         // my coupons, from the My tab: counts from the profile, all vouchers, the red packets
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_my).performClick();
+        tap(main.findViewById(R.id.rb_my));
         waitUntil(() -> "小夸".equals(text(main, R.id.tv_user_name)));
-        main.findViewById(R.id.rl_coupon).performClick();
+        tap(main.findViewById(R.id.rl_coupon));
         MyCouponActivity coupons = next(main, MyCouponActivity.class);
         assertEquals("可用代金券 2 张    已过期 1 张", text(coupons, R.id.tv_voucher_count));
         VoucherFragment voucherTab = fragment(coupons, VoucherFragment.class);
@@ -123,7 +123,7 @@ public class CouponTest extends PromoTest {
         VoucherChildFragment expired = (VoucherChildFragment) voucherTab.getChildFragmentManager().getFragments().get(2);
         View clear = expired.getView().findViewById(R.id.rl_clear);
         assertEquals(View.VISIBLE, clear.getVisibility());
-        clear.performClick();
+        tap(clear);
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, mine("vouchers").size());
     }
@@ -136,21 +136,21 @@ public class CouponTest extends PromoTest {
         VoucherCenterActivity centre = Robolectric.buildActivity(VoucherCenterActivity.class, open).setup().get();
         ListView packets = list(fragment(centre, RedPacketReceiveFragment.class));
         waitUntil(() -> packets.getAdapter().getCount() == 2);
-        row(packets, R.id.tv_title, "全场通用红包").findViewById(R.id.tv_convert).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(row(packets, R.id.tv_title, "全场通用红包").findViewById(R.id.tv_convert));
+        yes(ShadowDialog.getLatestDialog());
         assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         // logged in: one of each per user, and no more than were issued
         logIn();
-        row(packets, R.id.tv_title, "全场通用红包").findViewById(R.id.tv_convert).performClick();
+        tap(row(packets, R.id.tv_title, "全场通用红包").findViewById(R.id.tv_convert));
         waitUntil(() -> "每人限领1张，您已领过了".equals(ShadowToast.getTextOfLatestToast()));
         StoreDetailsActivity shop = Robolectric.buildActivity(StoreDetailsActivity.class, new Intent().putExtra("shop_id", "1")).setup().get();
-        shop.findViewById(R.id.tv_shop_voucher).performClick();
+        tap(shop.findViewById(R.id.tv_shop_voucher));
         StoreVoucherActivity store = next(shop, StoreVoucherActivity.class);
         ListView vouchers = store.findViewById(R.id.lv_voucher);
         waitUntil(() -> vouchers.getAdapter().getCount() == 2);
         assertEquals("满199元可用", text(row(vouchers, R.id.tv_shop_name, "自营店满199减20"), R.id.tv_use_rule));
-        row(vouchers, R.id.tv_shop_name, "自营店满99减10").findViewById(R.id.tv_use).performClick();
+        tap(row(vouchers, R.id.tv_shop_name, "自营店满99减10").findViewById(R.id.tv_use));
         waitUntil(() -> "已经领完了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mine("redpackets").size() - 1);
         assertEquals(2, mine("vouchers").size());

@@ -34,7 +34,7 @@ public class FightGroupTest extends PromoTest {
         FGCenterActivity centre = Robolectric.buildActivity(FGCenterActivity.class, entrance("pintuan", "拼团")).setup().get();
         ListView goods = centre.findViewById(R.id.lv_group_list);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
-        goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_fight_group).performClick();
+        tap(goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_fight_group));
 
         // the nuts in a group of three: two of its three open groups shown, "more" opens them all
         FGGoodsDetailsActivity detail = next(centre, FGGoodsDetailsActivity.class);
@@ -53,7 +53,7 @@ public class FightGroupTest extends PromoTest {
         assertEquals(3, groups.getAdapter().getCount());
         View last = groups.getAdapter().getView(2, null, groups);
         assertEquals("还差2人成团", text(last, R.id.tv_number));
-        last.findViewById(R.id.tv_btn).performClick();
+        tap(last.findViewById(R.id.tv_btn));
 
         // that group: one member, two missing; joining it places an order waiting for payment
         FGTogetherDetailActivity group = next(together, FGTogetherDetailActivity.class);

@@ -69,7 +69,7 @@ public class PointsMallTest extends PromoTest {
         assertEquals("1000积分", text(sure, R.id.tv_order_money));
         assertEquals("张三", text(sure, R.id.tv_user_name));
         tap(sure.findViewById(R.id.tv_order_commit));
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        yes(ShadowDialog.getLatestDialog());
         waitUntil(sure::isFinishing);
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("200", ShopServer.store().userById("1").getString("user_points"));
@@ -81,15 +81,17 @@ public class PointsMallTest extends PromoTest {
         // the records open on "to send" with the new order; a shipped one is received from "to receive"
         ExchangeRecordActivity record = next(sure, ExchangeRecordActivity.class);
         ListView toSend = records(record, 1);
-        waitUntil(() -> toSend.getAdapter().getCount() == 1 + 2);
+        long unsent = ShopServer.store().list("points_orders").stream().filter(o -> "1".equals(((JSONObject) o).getString("points_orderstate"))).count();
+        waitUntil(() -> toSend.getAdapter().getCount() == unsent + 2);
         View row = toSend.getAdapter().getView(1, null, toSend);
         assertEquals("待发货", text(row, R.id.tv_state));
         assertEquals("合计：1000积分", text(row, R.id.iv_goods_price_wait_paymenyt));
         assertEquals("共2件商品，", text(row, R.id.iv_goods_num_wait_paymenyt));
         ListView toReceive = records(record, 2);
         waitUntil(() -> toReceive.getAdapter().getCount() == 1 + 2);
-        toReceive.getAdapter().getView(1, null, toReceive).findViewById(R.id.tv_my_order_sure_receive_goods).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(toReceive.getAdapter().getView(1, null, toReceive).findViewById(R.id.tv_my_order_sure_receive_goods));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        yes(ask);
         waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", pointsOrder("2").getString("points_orderstate"));
     }

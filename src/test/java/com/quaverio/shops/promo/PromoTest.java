@@ -3,6 +3,7 @@ package com.quaverio.shops.promo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,15 +12,18 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.adapter.HomeEnteranceAdapter;
 import com.quaverio.shops.bean.HomeBean;
 import com.quaverio.shops.standin.ShopServer;
+import com.quaverio.shops.utils.ClickEventUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /** Shared steps of the coupon, points and campaign tests: a fresh shop, home entrances, screens. */
@@ -28,13 +32,28 @@ public abstract class PromoTest extends ShopTest {
     @Before
     public void freshShop() {
         ShopServer.store().reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
     }
 
-    /** A tap on a view that ButterKnife binds: its debounce is lifted by a runnable on the main looper. */
+    /**
+     * A user's tap, well after the last one: the app's guard against fast repeats of one view id
+     * (ClickEventUtils) is reset first, and ButterKnife's debounce, lifted by a runnable on the
+     * main looper, after.
+     */
     static void tap(View v) {
+        try {
+            Field last = ClickEventUtils.class.getDeclaredField("lastViewId");
+            last.setAccessible(true);
+            last.setInt(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the dialog's "yes" (InquiryDialog). */
+    static void yes(Dialog d) {
+        tap(d.findViewById(R.id.yes));
     }
 
     /** Taps a home entrance of this type as HomeFragment's grid shows it, on MainActivity; the screen it starts. */

@@ -18,6 +18,7 @@ import com.quaverio.shops.activity.store.StoreDetailsActivity;
 import com.quaverio.shops.activity.store.StoreListActivity;
 import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.adapter.store.StoreNearListAdapter;
+import com.quaverio.shops.bean.store.StoreListBean;
 import com.quaverio.shops.standin.ShopServer;
 import com.quaverio.shops.standin.Store;
 import com.quaverio.shops.utils.AccountUtils;
@@ -127,6 +128,6 @@ public class StoreListTest extends ShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(stores).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("0", ((com.quaverio.shops.bean.store.StoreListBean.ShopBean) list.getAdapter().getItem(0)).getIs_collect());
+        assertEquals("0", ((StoreListBean.ShopBean) list.getAdapter().getItem(0)).getIs_collect());
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.store.StoreDetailsActivity;
@@ -101,8 +102,8 @@ public class StorePageTest extends ShopTest {
         assertEquals("已收藏", text(page, R.id.tv_collect));
         assertEquals((fans + 1) + "人", text(page, R.id.tv_collect_number));
         assertEquals(fans + 1, Integer.parseInt(s.shop("1").getString("shop_collect")));
-        assertTrue(s.list("favorites_shops").stream().anyMatch(f -> "1".equals(((com.alibaba.fastjson.JSONObject) f).getString("shop_id"))
-                && "1".equals(((com.alibaba.fastjson.JSONObject) f).getString("user_id"))));
+        assertTrue(s.list("favorites_shops").stream().map(f -> (JSONObject) f)
+                .anyMatch(f -> "1".equals(f.getString("shop_id")) && "1".equals(f.getString("user_id"))));
         page.findViewById(R.id.tv_collect).performClick();
         waitUntil(() -> "店铺已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收 藏", text(page, R.id.tv_collect));

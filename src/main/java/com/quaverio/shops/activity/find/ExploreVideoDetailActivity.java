@@ -58,7 +58,8 @@ import org.json.JSONObject;
  * row ("position"), its "explore_id" and "type" ("评论" opens the comments at once, as on the
  * picture detail). The video posts of the list are pages that can be swiped through; each page
  * loads its post with getExploreDetail and plays the post's uploaded video (its first
- * explore_images entry), with the author, text, like and comment actions below it.
+ * explore_images entry), with the author, text, like and comment actions below it. The title
+ * bar's share opens VideoShareDialog for the page in view.
  */
 public class ExploreVideoDetailActivity extends BaseActivity {
 
