@@ -34,6 +34,12 @@ public abstract class ShopTest {
      * A tap in one test must not count as a fast repeat of a tap in the last one: the app's guard
      * and ButterKnife's (re-enabled by a runnable that the last test's looper may have dropped).
      */
+    /** Each test starts from the seed shop, whatever the tests before it wrote. */
+    @Before
+    public void resetShop() {
+        ShopServer.store().reset();
+    }
+
     @Before
     public void forgetLastClick() throws Exception {
         Field last = ClickEventUtils.class.getDeclaredField("lastViewId");

@@ -142,8 +142,14 @@ public abstract class BaseStatueFragment extends Fragment {
         statueLayout.showEmpty(msg);
     }
 
+    /**
+     * Also called by pages whose view was never made (a pager's list refreshed before it was
+     * shown): then there is nothing to hide.
+     */
     protected void hideStatueView() {
-        statueLayout.hide();
+        if (statueLayout != null) {
+            statueLayout.hide();
+        }
     }
 
     // ---- loading dialog and toasts ----

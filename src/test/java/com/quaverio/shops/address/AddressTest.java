@@ -135,12 +135,13 @@ public class AddressTest extends ShopTest {
 
         // make it the default, then delete the Beijing one
         tap(row(list, 2).findViewById(R.id.ck_address_select));
-        waitUntil(() -> "1".equals(address("3").getString("user_address_default")));
+        waitUntil(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", address("3").getString("user_address_default"));
         assertEquals("0", address("1").getString("user_address_default"));
         tap(row(list, 1).findViewById(R.id.tv_del_address));
         tap(((InquiryDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes));
-        waitUntil(() -> address("2") == null);
-        assertEquals(2, list.getAdapter().getCount());
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(null, address("2"));
     }
 
     @Test

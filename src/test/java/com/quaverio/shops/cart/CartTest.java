@@ -20,6 +20,7 @@ import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.activity.ShoppingCartActivity;
 import com.quaverio.shops.activity.order.RealOrderSureActivity;
 import com.quaverio.shops.base.FragmentAdapter;
+import com.quaverio.shops.dialog.GoodsDiscountDialog;
 import com.quaverio.shops.standin.ShopServer;
 import com.quaverio.shops.widget.InquiryDialog;
 
@@ -75,6 +76,11 @@ public class CartTest extends ShopTest {
         assertEquals("Quaverio 自营旗舰店", text(store(cart, 0), R.id.tv_shop_name));
         assertEquals("鲜果坊", text(store(cart, 1), R.id.tv_shop_name));
         assertEquals("x2", text(goods(store(cart, 0)), R.id.tv_number));
+        // the first store's vouchers, in the discount dialog
+        tap(store(cart, 0).findViewById(R.id.tv_go_voucher));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GoodsDiscountDialog);
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_voucher)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // check all, then leave the second store out
         tap(cart.findViewById(R.id.checkBox));
@@ -87,8 +93,8 @@ public class CartTest extends ShopTest {
         // one more T-shirt: the stand-in keeps it, totals and badge follow
         tap(cart.findViewById(R.id.tv_edit));
         tap(goods(store(cart, 0)).findViewById(R.id.tv_add));
-        waitUntil(() -> "3".equals(carts().getJSONObject(0).getString("goods_num")));
-        assertEquals("237.00", text(cart, R.id.tv_money));
+        waitUntil(() -> "237.00".equals(text(cart, R.id.tv_money)));
+        assertEquals("3", carts().getJSONObject(0).getString("goods_num"));
         assertEquals("4", text(main.findViewById(R.id.rl_cart), R.id.tv_main_cart_num));
 
         // settle the checked line

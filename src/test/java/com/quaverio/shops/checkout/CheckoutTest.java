@@ -119,7 +119,9 @@ public class CheckoutTest extends ShopTest {
         waitUntil(() -> list.getAdapter() != null);
         tap(row(list, 1).findViewById(R.id.al_address_select));
         answer(order, addresses);
-        waitUntil(() -> text(order, R.id.tv_user_address).startsWith("北京市"));
+        assertTrue(text(order, R.id.tv_user_address).startsWith("北京市"));
+        ListView shops = order.findViewById(R.id.list_order_sure);
+        waitUntil(() -> shops.getAdapter().getCount() == 2);
 
         // no red packet
         tap(order.findViewById(R.id.ll_red_packet));
@@ -130,7 +132,6 @@ public class CheckoutTest extends ShopTest {
         assertEquals("￥257.00", text(order, R.id.tv_order_money));
 
         // the fruit shop's add-price-buy: a box of cookies for 9.90
-        ListView shops = order.findViewById(R.id.list_order_sure);
         View fruit = row(shops, 1);
         tap(fruit.findViewById(R.id.ll_add_price));
         Dialog addPrice = ShadowDialog.getLatestDialog();
@@ -194,6 +195,29 @@ public class CheckoutTest extends ShopTest {
                 new Intent().putExtra("cart_id", "99")).setup().get();
         waitUntil(() -> "加载失败".equals(text(other.findViewById(R.id.statueLayout), R.id.tv_statue_msg)));
         assertEquals("", text(other, R.id.tv_order_money));
+
+        // invoices: the electronic one needs a phone and a sound email, the plain one a company title
+        tap(other.findViewById(R.id.rl_invoice));
+        OrderInvoiceActivity invoice = next(other, OrderInvoiceActivity.class);
+        FragmentAdapter pages = (FragmentAdapter) ((ViewPager) invoice.findViewById(R.id.view_pager)).getAdapter();
+        tap(invoice.findViewById(R.id.tv_Electronic_invoice));
+        View electronic = pages.getItem(1).getView();
+        tap(electronic.findViewById(R.id.tv_sure));
+        assertEquals("收票人手机未填", ShadowToast.getTextOfLatestToast());
+        ((EditText) electronic.findViewById(R.id.edit_ticket_phone)).setText("13800138000");
+        ((EditText) electronic.findViewById(R.id.edit_ticket_emile)).setText("a@");
+        tap(electronic.findViewById(R.id.tv_sure));
+        assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
+        tap(invoice.findViewById(R.id.tv_plain_invoice));
+        View plain = pages.getItem(0).getView();
+        tap(plain.findViewById(R.id.img_enterprise));
+        tap(plain.findViewById(R.id.tv_sure));
+        assertEquals("发票抬头未填", ShadowToast.getTextOfLatestToast());
+        tap(plain.findViewById(R.id.img_personal));
+        tap(plain.findViewById(R.id.tv_inventory));
+        tap(plain.findViewById(R.id.tv_sure));
+        waitUntil(invoice::isFinishing);
+        assertEquals("普通发票 个人 商品明细 ", shadowOf(invoice).getResultIntent().getStringExtra("con"));
     }
 
     @Test

@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** J31: the explore feed, a post's detail with like, follow, comments and replies, user pages. */
 public class ExploreFeedTest extends ShopTest {
 
@@ -149,6 +151,12 @@ public class ExploreFeedTest extends ShopTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> list(detail, R.id.comment_listview).getCount() == 2);
         assertEquals("（2）", text(detail, R.id.tv_comment_num));
+
+        // the search box filters the feed
+        ((EditText) fragment(main, FindFragment2.class).getView().findViewById(R.id.edit_query)).setText("水果");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        assertEquals("周末水果开箱", text(row(all, 0), R.id.tv_goods_name));
     }
 
     @Test
@@ -253,5 +261,22 @@ public class ExploreFeedTest extends ShopTest {
         tap(wang.findViewById(R.id.textView));
         waitUntil(() -> text(wang, R.id.textView).equals("关注"));
         assertNull(ShopServer.store().find("explore_follows", "follow_user_id", "3"));
+    }
+
+    @Test
+    public void aVisitorCannotLikeOrCommentAndEmptyCommentsAreRefused() {
+        ExploreDetailActivity detail = detail("1");
+        tap(detail.findViewById(R.id.ll_liked));
+        waitUntil(() -> "需要登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("· 12", text(detail, R.id.tv_liked_num));
+
+        tap(detail.findViewById(R.id.ll_comment));
+        Dialog comments = ShadowDialog.getLatestDialog();
+        tap(comments.findViewById(R.id.tv_commit));
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("好看");
+        tap(comments.findViewById(R.id.tv_commit));
+        waitUntil(() -> "需要登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ShopServer.store().list("explore_comments").size());
     }
 }

@@ -159,7 +159,7 @@ public class ExplorePostTest extends ShopTest {
         tap(four.findViewById(R.id.tv_buy));
         ExploreGoodsListActivity fourGoods = next(four, ExploreGoodsListActivity.class);
         waitUntil(() -> text(fourGoods, R.id.tv_base_title).equals("2个商品"));
-        assertTrue(list(fourGoods, R.id.listView).getCount() == 2);
+        assertEquals(2, list(fourGoods, R.id.listView).getCount());
     }
 
     @Test
@@ -215,5 +215,24 @@ public class ExplorePostTest extends ShopTest {
         waitUntil(draft::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ShopServer.store().find("explores", "explore_id", "5").getString("explore_status"));
+    }
+
+    @Test
+    public void nothingIsPostedWithoutPicturesOrThePermission() {
+        logIn();
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        tap(release.findViewById(R.id.ll_showImg));
+        assertEquals(release.getString(R.string.picture_jurisdiction), ShadowToast.getTextOfLatestToast());
+        ((EditText) release.findViewById(R.id.et_title)).setText("厨房好物");
+        tap(release.findViewById(R.id.tv_sub));
+        assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+
+        Release2Activity video = Robolectric.buildActivity(Release2Activity.class).setup().get();
+        tap(video.findViewById(R.id.tv_sub));
+        assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
+        // nothing typed: leaving asks nothing
+        tap(video.findViewById(R.id.back));
+        assertTrue(video.isFinishing());
+        assertEquals(6, ShopServer.store().list("explores").size());
     }
 }

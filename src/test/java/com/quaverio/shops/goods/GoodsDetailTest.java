@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.CommentGoodsActivity;
 import com.quaverio.shops.activity.GoodsDetailActivity;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
+import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -165,7 +167,12 @@ public class GoodsDetailTest extends ShopTest {
     @Test
     public void olderDetailScreenShowsItsFourPages() {
         Intent intent = new Intent().putExtra("goods_id", "1015");
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        GoodsDetailActivity detail;
+        // the detail answers once the screen is laid out, as over a network (the stand-in waits
+        // for the shop's lock): the page wires its spec row to the laid-out pager's first page
+        synchronized (ShopServer.store()) {
+            detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        }
         ViewPager pager = detail.findViewById(R.id.goods_detail_viewpager);
         waitUntil(() -> pager.getAdapter() != null);
         settle();
@@ -181,5 +188,94 @@ public class GoodsDetailTest extends ShopTest {
         pager.setCurrentItem(3);
         settle();
         assertEquals(3, ((GridView) pages.getItem(3).getView().findViewById(R.id.goods_like_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void vouchersAreReceivedAndPromotionsOpenTheirGift() {
+        logIn();
+        GoodsDetailNewActivity detail = open("1019");
+        assertEquals("单笔订单满￥99，立减￥10，并赠送商品", text(detail, R.id.tv_send));
+
+        // the shop's voucher: one more may be had, then the shop's limit answers
+        detail.findViewById(R.id.linear_voucher_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog vouchers = ShadowDialog.getLatestDialog();
+        assertEquals("店铺优惠券", text(vouchers, R.id.tv_title));
+        ListView list = vouchers.findViewById(R.id.lv_voucher);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("鲜果坊满50减5", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+        row.findViewById(R.id.tv_use).performClick();
+        waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ShopServer.store().list("vouchers").stream().filter(o -> "2".equals(((JSONObject) o).getString("voucher_t_id"))
+                && "1".equals(((JSONObject) o).getString("user_id"))).count());
+        row.findViewById(R.id.tv_use).performClick();
+        waitUntil(() -> "每人限领2张，您已领过了".equals(ShadowToast.getTextOfLatestToast()));
+        vouchers.findViewById(R.id.iv_close).performClick();
+
+        // the full-amount gift opens its goods
+        pause();
+        detail.findViewById(R.id.linear_promotional_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog promotions = ShadowDialog.getLatestDialog();
+        assertEquals("促销", text(promotions, R.id.tv_title));
+        ListView gifts = promotions.findViewById(R.id.lv_manjisong);
+        gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.rel_gift).performClick();
+        Intent gift = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoodsDetailNewActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals("1020", gift.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void shareAnswersNotAvailableAndThePosterIsMadeAndShared() {
+        logIn();
+        GoodsDetailNewActivity detail = open("1001");
+        detail.findViewById(R.id.iv_share).performClick();
+        assertEquals("分享失败了", ShadowToast.getTextOfLatestToast());
+
+        pause();
+        detail.findViewById(R.id.tv_bill).performClick();
+        settle();
+        try { View cv = android.view.LayoutInflater.from(detail).inflate(R.layout.popupwindow_bill, null);
+            ((android.widget.ImageView) cv.findViewById(R.id.iv_user_logo)).setImageResource(R.mipmap.error_498x280);
+            ((android.widget.ImageView) cv.findViewById(R.id.iv_qr)).setImageResource(R.mipmap.icon_default);
+            System.out.println("PROBE res ok");
+            new com.quaverio.shops.widget.BackgroundDarkPopupWindow(cv, 300, -1, detail).setAnimationStyle(R.style.DarkAnimation);
+            System.out.println("PROBE pop ok");
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+        try { Field pf = GoodsDetailNewActivity.class.getDeclaredField("popupWindow"); pf.setAccessible(true);
+        System.out.println("PROBE pop=" + pf.get(detail) + " toast=" + ShadowToast.getTextOfLatestToast() + " bills=" + ShopServer.store().list("bills")); } catch (Exception e) { throw new AssertionError(e); }
+        View poster = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("q***o", ((TextView) poster.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("￥1599.00", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("星耀X1 智能手机 曜石黑 128G", ((TextView) poster.findViewById(R.id.tv_goods_name)).getText().toString());
+
+        // sent to WeChat: the drawn poster is kept by the shop, then the share stand-in answers
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        poster.findViewById(R.id.ll_weChat).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> "分享失败了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShopServer.store().list("bills").size());
+        assertEquals("1001", ShopServer.store().list("bills").getJSONObject(0).getString("goods_id"));
+    }
+
+    @Test
+    public void withoutALoginCollectingAsksForItAndNoPosterIsOffered() {
+        GoodsDetailNewActivity detail = open("1001");
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_bill).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_shopping_cart_num).getVisibility());
+        detail.findViewById(R.id.ll_like_goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("收藏", text(detail, R.id.tv_focus_goods));
+
+        // a goods taken off the shelf shows the shop's word for it
+        ShopServer.store().common("1").put("common_state", "0");
+        GoodsDetailNewActivity gone = Robolectric.buildActivity(GoodsDetailNewActivity.class,
+                new Intent().putExtra("goods_id", "1002")).setup().get();
+        settle();
+        assertEquals("商品不存在或已下架", ((TextView) gone.findViewById(R.id.statueLayout).findViewById(R.id.tv_statue_msg)).getText().toString());
     }
 }

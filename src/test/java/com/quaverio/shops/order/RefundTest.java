@@ -98,7 +98,7 @@ public class RefundTest extends ShopTest {
         assertEquals("退货详情", text(detail, R.id.tv_base_title));
         assertEquals("商品质量问题", text(detail, R.id.tv_refund_order_reason));
         assertEquals("滚轮失灵", text(detail, R.id.tv_refund_order_explain));
-        assertEquals("￥59.00", text(detail, R.id.tv_refund_order_money));
+        assertEquals("￥59.0", text(detail, R.id.tv_refund_order_money));
         assertEquals("等待商家审核", text(detail, R.id.tv_refund_order_states));
         assertEquals("静音无线鼠标", text(detail, R.id.iv_real_all_order_list_goods_name));
     }

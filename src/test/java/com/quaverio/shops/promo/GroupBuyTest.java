@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -37,8 +38,8 @@ public class GroupBuyTest extends PromoTest {
     @Test
     public void centreThenListFilteredByStateAndPrice() {
         PBCenterActivity centre = Robolectric.buildActivity(PBCenterActivity.class, entrance("tuangou", "团购")).setup().get();
-        GridView physical = centre.findViewById(R.id.physical_gridView);
-        GridView virtual = centre.findViewById(R.id.virtual_gridView);
+        AbsListView physical = centre.findViewById(R.id.physical_gridView);
+        AbsListView virtual = centre.findViewById(R.id.virtual_gridView);
         waitUntil(() -> physical.getAdapter().getCount() == 2);
         assertEquals(1, virtual.getAdapter().getCount());
         tap(centre.findViewById(R.id.rl_physical));

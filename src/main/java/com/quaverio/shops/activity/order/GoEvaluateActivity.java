@@ -250,7 +250,10 @@ public class GoEvaluateActivity extends BaseActivity {
                         item.clear();
                         picNumber.add(0);
                         // Placeholder that keeps urlImg aligned with the rows.
-                        urlImg.add("");
+                        // After a row with pictures, the upload chain adds it once that row's urls are in.
+                        if (!isPostImg) {
+                            urlImg.add("");
+                        }
                         // The submit is sent from here only when no row has pictures; otherwise
                         // the last upload callback sends it.
                         if (picNumber.size() == order_goods.size() && !isPostImg) {
@@ -326,6 +329,9 @@ public class GoEvaluateActivity extends BaseActivity {
                                                     urlImg.add(imgStr);
                                                     imgStr = "";
                                                     item.clear();
+                                                    while (urlImg.size() < picNumber.size() && picNumber.get(urlImg.size()) == 0) {
+                                                        urlImg.add("");
+                                                    }
                                                 }
                                                 if (!taskList.isEmpty()) {
                                                     // This local item shadows the field item only inside
