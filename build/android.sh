@@ -31,8 +31,9 @@ resources)
         -I "$framework" -F $t/resources.ap_
     # the source holds com.quaverio.shops.Manifest already
     rm -f $t/generated-sources/r/com/quaverio/shops/Manifest.java
-    printf 'android_resource_apk=%s\nandroid_custom_package=com.quaverio.shops\n' \
-        "$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
+    # the manifest too, so that Robolectric registers its receivers (the push receiver)
+    printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.quaverio.shops\n' \
+        "$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
     # the shop stand-in's certificate, for every host in stubs/hosts; never committed
     if [ -f stubs/hosts ] && [ ! -f $t/standin/truststore.p12 ]; then
         mkdir -p $t/standin

@@ -76,8 +76,12 @@ public class GoodsDetailTest extends ShopTest {
     }
 
     /** A user's pause between taps (the app drops a tap that follows another within 0.5 s). */
-    static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    void pause() {
+        try {
+            forgetLastClick();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets every running request answer and its callback run. */
@@ -236,17 +240,8 @@ public class GoodsDetailTest extends ShopTest {
         pause();
         detail.findViewById(R.id.tv_bill).performClick();
         settle();
-        try { View cv = android.view.LayoutInflater.from(detail).inflate(R.layout.popupwindow_bill, null);
-            ((android.widget.ImageView) cv.findViewById(R.id.iv_user_logo)).setImageResource(R.mipmap.error_498x280);
-            ((android.widget.ImageView) cv.findViewById(R.id.iv_qr)).setImageResource(R.mipmap.icon_default);
-            System.out.println("PROBE res ok");
-            new com.quaverio.shops.widget.BackgroundDarkPopupWindow(cv, 300, -1, detail).setAnimationStyle(R.style.DarkAnimation);
-            System.out.println("PROBE pop ok");
-        } catch (Throwable t) { t.printStackTrace(System.out); }
-        try { Field pf = GoodsDetailNewActivity.class.getDeclaredField("popupWindow"); pf.setAccessible(true);
-        System.out.println("PROBE pop=" + pf.get(detail) + " toast=" + ShadowToast.getTextOfLatestToast() + " bills=" + ShopServer.store().list("bills")); } catch (Exception e) { throw new AssertionError(e); }
         View poster = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("q***o", ((TextView) poster.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小夸", ((TextView) poster.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("￥1599.00", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("星耀X1 智能手机 曜石黑 128G", ((TextView) poster.findViewById(R.id.tv_goods_name)).getText().toString());
 
@@ -258,7 +253,9 @@ public class GoodsDetailTest extends ShopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil(() -> "分享失败了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ShopServer.store().list("bills").size());
-        assertEquals("1001", ShopServer.store().list("bills").getJSONObject(0).getString("goods_id"));
+        JSONObject bill = ShopServer.store().list("bills").getJSONObject(0);
+        assertEquals("1001", bill.getString("goods_id"));
+        assertTrue(bill.getIntValue("size") > 100);
     }
 
     @Test

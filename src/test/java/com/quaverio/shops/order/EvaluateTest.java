@@ -74,7 +74,6 @@ public class EvaluateTest extends ShopTest {
     @Test
     public void goodsAndRiderEvaluatedThenShown() {
         Store s = ShopServer.store();
-        s.reset();
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
@@ -155,8 +154,6 @@ public class EvaluateTest extends ShopTest {
 
     @Test
     public void anEvaluationNeedsTextOrAPicture() {
-        Store s = ShopServer.store();
-        s.reset();
         logIn();
         GoEvaluateActivity evaluate = Robolectric.buildActivity(GoEvaluateActivity.class, new Intent()
                 .putExtra("order_id", "DD20240510001").putExtra("from", "real")).setup().get();

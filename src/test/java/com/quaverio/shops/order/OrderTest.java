@@ -93,7 +93,6 @@ public class OrderTest extends ShopTest {
     @Test
     public void ordersByStateWithLogisticsReceiptDetailsAndDelete() throws Exception {
         Store s = ShopServer.store();
-        s.reset();
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
@@ -164,7 +163,6 @@ public class OrderTest extends ShopTest {
     @Test
     public void anUnpaidOrderIsCancelledOnce() throws Exception {
         Store s = ShopServer.store();
-        s.reset();
         logIn();
         int stock = Integer.parseInt(s.goods("1010").getString("goods_stock"));
         RealOrderSureActivity sure = Robolectric.buildActivity(RealOrderSureActivity.class,

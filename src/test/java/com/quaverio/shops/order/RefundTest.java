@@ -62,7 +62,6 @@ public class RefundTest extends ShopTest {
     @Test
     public void aReturnIsAppliedForAndListedWithItsDetails() {
         Store s = ShopServer.store();
-        s.reset();
         logIn();
         ApplyDrawbackActivity form = returnForm();
         assertEquals("申请退货", text(form, R.id.tv_base_title));
@@ -106,7 +105,6 @@ public class RefundTest extends ShopTest {
     @Test
     public void aReturnNeedsAReasonAndATextAndIsNotAskedTwice() {
         Store s = ShopServer.store();
-        s.reset();
         logIn();
         ApplyDrawbackActivity form = returnForm();
         tap(form.findViewById(R.id.tv_number_add));

@@ -1,14 +1,12 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.quaverio.shops.R;
 import com.quaverio.shops.activity.panic_buying.PBCenterActivity;
@@ -16,24 +14,9 @@ import com.quaverio.shops.activity.panic_buying.PBListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J27: the group buying centre and its list with the state and price range filters. */
 public class GroupBuyTest extends PromoTest {
-
-    /** Row i of a RecyclerView, bound by its adapter. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p.getContentView();
-    }
 
     @Test
     public void centreThenListFilteredByStateAndPrice() {

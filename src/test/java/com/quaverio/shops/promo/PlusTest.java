@@ -64,9 +64,12 @@ public class PlusTest extends PromoTest {
         assertEquals("￥99.00", text(buy, R.id.tv_price));
         tap(buy.findViewById(R.id.tv_pay));
         waitUntil(() -> ShopServer.store().list("plus_orders").size() == 1);
-        // every tap opens the real-name page too (newest start first)
-        PayMethodActivity pay = next(buy, PayMethodActivity.class);
-        assertEquals(IDIdentityActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        // every tap opens the real-name page too
+        Intent first = shadowOf(buy).getNextStartedActivity();
+        Intent second = shadowOf(buy).getNextStartedActivity();
+        Intent payment = first.getComponent().getClassName().equals(PayMethodActivity.class.getName()) ? first : second;
+        assertEquals(IDIdentityActivity.class.getName(), (payment == first ? second : first).getComponent().getClassName());
+        PayMethodActivity pay = Robolectric.buildActivity(PayMethodActivity.class, payment).setup().get();
         JSONObject order = (JSONObject) ShopServer.store().list("plus_orders").get(0);
         assertEquals(order.getString("uorder"), pay.getIntent().getStringExtra("u_order_id"));
         assertEquals("99.00", pay.getIntent().getStringExtra("order_cost"));
@@ -110,7 +113,7 @@ public class PlusTest extends PromoTest {
         assertEquals("免费试用30天", text(index, R.id.tv_try));
         tap(index.findViewById(R.id.tv_try));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View tried = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View tried = popup();
         assertEquals("试用开通成功", text(tried, R.id.tv1));
         assertEquals("1", plus().getString("user_status"));
 
@@ -137,7 +140,7 @@ public class PlusTest extends PromoTest {
         tap(id.findViewById(R.id.iv_time));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2035, 4, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2035-05-20", text(id, R.id.tv_time));
         assertEquals("请上传证件正面照", submit(id));
         photo(id, R.id.fl_zheng);

@@ -1,8 +1,10 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
+import com.quaverio.shops.fragment.points.MyPointsFragment;
+import com.quaverio.shops.activity.user_info.LoginActivity;
+import com.quaverio.shops.activity.point.PointOrderDetailActivity;
+import com.quaverio.shops.activity.point.PointDetailActivity;
+import com.quaverio.shops.activity.point.MoreHotGiftActivity;
+import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.activity.point.ExchangeRecordActivity;
 import com.quaverio.shops.activity.point.PointGoodDetailActivity;
 import com.quaverio.shops.activity.point.PointOrderSureActivity;
@@ -94,5 +102,74 @@ public class PointsMallTest extends PromoTest {
         yes(ask);
         waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", pointsOrder("2").getString("points_orderstate"));
+    }
+
+    @Test
+    public void myPointsAndReceivingFromTheOrderDetail() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_my));
+        waitUntil(() -> "小夸".equals(text(main, R.id.tv_user_name)));
+        tap(main.findViewById(R.id.rl_integral));
+        PointsMallActivity mall = next(main, PointsMallActivity.class);
+        View mine = fragment(mall, MyPointsFragment.class).getView();
+        waitUntil(() -> "1200分".equals(text(mine, R.id.tv_points)));
+        assertEquals("+100分", text(mine, R.id.t2_1));
+        tap(mine.findViewById(R.id.rel_point_details));
+        PointDetailActivity log = next(mall, PointDetailActivity.class);
+        RecyclerView entries = log.findViewById(R.id.rv_point);
+        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 5);
+
+        // the mall tab: all gifts on shelf, and the records
+        tap(mall.findViewById(R.id.ll_change_points));
+        View home = fragment(mall, ChangePointsFragment.class).getView();
+        tap(home.findViewById(R.id.rel_hot_gift));
+        MoreHotGiftActivity all = next(mall, MoreHotGiftActivity.class);
+        RecyclerView gifts = all.findViewById(R.id.rv_gift);
+        waitUntil(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 4);
+        tap(home.findViewById(R.id.ll_my_points));
+        ExchangeRecordActivity record = next(mall, ExchangeRecordActivity.class);
+        ListView everything = records(record, 0);
+        waitUntil(() -> everything.getAdapter().getCount() == 3 + 2);
+
+        // the shipped one's detail: received there
+        View shipped = everything.getAdapter().getView(2, null, everything);
+        assertEquals("已发货", text(shipped, R.id.tv_state));
+        ListView lines = shipped.findViewById(R.id.lv_my_order_goods_list);
+        lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
+        PointOrderDetailActivity detail = next(record, PointOrderDetailActivity.class);
+        waitUntil(() -> "已发货".equals(text(detail, R.id.tv_order_state)));
+        assertEquals("1000积分", text(detail, R.id.tv_order_money));
+        tap(detail.findViewById(R.id.tv_my_order_sure_receive_goods));
+        yes(ShadowDialog.getLatestDialog());
+        waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已完成", text(detail, R.id.tv_order_state));
+        assertEquals("3", pointsOrder("2").getString("points_orderstate"));
+    }
+
+    @Test
+    public void exchangingNeedsALoginAndKeepsTheGiftsLimit() {
+        PointsMallActivity mall = Robolectric.buildActivity(PointsMallActivity.class, entrance("jifen", "积分商城")).setup().get();
+        View home = fragment(mall, ChangePointsFragment.class).getView();
+        GridView gifts = home.findViewById(R.id.lv_gift);
+        waitUntil(() -> gifts.getAdapter() != null);
+        assertEquals(View.GONE, home.findViewById(R.id.rel_login).getVisibility());
+        tap(mall.findViewById(R.id.ll_my_points));
+        yes(ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+
+        // the cup: one a user, and this one has had it already
+        logIn();
+        gifts.performItemClick(gifts.getAdapter().getView(1, null, gifts), 1, 1);
+        PointGoodDetailActivity detail = next(mall, PointGoodDetailActivity.class);
+        waitUntil(() -> detail.getGoodsDetailBean() != null);
+        tap(detail.findViewById(R.id.tv_exchange));
+        Dialog spec = ShadowDialog.getLatestDialog();
+        tap(spec.findViewById(R.id.tv_number_add));
+        assertEquals("此商品最多可购买1件", ShadowToast.getTextOfLatestToast());
+        tap(spec.findViewById(R.id.rel_sure));
+        waitUntil(() -> "该礼品每人限兑1件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ShopServer.store().list("points_orders").size());
+        assertEquals("1200", ShopServer.store().userById("1").getString("user_points"));
     }
 }

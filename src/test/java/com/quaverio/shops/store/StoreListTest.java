@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
+import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.activity.store.LocationMapActivity;
 import com.quaverio.shops.activity.store.StoreDetailsActivity;
 import com.quaverio.shops.activity.store.StoreListActivity;
@@ -67,7 +68,12 @@ public class StoreListTest extends ShopTest {
         assertEquals("Quaverio 自营旗舰店", text(first, R.id.tv_shop_name));
         assertEquals("共5件宝贝", text(first, R.id.tv_goods_num));
         assertEquals("地址：上海市浦东新区世纪大道100号", text(first, R.id.tv_shop_address));
-        assertEquals(3, ((GridView) first.findViewById(R.id.grid_view)).getAdapter().getCount());
+        GridView best = first.findViewById(R.id.grid_view);
+        assertEquals(3, best.getAdapter().getCount());
+        best.getAdapter().getView(0, null, best).findViewById(R.id.iv_goods).performClick();
+        Intent goods = shadowOf(stores.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailNewActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1023", goods.getStringExtra("goods_id"));
 
         // the platform's own stores, then a search by name
         stores.findViewById(R.id.tv_platform).performClick();
