@@ -92,7 +92,6 @@ public class AddressTest extends ShopTest {
 
     @Test
     public void addWithRegionEditDefaultAndDelete() throws Exception {
-        ShopServer.store().reset();
         logIn();
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent().putExtra("address", "0")).setup().get();
@@ -146,7 +145,6 @@ public class AddressTest extends ShopTest {
 
     @Test
     public void formRefusesGapsAndRecognisesPastedText() throws Exception {
-        ShopServer.store().reset();
         logIn();
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         assertEquals("新增收货地址", text(add, R.id.tv_base_title));

@@ -66,7 +66,6 @@ public class CartTest extends ShopTest {
 
     @Test
     public void cartTabTotalsChangesDeletesAndSettles() {
-        ShopServer.store().reset();
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tag", "start")).setup().get();
         tap(main.findViewById(R.id.rb_shopping_cart));
@@ -116,7 +115,6 @@ public class CartTest extends ShopTest {
 
     @Test
     public void cartRefusesWhatItShould() {
-        ShopServer.store().reset();
         // not logged in: an empty cart
         ShoppingCartActivity none = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         assertEquals(View.GONE, none.findViewById(R.id.tv_edit).getVisibility());

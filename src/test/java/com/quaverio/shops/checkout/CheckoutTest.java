@@ -102,7 +102,6 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void cartOrderWithAddressVoucherChoiceAddPriceBuyInvoiceAndMessage() throws Exception {
-        ShopServer.store().reset();
         logIn();
         RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
                 new Intent().putExtra("cart_id", "1,2")).setup().get();
@@ -180,7 +179,6 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void orderNeedsAnAddressAndAFoundCart() throws Exception {
-        ShopServer.store().reset();
         logIn();
         ShopServer.store().list("addresses").clear();
         RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
@@ -222,7 +220,6 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void virtualGoodsAskForAPhone() throws Exception {
-        ShopServer.store().reset();
         logIn();
         VirtualOrderSureActivity order = Robolectric.buildActivity(VirtualOrderSureActivity.class,
                 new Intent().putExtra("goods_id", "1023").putExtra("nums", "2")).setup().get();
@@ -248,7 +245,6 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void pickUpInAStoreOfTheChosenCity() throws Exception {
-        ShopServer.store().reset();
         logIn();
         PSSelectStoreActivity stores = Robolectric.buildActivity(PSSelectStoreActivity.class,
                 new Intent().putExtra("shop_id", "1").putExtra("goods_id", "1008")).setup().get();

@@ -54,6 +54,12 @@ public class AddToCartTest extends ShopTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A tap on a ButterKnife-bound view, which takes taps again once the main looper runs. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks a value of a spec group and lets the dialog fetch that goods. */
     private static void pick(Dialog spec, int group, int value) {
         ListView specs = spec.findViewById(R.id.lv_spec);
@@ -84,7 +90,7 @@ public class AddToCartTest extends ShopTest {
         pick(spec, 1, 1);
         assertEquals("库存：35", text(spec, R.id.tv_goods_stock));
         assertEquals("¥79.00", text(spec, R.id.tv_goods_price));
-        spec.findViewById(R.id.tv_number_add).performClick();
+        click(spec.findViewById(R.id.tv_number_add));
         assertEquals("2", text(spec, R.id.tv_number));
         spec.findViewById(R.id.rel_sure).performClick();
         waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,6 +106,7 @@ public class AddToCartTest extends ShopTest {
         assertEquals("库存：35", text(buy, R.id.tv_goods_stock));
         buy.findViewById(R.id.rel_sure).performClick();
         settle();
+        System.out.println("PROBE toast=" + ShadowToast.getTextOfLatestToast() + " showing=" + buy.isShowing() + " carts=" + ShopServer.store().list("carts"));
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(RealOrderSureActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(line("1013").getString("cart_id"), order.getStringExtra("cart_id"));
@@ -129,7 +136,7 @@ public class AddToCartTest extends ShopTest {
         ShopServer.store().goods("1001").put("goods_stock", "1");
         spec = tap(detail, R.id.tv_join_shopping_cart);
         settle();
-        spec.findViewById(R.id.tv_number_add).performClick();
+        click(spec.findViewById(R.id.tv_number_add));
         spec.findViewById(R.id.rel_sure).performClick();
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(line("1001"));
@@ -141,7 +148,7 @@ public class AddToCartTest extends ShopTest {
         GoodsDetailNewActivity detail = open("1023");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_join_shopping_cart).getVisibility());
         Dialog spec = tap(detail, R.id.tv_buy_now);
-        spec.findViewById(R.id.tv_number_add).performClick();
+        click(spec.findViewById(R.id.tv_number_add));
         spec.findViewById(R.id.rel_sure).performClick();
         settle();
         Intent order = shadowOf(detail).getNextStartedActivity();

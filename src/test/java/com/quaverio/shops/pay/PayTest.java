@@ -79,7 +79,6 @@ public class PayTest extends ShopTest {
 
     @Test
     public void balancePaymentStaysUnpaid() throws Exception {
-        ShopServer.store().reset();
         logIn();
         PayMethodActivity pay = orderAndPayScreen();
         assertEquals("￥520.00", text(pay, R.id.tv_money));
@@ -102,7 +101,6 @@ public class PayTest extends ShopTest {
 
     @Test
     public void paidOnlyWhenATestSaysTheBankPaid() throws Exception {
-        ShopServer.store().reset();
         logIn();
         PayMethodActivity pay = orderAndPayScreen();
         String uorder = pay.getIntent().getStringExtra("u_order_id");
@@ -114,7 +112,6 @@ public class PayTest extends ShopTest {
 
     @Test
     public void alipayAndWechatAnswerUnpaid() throws Exception {
-        ShopServer.store().reset();
         logIn();
         PayMethodActivity pay = orderAndPayScreen();
         tap(pay.findViewById(R.id.rl_wechat));
@@ -139,7 +136,6 @@ public class PayTest extends ShopTest {
 
     @Test
     public void noPayPasswordNoBalancePayment() throws Exception {
-        ShopServer.store().reset();
         // zhaolei has set no pay password
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name)).setText("zhaolei");

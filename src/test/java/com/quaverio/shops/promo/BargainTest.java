@@ -18,7 +18,6 @@ import com.quaverio.shops.standin.ShopServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J26: the bargain lists, starting a bargain with an address, its detail. */
 public class BargainTest extends PromoTest {
@@ -69,6 +68,6 @@ public class BargainTest extends PromoTest {
 
         // a second start of the same goods is refused by the server
         tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_cut));
-        waitUntil(() -> "您已发起过该商品的砍价，快去邀请好友帮忙砍价吧".equals(ShadowToast.getTextOfLatestToast()));
+        toast("您已发起过该商品的砍价，快去邀请好友帮忙砍价吧");
     }
 }

@@ -30,7 +30,6 @@ import com.quaverio.shops.standin.ShopServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class CouponTest extends PromoTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否花费200积分兑换此代金券？", ((TextView) ask.findViewById(R.id.title)).getText().toString());
         yes(ask);
-        waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("领取成功");
         assertEquals("46人已兑换", text(row(vouchers, R.id.tv_goods_name, "优品数码满300减30"), R.id.tv_has_exchange));
         assertEquals(1000, points());
         assertEquals(3, mine("vouchers").size());
@@ -93,7 +92,7 @@ public class CouponTest extends PromoTest {
         ListView packets = list(fragment(centre, RedPacketReceiveFragment.class));
         waitUntil(() -> packets.getAdapter().getCount() == 2);
         tap(row(packets, R.id.tv_title, "积分兑换红包").findViewById(R.id.tv_convert));
-        waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("领取成功");
         assertEquals(900, points());
         assertEquals("积分兑换红包", mine("redpackets").get(2).getString("redpacket_title"));
 
@@ -124,7 +123,7 @@ public class CouponTest extends PromoTest {
         View clear = expired.getView().findViewById(R.id.rl_clear);
         assertEquals(View.VISIBLE, clear.getVisibility());
         tap(clear);
-        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("删除成功");
         assertEquals(2, mine("vouchers").size());
     }
 
@@ -143,7 +142,7 @@ public class CouponTest extends PromoTest {
         // logged in: one of each per user, and no more than were issued
         logIn();
         tap(row(packets, R.id.tv_title, "全场通用红包").findViewById(R.id.tv_convert));
-        waitUntil(() -> "每人限领1张，您已领过了".equals(ShadowToast.getTextOfLatestToast()));
+        toast("每人限领1张，您已领过了");
         StoreDetailsActivity shop = Robolectric.buildActivity(StoreDetailsActivity.class, new Intent().putExtra("shop_id", "1")).setup().get();
         tap(shop.findViewById(R.id.tv_shop_voucher));
         StoreVoucherActivity store = next(shop, StoreVoucherActivity.class);
@@ -151,7 +150,7 @@ public class CouponTest extends PromoTest {
         waitUntil(() -> vouchers.getAdapter().getCount() == 2);
         assertEquals("满199元可用", text(row(vouchers, R.id.tv_shop_name, "自营店满199减20"), R.id.tv_use_rule));
         tap(row(vouchers, R.id.tv_shop_name, "自营店满99减10").findViewById(R.id.tv_use));
-        waitUntil(() -> "已经领完了".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已经领完了");
         assertEquals(1, mine("redpackets").size() - 1);
         assertEquals(2, mine("vouchers").size());
     }

@@ -63,13 +63,10 @@ public class PlusTest extends PromoTest {
         assertEquals("年卡会员", text(buy, R.id.tv_type));
         assertEquals("￥99.00", text(buy, R.id.tv_price));
         tap(buy.findViewById(R.id.tv_pay));
-        waitUntil(() -> ShopServer.store().list("plus_orders").size() == 1);
-        // every tap opens the real-name page too
-        Intent first = shadowOf(buy).getNextStartedActivity();
-        Intent second = shadowOf(buy).getNextStartedActivity();
-        Intent payment = first.getComponent().getClassName().equals(PayMethodActivity.class.getName()) ? first : second;
-        assertEquals(IDIdentityActivity.class.getName(), (payment == first ? second : first).getComponent().getClassName());
-        PayMethodActivity pay = Robolectric.buildActivity(PayMethodActivity.class, payment).setup().get();
+        // every tap opens the real-name page too, and the payment comes once the order is made
+        waitUntil(() -> PayMethodActivity.class.getName().equals(shadowOf(buy).peekNextStartedActivity().getComponent().getClassName()));
+        PayMethodActivity pay = next(buy, PayMethodActivity.class);
+        assertEquals(IDIdentityActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
         JSONObject order = (JSONObject) ShopServer.store().list("plus_orders").get(0);
         assertEquals(order.getString("uorder"), pay.getIntent().getStringExtra("u_order_id"));
         assertEquals("99.00", pay.getIntent().getStringExtra("order_cost"));

@@ -100,7 +100,7 @@ public class PointsMallTest extends PromoTest {
         tap(toReceive.getAdapter().getView(1, null, toReceive).findViewById(R.id.tv_my_order_sure_receive_goods));
         Dialog ask = ShadowDialog.getLatestDialog();
         yes(ask);
-        waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("确认收货成功");
         assertEquals("3", pointsOrder("2").getString("points_orderstate"));
     }
 
@@ -117,8 +117,8 @@ public class PointsMallTest extends PromoTest {
         assertEquals("+100分", text(mine, R.id.t2_1));
         tap(mine.findViewById(R.id.rel_point_details));
         PointDetailActivity log = next(mall, PointDetailActivity.class);
-        RecyclerView entries = log.findViewById(R.id.rv_point);
-        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 5);
+        ListView entries = log.findViewById(R.id.rv_point);
+        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 5);
 
         // the mall tab: all gifts on shelf, and the records
         tap(mall.findViewById(R.id.ll_change_points));
@@ -142,7 +142,7 @@ public class PointsMallTest extends PromoTest {
         assertEquals("1000积分", text(detail, R.id.tv_order_money));
         tap(detail.findViewById(R.id.tv_my_order_sure_receive_goods));
         yes(ShadowDialog.getLatestDialog());
-        waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("确认收货成功");
         assertEquals("已完成", text(detail, R.id.tv_order_state));
         assertEquals("3", pointsOrder("2").getString("points_orderstate"));
     }
@@ -168,7 +168,7 @@ public class PointsMallTest extends PromoTest {
         tap(spec.findViewById(R.id.tv_number_add));
         assertEquals("此商品最多可购买1件", ShadowToast.getTextOfLatestToast());
         tap(spec.findViewById(R.id.rel_sure));
-        waitUntil(() -> "该礼品每人限兑1件".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该礼品每人限兑1件");
         assertEquals(3, ShopServer.store().list("points_orders").size());
         assertEquals("1200", ShopServer.store().userById("1").getString("user_points"));
     }

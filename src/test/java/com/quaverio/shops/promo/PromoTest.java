@@ -25,6 +25,7 @@ import com.quaverio.shops.utils.ClickEventUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -52,6 +53,15 @@ public abstract class PromoTest extends ShopTest {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to show this toast. */
+    static void toast(String expected) {
+        try {
+            waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + expected + ", shown: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Taps the dialog's "yes" (InquiryDialog). */
