@@ -346,10 +346,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             // 加入购物车
             case R.id.tv_join_shopping_cart:
-                // This static value is set before the dialog is built: 2 means add to cart and 3
-                // means buy now. Being static, it is shared by every instance and keeps its last
-                // value after this screen closes.
-                GOODS_CHOOSE_TYPE = 2;
+                // The dialog reads GoodsDetailNewActivity's static value: 2 means add to cart and
+                // 3 means buy now.
+                GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 2;
                 final GoodsSpecDialog detailsBottom2 = new GoodsSpecDialog(this, beanCommodityDetails.getData().getGoods_info(), memberId, dialogCallBack, goodSpecBeans);
                 InitView.initBottomDialog(detailsBottom2);
                 detailsBottom2.show();
@@ -357,7 +356,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             //立即购买
             case R.id.tv_buy_now:
-                GOODS_CHOOSE_TYPE = 3;
+                GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 3;
                 final GoodsSpecDialog detailsBottom1 = new GoodsSpecDialog(this, beanCommodityDetails.getData().getGoods_info(), memberId, dialogCallBack, goodSpecBeans);
                 InitView.initBottomDialog(detailsBottom1);
                 detailsBottom1.show();

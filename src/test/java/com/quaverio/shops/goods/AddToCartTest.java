@@ -1,8 +1,5 @@
 package com.quaverio.shops.goods;
 
-import static com.quaverio.shops.goods.GoodsDetailTest.open;
-import static com.quaverio.shops.goods.GoodsDetailTest.settle;
-import static com.quaverio.shops.goods.GoodsDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,34 +14,18 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.labels.LabelsView;
 import com.quaverio.shops.R;
-import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.activity.order.RealOrderSureActivity;
 import com.quaverio.shops.activity.order.VirtualOrderSureActivity;
 import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: add to cart and buy now from the goods detail, through the spec dialog. */
-public class AddToCartTest extends ShopTest {
-
-    @Before
-    public void freshShop() {
-        ShopServer.store().reset();
-        GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 1;
-    }
-
-    private void pause() {
-        try {
-            forgetLastClick();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
+public class AddToCartTest extends GoodsTest {
 
     /** The spec dialog that a tap on the detail opens. */
     private Dialog tap(GoodsDetailNewActivity detail, int id) {
@@ -52,12 +33,6 @@ public class AddToCartTest extends ShopTest {
         detail.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** A tap on a ButterKnife-bound view, which takes taps again once the main looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a value of a spec group and lets the dialog fetch that goods. */
@@ -106,7 +81,6 @@ public class AddToCartTest extends ShopTest {
         assertEquals("库存：35", text(buy, R.id.tv_goods_stock));
         buy.findViewById(R.id.rel_sure).performClick();
         settle();
-        System.out.println("PROBE toast=" + ShadowToast.getTextOfLatestToast() + " showing=" + buy.isShowing() + " carts=" + ShopServer.store().list("carts"));
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(RealOrderSureActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(line("1013").getString("cart_id"), order.getStringExtra("cart_id"));

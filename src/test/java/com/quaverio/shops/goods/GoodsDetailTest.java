@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,87 +13,28 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.labels.LabelsView;
 import com.quaverio.shops.R;
-import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.CommentGoodsActivity;
 import com.quaverio.shops.activity.GoodsDetailActivity;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the goods detail screen, its spec choice, collecting and sharing. */
-public class GoodsDetailTest extends ShopTest {
-
-    @Before
-    public void freshShop() {
-        ShopServer.store().reset();
-        GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 1;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** Opened as the goods lists open it: the goods id as "goods_id". */
-    static GoodsDetailNewActivity open(String goodsId) {
-        Intent intent = new Intent().putExtra("goods_id", goodsId);
-        GoodsDetailNewActivity detail = Robolectric.buildActivity(GoodsDetailNewActivity.class, intent).setup().get();
-        waitUntil(() -> !text(detail, R.id.tv_goods_name).isEmpty());
-        return detail;
-    }
-
-    /** Lays a dialog's list out so that its rows exist. */
-    static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
-        return list;
-    }
-
-    /** A user's pause between taps (the app drops a tap that follows another within 0.5 s). */
-    void pause() {
-        try {
-            forgetLastClick();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets every running request answer and its callback run. */
-    static void settle() {
-        try {
-            Field f = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
-            f.setAccessible(true);
-            Dispatcher d = ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher();
-            waitUntil(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+public class GoodsDetailTest extends GoodsTest {
 
     /** The evaluation page at position (all, good, middle, bad, with pictures). */
     static View page(CommentGoodsActivity host, int position) {
@@ -130,7 +70,7 @@ public class GoodsDetailTest extends ShopTest {
         assertEquals("已收藏", text(detail, R.id.tv_focus_goods));
         assertTrue(favorite("1", "1001"));
 
-        // another colour: the dialog shows its stock and price, the page then shows that goods
+        // another colour: the dialog shows its stock and price, the page the chosen spec
         detail.findViewById(R.id.relativeLayout_right_display).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog spec = ShadowDialog.getLatestDialog();
@@ -182,12 +122,19 @@ public class GoodsDetailTest extends ShopTest {
         settle();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         View goods = pages.getItem(0).getView();
-        assertEquals("商务长袖衬衫", ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().toString());
-        assertEquals("￥159.00", ((TextView) goods.findViewById(R.id.tv_goods_money)).getText().toString());
-        assertEquals("M", ((TextView) goods.findViewById(R.id.tv_goods_version)).getText().toString());
+        assertEquals("商务长袖衬衫", text(goods, R.id.tv_goods_name));
+        assertEquals("￥159.00", text(goods, R.id.tv_goods_money));
+        assertEquals("M", text(goods, R.id.tv_goods_version));
         assertEquals("收藏", text(detail, R.id.tv_focus_goods));
-        View discuss = pages.getItem(2).getView();
-        assertEquals("全部 1", ((TextView) discuss.findViewById(R.id.tv_dis_all)).getText().toString());
+        WebView body = pages.getItem(1).getView().findViewById(R.id.goods_show_webview);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("商务长袖衬衫"));
+        assertEquals("全部 1", text(pages.getItem(2).getView(), R.id.tv_dis_all));
+
+        // its spec row opens the spec dialog
+        goods.findViewById(R.id.relativeLayout_right_display).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("库存：25", text(ShadowDialog.getLatestDialog(), R.id.tv_goods_stock));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
 
         pager.setCurrentItem(3);
         settle();
@@ -208,7 +155,7 @@ public class GoodsDetailTest extends ShopTest {
         ListView list = vouchers.findViewById(R.id.lv_voucher);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("鲜果坊满50减5", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("鲜果坊满50减5", text(row, R.id.tv_shop_name));
         row.findViewById(R.id.tv_use).performClick();
         waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ShopServer.store().list("vouchers").stream().filter(o -> "2".equals(((JSONObject) o).getString("voucher_t_id"))
@@ -241,16 +188,16 @@ public class GoodsDetailTest extends ShopTest {
         detail.findViewById(R.id.tv_bill).performClick();
         settle();
         View poster = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("小夸", ((TextView) poster.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("￥1599.00", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("星耀X1 智能手机 曜石黑 128G", ((TextView) poster.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("小夸", text(poster, R.id.tv_name));
+        assertEquals("￥1599.00", text(poster, R.id.tv_price));
+        assertEquals("星耀X1 智能手机 曜石黑 128G", text(poster, R.id.tv_goods_name));
 
         // sent to WeChat: the drawn poster is kept by the shop, then the share stand-in answers
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowToast.reset();
         poster.findViewById(R.id.ll_weChat).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the poster is drawn 0.1 s on
         waitUntil(() -> "分享失败了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ShopServer.store().list("bills").size());
         JSONObject bill = ShopServer.store().list("bills").getJSONObject(0);
@@ -273,6 +220,6 @@ public class GoodsDetailTest extends ShopTest {
         GoodsDetailNewActivity gone = Robolectric.buildActivity(GoodsDetailNewActivity.class,
                 new Intent().putExtra("goods_id", "1002")).setup().get();
         settle();
-        assertEquals("商品不存在或已下架", ((TextView) gone.findViewById(R.id.statueLayout).findViewById(R.id.tv_statue_msg)).getText().toString());
+        assertEquals("商品不存在或已下架", text(gone.findViewById(R.id.statueLayout), R.id.tv_statue_msg));
     }
 }

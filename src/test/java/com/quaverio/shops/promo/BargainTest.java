@@ -1,6 +1,8 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,8 +11,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
+import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.activity.bargain.BargainActivity;
 import com.quaverio.shops.activity.bargain.BargainDetailActivity;
+import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.fragment.bargain.BargainGoodsFragment;
 import com.quaverio.shops.fragment.bargain.BargainMyFragment;
 import com.quaverio.shops.standin.ShopServer;
@@ -69,5 +73,21 @@ public class BargainTest extends PromoTest {
         // a second start of the same goods is refused by the server
         tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_cut));
         toast("您已发起过该商品的砍价，快去邀请好友帮忙砍价吧");
+    }
+
+    @Test
+    public void bargainingNeedsALoginAndStockLeft() {
+        MainActivity home = tapEntrance("bargain", "砍价");
+        yes(ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        ShopServer.store().find("bargains", "bargain_id", "1").put("bargain_stock", "0");
+        BargainActivity bargain = Robolectric.buildActivity(BargainActivity.class, entrance("bargain", "砍价")).setup().get();
+        ListView goods = list(bargain, BargainGoodsFragment.class);
+        waitUntil(() -> goods.getAdapter().getCount() == 2);
+        View gone = goods.getAdapter().getView(0, null, goods);
+        assertEquals("抢光了", text(gone, R.id.tv_cut));
+        assertFalse(gone.findViewById(R.id.tv_cut).isClickable());
     }
 }

@@ -1,8 +1,11 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +22,12 @@ import com.quaverio.shops.activity.fight_group.FGOrderSureActivity;
 import com.quaverio.shops.activity.fight_group.FGRuleActivity;
 import com.quaverio.shops.activity.fight_group.FGTogetherActivity;
 import com.quaverio.shops.activity.fight_group.FGTogetherDetailActivity;
+import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25: the fight group centre, a goods' groups, joining one, its order. */
@@ -57,9 +62,7 @@ public class FightGroupTest extends PromoTest {
 
         // that group: one member, two missing; joining it places an order waiting for payment
         FGTogetherDetailActivity group = next(together, FGTogetherDetailActivity.class);
-        // the goods grid's rows have a tv_fight_group too: the screen's own is the page's child
-        ViewGroup page = (ViewGroup) group.findViewById(R.id.tv_tips).getParent();
-        TextView join = (TextView) page.getChildAt(page.indexOfChild(group.findViewById(R.id.rl_rule)) + 1);
+        TextView join = joinButton(group);
         waitUntil(() -> "立即拼团".equals(join.getText().toString()));
         assertEquals("还差2人,一起拼成功", text(group, R.id.tv_tips));
         tap(join);
@@ -78,5 +81,49 @@ public class FightGroupTest extends PromoTest {
         Intent pay = shadowOf(sure).getNextStartedActivity();
         assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("uorder_id"), pay.getStringExtra("u_order_id"));
+    }
+
+    /** The group page's own join button (the goods grid's rows have a tv_fight_group too). */
+    static TextView joinButton(FGTogetherDetailActivity group) {
+        ViewGroup page = (ViewGroup) group.findViewById(R.id.tv_tips).getParent();
+        return (TextView) page.getChildAt(page.indexOfChild(group.findViewById(R.id.rl_rule)) + 1);
+    }
+
+    static FGTogetherDetailActivity group(String markId) {
+        return Robolectric.buildActivity(FGTogetherDetailActivity.class,
+                new Intent().putExtra("detail_id", "2").putExtra("mark_id", markId)).setup().get();
+    }
+
+    @Test
+    public void joiningNeedsALoginOnceAGroupAndSingleBuyHasItsOwnPrice() {
+        FGTogetherDetailActivity open = group("4");
+        TextView join = joinButton(open);
+        waitUntil(() -> "立即拼团".equals(join.getText().toString()));
+        tap(join);
+        yes(ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+
+        // this user is in group 3 already: the page says so, and the server refuses an order into it
+        logIn();
+        FGTogetherDetailActivity mine = group("3");
+        TextView again = joinButton(mine);
+        waitUntil(() -> "不可重复参团".equals(again.getText().toString()));
+        assertFalse(again.isClickable());
+        FGOrderSureActivity refused = Robolectric.buildActivity(FGOrderSureActivity.class, new Intent().putExtra("goods_id", "1019")
+                .putExtra("pt_detail_id", "2").putExtra("mark_id", "3").putExtra("goods_type", "pintuan")).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog once = ShadowDialog.getLatestDialog();
+        assertEquals("同一个团只能参加一次", ((TextView) once.findViewById(R.id.title)).getText().toString());
+        yes(once);
+        assertTrue(refused.isFinishing());
+
+        // bought alone from the goods page: the single price
+        FGGoodsDetailsActivity detail = Robolectric.buildActivity(FGGoodsDetailsActivity.class,
+                new Intent().putExtra("goods_id", "1019").putExtra("detail_id", "2")).setup().get();
+        waitUntil(() -> "[3人团]".equals(text(detail, R.id.tv_group_type)));
+        tap(detail.findViewById(R.id.ll_buy_single));
+        FGOrderSureActivity alone = next(detail, FGOrderSureActivity.class);
+        assertEquals("alone", alone.getIntent().getStringExtra("goods_type"));
+        waitUntil(() -> "￥89.00".equals(text(alone, R.id.tv_order_money)));
     }
 }

@@ -6,10 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -69,8 +69,8 @@ public abstract class PromoTest extends ShopTest {
         tap(d.findViewById(R.id.yes));
     }
 
-    /** Taps a home entrance of this type as HomeFragment's grid shows it, on MainActivity; the screen it starts. */
-    static Intent entrance(String type, String name) {
+    /** Taps a home entrance of this type as HomeFragment's grid shows it, on MainActivity, which it gives. */
+    static MainActivity tapEntrance(String type, String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeBean.ModuleDataBean.EnteranceBean.ItemBean item = new HomeBean.ModuleDataBean.EnteranceBean.ItemBean();
         item.setType(type);
@@ -78,7 +78,13 @@ public abstract class PromoTest extends ShopTest {
         item.setIcons("https://shop.example/img/nav.png");
         item.setUrl("");
         HomeEnteranceAdapter grid = new HomeEnteranceAdapter(main, Collections.singletonList(item));
-        grid.getView(0, null, new FrameLayout(main)).performClick();
+        tap(grid.getView(0, null, new FrameLayout(main)));
+        return main;
+    }
+
+    /** The screen a home entrance starts. */
+    static Intent entrance(String type, String name) {
+        MainActivity main = tapEntrance(type, name);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
@@ -111,11 +117,11 @@ public abstract class PromoTest extends ShopTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String text(android.view.View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The activity's (or a fragment's child) fragment of this class. */
+    /** The activity's fragment of this class. */
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

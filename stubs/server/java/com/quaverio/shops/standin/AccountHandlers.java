@@ -38,8 +38,8 @@ public class AccountHandlers {
         r.add("Login", "getAppVerifyCode", AccountHandlers::appVerifyCode);
         r.add("Login", "appRegCode", req -> appSmsCode(req, true));
         r.add("Login", "appPhoneCode", req -> appSmsCode(req, false));
-        r.add("Login", "bindRegist", AccountHandlers::bindRegist);
-        r.add("Login", "bindRegistNew", AccountHandlers::bindRegistNew);
+        r.add("Login", "bindRegist", req -> bindRegist(req, req.param("password", ""), "wx"));
+        r.add("Login", "bindRegistNew", req -> bindRegist(req, "", bindType(req.param("type"))));
         r.add("Login", "connect", AccountHandlers::connect);
         r.add("Login", "bindLogin", AccountHandlers::bindLogin);
         r.add("Login", "logout", req -> {
@@ -355,11 +355,14 @@ public class AccountHandlers {
         return req.ok(loginData(req.store, user));
     }
 
-    /** mobile, code, password, token: binds the token to the mobile's user, registering it if new. */
-    static Object bindRegist(Req req) {
+    /**
+     * mobile, code, token: binds the token (as type) to the mobile's user, registering it if new
+     * with pass, or a random password when pass is empty (answered as md5). bindRegist sends
+     * password and binds WeChat; bindRegistNew sends no password and names the type.
+     */
+    static Object bindRegist(Req req, String pass, String type) {
         String mobile = req.param("mobile", "");
         String token = req.param("token", "");
-        String pass = req.param("password", "");
         if (!isMobile(mobile)) {
             return req.fail("请输入正确的手机号码");
         }
@@ -371,27 +374,7 @@ public class AccountHandlers {
             user = req.store.addUser(mobile, mobile, Store.md5(pass.isEmpty() ? randomPassword() : pass));
         }
         if (!token.isEmpty() && userByBind(req.store, token) == null) {
-            addBind(user, "wx", token, req);
-        }
-        return req.ok(loginData(req.store, user));
-    }
-
-    /** mobile, code, token, type: as bindRegist, a new user gets a random password (answered as md5). */
-    static Object bindRegistNew(Req req) {
-        String mobile = req.param("mobile", "");
-        String token = req.param("token", "");
-        if (!isMobile(mobile)) {
-            return req.fail("请输入正确的手机号码");
-        }
-        if (!req.store.checkSms(mobile, req.param("code", ""))) {
-            return req.fail("验证码错误");
-        }
-        JSONObject user = req.store.userByAccount(mobile);
-        if (user == null) {
-            user = req.store.addUser(mobile, mobile, Store.md5(randomPassword()));
-        }
-        if (!token.isEmpty() && userByBind(req.store, token) == null) {
-            addBind(user, bindType(req.param("type")), token, req);
+            addBind(user, type, token, req);
         }
         return req.ok(loginData(req.store, user));
     }
@@ -438,13 +421,7 @@ public class AccountHandlers {
     // ---- the logged-in user ----
 
     static int count(Store s, String list, String field, String value) {
-        int n = 0;
-        for (Object o : s.list(list)) {
-            if (value.equals(((JSONObject) o).getString(field))) {
-                n++;
-            }
-        }
-        return n;
+        return ExploreHandlers.where(s, list, field, value).size();
     }
 
     /** The My page's data (MyDataBean), counted from the store. */

@@ -205,6 +205,12 @@ public class CoreHandlers {
 
     /** Sub site "0" (or none) is everywhere; otherwise the goods' shop must lie in the sub site's city. */
     static boolean inSubsite(Store s, JSONObject common, String subsiteId) {
+        JSONObject shop = s.shop(common.getString("shop_id"));
+        return inSubsite(s, shop == null ? null : shop.getString("district_id"), subsiteId);
+    }
+
+    /** Sub site "0" (or none) is everywhere; otherwise the district must lie in the sub site's city. */
+    static boolean inSubsite(Store s, String districtId, String subsiteId) {
         if (subsiteId == null || subsiteId.isEmpty() || "0".equals(subsiteId)) {
             return true;
         }
@@ -212,8 +218,7 @@ public class CoreHandlers {
         if (sub == null) {
             return true;
         }
-        JSONObject shop = s.shop(common.getString("shop_id"));
-        String d = shop == null ? null : shop.getString("district_id");
+        String d = districtId;
         while (d != null && !"0".equals(d)) {
             if (d.equals(sub.getString("district_id"))) {
                 return true;
@@ -460,11 +465,7 @@ public class CoreHandlers {
             if (virtual && !"1".equals(c.getString("common_is_virtual"))) {
                 continue;
             }
-            double price = Store.num(c.getString("common_price"));
-            if (!from.isEmpty() && price < Store.num(from)) {
-                continue;
-            }
-            if (!to.isEmpty() && price > Store.num(to)) {
+            if (!priceIn(c, from, to)) {
                 continue;
             }
             if (!inSubsite(s, c, subsite)) {
@@ -489,19 +490,34 @@ public class CoreHandlers {
             default:
                 break;
         }
+        sortBy(found, field, req.param("actorder", "DESC"));
+        return goodsPage(req, found);
+    }
+
+    /** Whether the common's price lies in from..to (either may be empty: no bound). */
+    static boolean priceIn(JSONObject c, String from, String to) {
+        double price = Store.num(c.getString("common_price"));
+        return (from.isEmpty() || !(price < Store.num(from))) && (to.isEmpty() || !(price > Store.num(to)));
+    }
+
+    /**
+     * Sorts commons by field (common_add_time as text, the others as numbers), most first unless
+     * order is ASC; a null field keeps their order.
+     */
+    static void sortBy(List<JSONObject> found, String field, String order) {
         if (field != null) {
-            final String f = field;
-            Comparator<JSONObject> cmp = "common_add_time".equals(f)
-                    ? Comparator.comparing(c -> c.getString(f))
-                    : Comparator.comparingDouble(c -> Store.num(c.getString(f)));
-            if (!"ASC".equalsIgnoreCase(req.param("actorder", "DESC"))) {
-                cmp = cmp.reversed();
-            }
-            found.sort(cmp);
+            Comparator<JSONObject> cmp = "common_add_time".equals(field)
+                    ? Comparator.comparing((JSONObject c) -> c.getString(field))
+                    : Comparator.comparingDouble((JSONObject c) -> Store.num(c.getString(field)));
+            found.sort("ASC".equalsIgnoreCase(order) ? cmp : cmp.reversed());
         }
+    }
+
+    /** One page (curpage, pagesize) of the commons as goods list items, with the distribution flags. */
+    static Object goodsPage(Req req, List<JSONObject> commons) {
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject c : found) {
-            items.add(listItem(s, c));
+        for (JSONObject c : commons) {
+            items.add(listItem(req.store, c));
         }
         JSONObject d = req.page(items);
         JSONObject user = req.user();

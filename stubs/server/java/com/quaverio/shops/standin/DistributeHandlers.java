@@ -898,13 +898,7 @@ public class DistributeHandlers {
             default:
                 break;
         }
-        if (field != null) {
-            final String f = field;
-            Comparator<JSONObject> cmp = "common_add_time".equals(f)
-                    ? Comparator.comparing((JSONObject c) -> c.getString(f))
-                    : Comparator.comparingDouble((JSONObject c) -> Store.num(c.getString(f)));
-            found.sort("ASC".equalsIgnoreCase(req.param("actorder", "DESC")) ? cmp : cmp.reversed());
-        }
+        CoreHandlers.sortBy(found, field, req.param("actorder", "DESC"));
         int from = Math.max(0, req.intParam("firstRow", 0));
         int rows = Math.max(1, req.intParam("rows", 10));
         JSONArray items = new JSONArray();

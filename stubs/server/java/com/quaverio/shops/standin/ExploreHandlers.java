@@ -79,8 +79,8 @@ public class ExploreHandlers {
         r.add("Explore_Explore", "getHotLable", ExploreHandlers::hotLables);
         r.add("Explore_Explore", "getExploreLable", ExploreHandlers::searchLables);
         r.add("Explore_Explore", "addExploreLable", ExploreHandlers::addLable);
-        r.add("Explore_Explore", "addImagesGoods", ExploreHandlers::addImageGoods);
-        r.add("Explore_Explore", "editImagesGoods", ExploreHandlers::editImageGoods);
+        r.add("Explore_Explore", "addImagesGoods", req -> saveImageGoods(req, false));
+        r.add("Explore_Explore", "editImagesGoods", req -> saveImageGoods(req, true));
         r.add("Explore_Explore", "getGoodsByImagesId", ExploreHandlers::imageGoods);
         r.add("Explore_Explore", "chooseBrand", ExploreHandlers::chooseBrand);
         r.add("Explore_Explore", "chooseGoodsByBrand", ExploreHandlers::chooseGoods);
@@ -184,6 +184,18 @@ public class ExploreHandlers {
         return out;
     }
 
+    /** A post's labels as [{lable_id, lable_content}]. */
+    static JSONArray lableItems(Store s, JSONObject explore) {
+        JSONArray out = new JSONArray();
+        for (JSONObject l : lables(s, explore)) {
+            JSONObject o = new JSONObject(true);
+            o.put("lable_id", l.getString("lable_id"));
+            o.put("lable_content", l.getString("lable_content"));
+            out.add(o);
+        }
+        return out;
+    }
+
     /** A post as ExploreInfoBean reads it, seen by the user uid ("" for a visitor). */
     static JSONObject item(Store s, JSONObject e, String uid) {
         String id = e.getString("explore_id");
@@ -230,25 +242,28 @@ public class ExploreHandlers {
         return p == null ? "" : p.getString("user_sign");
     }
 
+    /** A user's published posts, in the store's order. */
+    static List<JSONObject> publishedPosts(Store s, String userId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject e : where(s, "explores", "user_id", userId)) {
+            if ("1".equals(e.getString("explore_status"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     /** Likes a user's published posts got. */
     static int likesOf(Store s, String userId) {
         int n = 0;
-        for (JSONObject e : where(s, "explores", "user_id", userId)) {
-            if ("1".equals(e.getString("explore_status"))) {
-                n += Integer.parseInt(e.getString("explore_like_count"));
-            }
+        for (JSONObject e : publishedPosts(s, userId)) {
+            n += Integer.parseInt(e.getString("explore_like_count"));
         }
         return n;
     }
 
     static int published(Store s, String userId) {
-        int n = 0;
-        for (JSONObject e : where(s, "explores", "user_id", userId)) {
-            if ("1".equals(e.getString("explore_status"))) {
-                n++;
-            }
-        }
-        return n;
+        return publishedPosts(s, userId).size();
     }
 
     /** A user's explore profile (ExploreUser and the find-friends item share it). */
@@ -437,13 +452,7 @@ public class ExploreHandlers {
         userInfo.put("user_logo", logo(author));
         userInfo.put("is_author", e.getString("user_id").equals(me) ? 1 : 0);
         userInfo.put("is_follow", follows(s, me, e.getString("user_id")) ? 1 : 0);
-        JSONArray lableList = new JSONArray();
-        for (JSONObject l : lables(s, e)) {
-            JSONObject o = new JSONObject(true);
-            o.put("lable_id", l.getString("lable_id"));
-            o.put("lable_content", l.getString("lable_content"));
-            lableList.add(o);
-        }
+        JSONArray lableList = lableItems(s, e);
         JSONArray goodsList = new JSONArray();
         for (JSONObject c : goodsOf(s, id)) {
             JSONObject o = new JSONObject(true);
@@ -689,35 +698,28 @@ public class ExploreHandlers {
 
     /** comment_id: the user's own comment. */
     static Object delComment(Req req) {
-        JSONObject user = req.user();
-        if (user == null) {
-            return req.needLogin();
-        }
-        JSONObject c = req.store.find("explore_comments", "comment_id", req.param("comment_id", ""));
-        if (c == null || "2".equals(c.getString("is_del"))) {
-            return req.fail("该评论已删除");
-        }
-        if (!user.getString("user_id").equals(c.getString("user_id"))) {
-            return req.fail("只能删除自己的评论");
-        }
-        c.put("is_del", "2");
-        return req.ok();
+        return delOwn(req, "explore_comments", "comment_id", "该评论已删除", "只能删除自己的评论");
     }
 
     /** reply_id: the user's own reply. */
     static Object delReply(Req req) {
+        return delOwn(req, "explore_replies", "reply_id", "该回复已删除", "只能删除自己的回复");
+    }
+
+    /** Marks the user's own comment or reply (named by the param idField) deleted. */
+    static Object delOwn(Req req, String list, String idField, String goneMsg, String notOwnMsg) {
         JSONObject user = req.user();
         if (user == null) {
             return req.needLogin();
         }
-        JSONObject r = req.store.find("explore_replies", "reply_id", req.param("reply_id", ""));
-        if (r == null || "2".equals(r.getString("is_del"))) {
-            return req.fail("该回复已删除");
+        JSONObject c = req.store.find(list, idField, req.param(idField, ""));
+        if (c == null || "2".equals(c.getString("is_del"))) {
+            return req.fail(goneMsg);
         }
-        if (!user.getString("user_id").equals(r.getString("user_id"))) {
-            return req.fail("只能删除自己的回复");
+        if (!user.getString("user_id").equals(c.getString("user_id"))) {
+            return req.fail(notOwnMsg);
         }
-        r.put("is_del", "2");
+        c.put("is_del", "2");
         return req.ok();
     }
 
@@ -760,36 +762,28 @@ public class ExploreHandlers {
     }
 
     static Object likeComment(Req req) {
-        JSONObject user = req.user();
-        if (user == null) {
-            return req.needLogin();
-        }
-        Store s = req.store;
-        JSONObject c = s.find("explore_comments", "comment_id", req.param("comment_id", ""));
-        if (c == null || "2".equals(c.getString("is_del"))) {
-            return req.fail("该评论已删除");
-        }
-        boolean liked = toggle(s, "explore_comment_likes", "comment_id", c.getString("comment_id"), user.getString("user_id"));
-        JSONObject d = new JSONObject(true);
-        d.put("is_like", liked ? 1 : 0);
-        d.put("comment_like_count", where(s, "explore_comment_likes", "comment_id", c.getString("comment_id")).size());
-        return req.ok(d);
+        return likeOne(req, "explore_comments", "comment_id", "该评论已删除", "explore_comment_likes", "comment_like_count");
     }
 
     static Object likeReply(Req req) {
+        return likeOne(req, "explore_replies", "reply_id", "该回复已删除", "explore_reply_likes", "reply_like_count");
+    }
+
+    /** idField: likes or unlikes a comment or reply that is not deleted -> {is_like, countKey}. */
+    static Object likeOne(Req req, String list, String idField, String goneMsg, String likes, String countKey) {
         JSONObject user = req.user();
         if (user == null) {
             return req.needLogin();
         }
         Store s = req.store;
-        JSONObject r = s.find("explore_replies", "reply_id", req.param("reply_id", ""));
-        if (r == null || "2".equals(r.getString("is_del"))) {
-            return req.fail("该回复已删除");
+        JSONObject c = s.find(list, idField, req.param(idField, ""));
+        if (c == null || "2".equals(c.getString("is_del"))) {
+            return req.fail(goneMsg);
         }
-        boolean liked = toggle(s, "explore_reply_likes", "reply_id", r.getString("reply_id"), user.getString("user_id"));
+        boolean liked = toggle(s, likes, idField, c.getString(idField), user.getString("user_id"));
         JSONObject d = new JSONObject(true);
         d.put("is_like", liked ? 1 : 0);
-        d.put("reply_like_count", where(s, "explore_reply_likes", "reply_id", r.getString("reply_id")).size());
+        d.put(countKey, where(s, likes, idField, c.getString(idField)).size());
         return req.ok(d);
     }
 
@@ -969,12 +963,7 @@ public class ExploreHandlers {
             item.put("user_name", u.getString("user_name"));
             item.put("user_logo", logo(u));
             item.put("isFollow", follows(s, me, id) ? 1 : 0);
-            List<JSONObject> posts = new ArrayList<>();
-            for (JSONObject e : where(s, "explores", "user_id", id)) {
-                if ("1".equals(e.getString("explore_status"))) {
-                    posts.add(e);
-                }
-            }
+            List<JSONObject> posts = publishedPosts(s, id);
             posts.sort(Comparator.comparing((JSONObject e) -> e.getString("explore_create_time")).reversed());
             JSONArray base = new JSONArray();
             for (int i = 0; i < posts.size() && i < 3; i++) {
@@ -1415,13 +1404,7 @@ public class ExploreHandlers {
             o.put("poster_image", img.getString("poster_image"));
             imgs.add(o);
         }
-        JSONArray ls = new JSONArray();
-        for (JSONObject l : lables(s, e)) {
-            JSONObject o = new JSONObject(true);
-            o.put("lable_id", l.getString("lable_id"));
-            o.put("lable_content", l.getString("lable_content"));
-            ls.add(o);
-        }
+        JSONArray ls = lableItems(s, e);
         JSONObject d = new JSONObject(true);
         d.put("explore_id", e.getString("explore_id"));
         d.put("explore_title", e.getString("explore_title"));
@@ -1563,8 +1546,13 @@ public class ExploreHandlers {
 
     // ---- goods on pictures ----
 
-    /** images_id, goods_common_id, common_name, brand_id, brand_name -> {id}: tags the goods on the user's picture. */
-    static Object addImageGoods(Req req) {
+    /**
+     * images_id, goods_common_id, common_name, brand_id, brand_name -> {id}: tags the goods on the
+     * user's picture, or (edit, also id) changes a goods tag of the picture. id names the tag; the
+     * app sends the new goods' common id there, so when no tag of the picture has that id, the
+     * picture's first tag (the row the app changes) is changed.
+     */
+    static Object saveImageGoods(Req req, boolean edit) {
         JSONObject user = req.user();
         if (user == null) {
             return req.needLogin();
@@ -1578,11 +1566,25 @@ public class ExploreHandlers {
         if (c == null) {
             return req.fail("商品不存在");
         }
-        JSONObject link = new JSONObject(true);
-        link.put("id", s.nextId("explore_images_goods", "id"));
-        link.put("images_id", img.getString("images_id"));
+        JSONObject link;
+        if (edit) {
+            List<JSONObject> links = where(s, "explore_images_goods", "images_id", img.getString("images_id"));
+            if (links.isEmpty()) {
+                return req.fail("该图片还没有商品");
+            }
+            link = links.get(0);
+            for (JSONObject l : links) {
+                if (l.getString("id").equals(req.param("id"))) {
+                    link = l;
+                }
+            }
+        } else {
+            link = new JSONObject(true);
+            link.put("id", s.nextId("explore_images_goods", "id"));
+            link.put("images_id", img.getString("images_id"));
+            s.list("explore_images_goods").add(link);
+        }
         fillLink(req, s, link, c);
-        s.list("explore_images_goods").add(link);
         JSONObject d = new JSONObject(true);
         d.put("id", Integer.parseInt(link.getString("id")));
         return req.ok(d);
@@ -1594,41 +1596,6 @@ public class ExploreHandlers {
         link.put("common_name", req.param("common_name", c.getString("common_name")));
         link.put("brand_id", req.param("brand_id", brand == null ? "" : brand.getString("brand_id")));
         link.put("brand_name", req.param("brand_name", brand == null ? "" : brand.getString("brand_name")));
-    }
-
-    /**
-     * id, images_id, goods_common_id, common_name, brand_id, brand_name: changes a goods tag of
-     * the picture. id names the tag; the app sends the new goods' common id there, so when no tag
-     * of the picture has that id, the picture's first tag (the row the app changes) is changed.
-     */
-    static Object editImageGoods(Req req) {
-        JSONObject user = req.user();
-        if (user == null) {
-            return req.needLogin();
-        }
-        Store s = req.store;
-        JSONObject img = ownImage(req, user);
-        if (img == null) {
-            return req.fail("图片不存在");
-        }
-        JSONObject c = s.common(req.param("goods_common_id", ""));
-        if (c == null) {
-            return req.fail("商品不存在");
-        }
-        List<JSONObject> links = where(s, "explore_images_goods", "images_id", img.getString("images_id"));
-        if (links.isEmpty()) {
-            return req.fail("该图片还没有商品");
-        }
-        JSONObject link = links.get(0);
-        for (JSONObject l : links) {
-            if (l.getString("id").equals(req.param("id"))) {
-                link = l;
-            }
-        }
-        fillLink(req, s, link, c);
-        JSONObject d = new JSONObject(true);
-        d.put("id", Integer.parseInt(link.getString("id")));
-        return req.ok(d);
     }
 
     /** images_id -> [{id, images_id, brand_id, brand_name, common_id, common_name}]. */

@@ -35,13 +35,7 @@ public class MyHandlers {
 
     /** The user's entries of a list, newest first by timeField. */
     static List<JSONObject> mine(Store s, String list, String userId, String timeField) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.list(list)) {
-            JSONObject e = (JSONObject) o;
-            if (userId.equals(e.getString("user_id"))) {
-                out.add(e);
-            }
-        }
+        List<JSONObject> out = ExploreHandlers.where(s, list, "user_id", userId);
         out.sort(Comparator.comparing((JSONObject e) -> e.getString(timeField)).reversed());
         return out;
     }

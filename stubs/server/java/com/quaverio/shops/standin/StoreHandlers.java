@@ -48,13 +48,7 @@ public class StoreHandlers {
     }
 
     static JSONObject favoriteShop(Store s, String userId, String shopId) {
-        for (Object o : s.list("favorites_shops")) {
-            JSONObject f = (JSONObject) o;
-            if (userId.equals(f.getString("user_id")) && shopId.equals(f.getString("shop_id"))) {
-                return f;
-            }
-        }
-        return null;
+        return ExploreHandlers.pair(s, "favorites_shops", "user_id", userId, "shop_id", shopId);
     }
 
     static boolean collected(Req req, String shopId) {
@@ -77,26 +71,6 @@ public class StoreHandlers {
         o.put("shop_create_time", shop.getString("shop_create_time"));
         o.put("shop_workingtime", shop.getString("shop_workingtime"));
         return o;
-    }
-
-    /** Sub site "0" (or none) is everywhere; otherwise the district must lie in the sub site's city. */
-    static boolean inSubsite(Store s, String districtId, String subsiteId) {
-        if (subsiteId == null || subsiteId.isEmpty() || "0".equals(subsiteId)) {
-            return true;
-        }
-        JSONObject sub = s.find("subsites", "subsite_id", subsiteId);
-        if (sub == null) {
-            return true;
-        }
-        String d = districtId;
-        while (d != null && !"0".equals(d)) {
-            if (d.equals(sub.getString("district_id"))) {
-                return true;
-            }
-            JSONObject dist = s.find("districts", "district_id", d);
-            d = dist == null ? null : dist.getString("district_parent_id");
-        }
-        return false;
     }
 
     static int intOf(String v) {
@@ -157,7 +131,7 @@ public class StoreHandlers {
             if (plat && !"true".equals(shop.getString("shop_self_support"))) {
                 continue;
             }
-            if (!inSubsite(s, shop.getString("district_id"), subsite)) {
+            if (!CoreHandlers.inSubsite(s, shop.getString("district_id"), subsite)) {
                 continue;
             }
             found.add(shop);
@@ -218,7 +192,7 @@ public class StoreHandlers {
         List<JSONObject> items = new ArrayList<>();
         for (Object o : s.list("chains")) {
             JSONObject c = (JSONObject) o;
-            if ("0".equals(c.getString("status")) || !inSubsite(s, c.getString("chain_county_id"), subsite)) {
+            if ("0".equals(c.getString("status")) || !CoreHandlers.inSubsite(s, c.getString("chain_county_id"), subsite)) {
                 continue;
             }
             if (!kw.isEmpty() && !c.getString("chain_name").toLowerCase().contains(kw.toLowerCase())) {
@@ -333,14 +307,9 @@ public class StoreHandlers {
             if (!kw.isEmpty() && !(c.getString("common_name") + " " + c.getString("common_jingle")).toLowerCase().contains(kw.toLowerCase())) {
                 continue;
             }
-            double price = Store.num(c.getString("common_price"));
-            if (!from.isEmpty() && price < Store.num(from)) {
-                continue;
+            if (CoreHandlers.priceIn(c, from, to)) {
+                found.add(c);
             }
-            if (!to.isEmpty() && price > Store.num(to)) {
-                continue;
-            }
-            found.add(c);
         }
         Comparator<JSONObject> cmp = null;
         switch (req.param("order", "")) {
@@ -365,16 +334,7 @@ public class StoreHandlers {
             }
             found.sort(cmp);
         }
-        List<JSONObject> items = new ArrayList<>();
-        for (JSONObject c : found) {
-            items.add(CoreHandlers.listItem(s, c));
-        }
-        JSONObject d = req.page(items);
-        JSONObject user = req.user();
-        d.put("distributor_open", s.obj("settings").getString("distribution_is_open"));
-        d.put("distributor_type", user == null ? "0" : user.getString("distributor_type"));
-        d.put("transport_area", "");
-        return req.ok(d);
+        return CoreHandlers.goodsPage(req, found);
     }
 
     /**

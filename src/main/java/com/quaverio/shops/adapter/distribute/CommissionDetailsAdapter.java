@@ -1,10 +1,8 @@
 package com.quaverio.shops.adapter.distribute;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quaverio.shops.R;
@@ -16,33 +14,12 @@ import java.util.List;
  * 佣金明细适配器
  */
 
-public class CommissionDetailsAdapter extends BaseAdapter {
+public class CommissionDetailsAdapter extends DistributeListAdapter<DistributeCommissionBean> {
     /**
      * One row per commission record: order number, buyer, time and the commission earned.
      */
-    private Context context;
-    private List<DistributeCommissionBean> list;
-    private LayoutInflater inflater;
-
     public CommissionDetailsAdapter(Context context, List<DistributeCommissionBean> list) {
-        this.context = context;
-        this.list = list;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

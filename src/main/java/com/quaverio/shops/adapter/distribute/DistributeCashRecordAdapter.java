@@ -1,10 +1,8 @@
 package com.quaverio.shops.adapter.distribute;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quaverio.shops.R;
@@ -16,33 +14,12 @@ import java.util.List;
  * 提现记录适配器
  */
 
-public class DistributeCashRecordAdapter extends BaseAdapter {
+public class DistributeCashRecordAdapter extends DistributeListAdapter<DistributeCashRecordBean> {
     /**
      * One row per withdrawal: amount, time and review state.
      */
-    private Context context;
-    private List<DistributeCashRecordBean> list;
-    private LayoutInflater inflater;
-
     public DistributeCashRecordAdapter(Context context, List<DistributeCashRecordBean> list) {
-        this.context = context;
-        this.list = list;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

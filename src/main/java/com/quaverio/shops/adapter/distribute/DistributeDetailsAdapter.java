@@ -1,10 +1,8 @@
 package com.quaverio.shops.adapter.distribute;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,34 +16,13 @@ import java.util.List;
  * 分销明细适配器
  */
 
-public class DistributeDetailsAdapter extends BaseAdapter {
+public class DistributeDetailsAdapter extends DistributeListAdapter<GoodsBaseBean> {
     /**
      * One row per distributed goods: picture, name, price and the order it belongs to. Taps are
      * handled by the list's item listener, which opens the order.
      */
-    private Context context;
-    private List<GoodsBaseBean> list;
-    private LayoutInflater inflater;
-
     public DistributeDetailsAdapter(Context context, List<GoodsBaseBean> list) {
-        this.context = context;
-        this.list = list;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

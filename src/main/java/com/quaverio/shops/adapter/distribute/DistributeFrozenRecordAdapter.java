@@ -1,10 +1,8 @@
 package com.quaverio.shops.adapter.distribute;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quaverio.shops.R;
@@ -16,34 +14,13 @@ import java.util.List;
  * 冻结资金明细适配器
  */
 
-public class DistributeFrozenRecordAdapter extends BaseAdapter {
+public class DistributeFrozenRecordAdapter extends DistributeListAdapter<DistributeFrozenRecordBean> {
     /**
      * One row per frozen settlement: the order, its amount, the frozen commission, its level and
      * the settlement time.
      */
-    private Context context;
-    private List<DistributeFrozenRecordBean> list;
-    private LayoutInflater inflater;
-
     public DistributeFrozenRecordAdapter(Context context, List<DistributeFrozenRecordBean> list) {
-        this.context = context;
-        this.list = list;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,0 +1,84 @@
+package com.quaverio.shops.goods;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quaverio.shops.R;
+import com.quaverio.shops.ShopTest;
+import com.quaverio.shops.activity.GoodsDetailNewActivity;
+import com.quaverio.shops.standin.ShopServer;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Shared steps of the goods tests: a fresh shop, the goods detail, taps and waiting. */
+public abstract class GoodsTest extends ShopTest {
+
+    @Before
+    public void freshShop() {
+        ShopServer.store().reset();
+        // the detail and its spec dialog share this static choice (1 until add or buy is tapped)
+        GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 1;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Opened as the goods lists open it: the goods id as "goods_id". */
+    static GoodsDetailNewActivity open(String goodsId) {
+        Intent intent = new Intent().putExtra("goods_id", goodsId);
+        GoodsDetailNewActivity detail = Robolectric.buildActivity(GoodsDetailNewActivity.class, intent).setup().get();
+        waitUntil(() -> !text(detail, R.id.tv_goods_name).isEmpty());
+        return detail;
+    }
+
+    /** A user's pause between taps (the app drops a tap that follows another within 0.5 s). */
+    void pause() {
+        try {
+            forgetLastClick();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a ButterKnife-bound view, which takes taps again once the main looper runs. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets every running request answer and its callback run, also the requests those make. */
+    static void settle() {
+        try {
+            Field f = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher();
+            do {
+                waitUntil(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+            } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
