@@ -1,7 +1,6 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,9 +20,7 @@ import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.activity.user_info.MyCouponActivity;
 import com.quaverio.shops.fragment.RedPacketReceiveFragment;
 import com.quaverio.shops.fragment.VoucherReceiveFragment;
-import com.quaverio.shops.fragment.coupon.RedPacketChildFragment;
 import com.quaverio.shops.fragment.coupon.RedPacketFragment;
-import com.quaverio.shops.fragment.coupon.VoucherChildFragment;
 import com.quaverio.shops.fragment.coupon.VoucherFragment;
 import com.quaverio.shops.standin.ShopServer;
 
@@ -103,24 +100,23 @@ public class CouponTest extends PromoTest {
         tap(main.findViewById(R.id.rl_coupon));
         MyCouponActivity coupons = next(main, MyCouponActivity.class);
         assertEquals("可用代金券 2 张    已过期 1 张", text(coupons, R.id.tv_voucher_count));
-        VoucherFragment voucherTab = fragment(coupons, VoucherFragment.class);
+        View voucherTab = fragment(coupons, VoucherFragment.class).getView();
         List<ListView> byState = new ArrayList<>();
-        for (Fragment f : voucherTab.getChildFragmentManager().getFragments()) {
-            byState.add(list((VoucherChildFragment) f));
+        for (int i = 0; i < 3; i++) {
+            byState.add(list(page(voucherTab, R.id.viewpager, i)));
         }
         waitUntil(() -> byState.get(0).getAdapter().getCount() == 3 + 2);
         assertEquals("优品数码专营店", text(byState.get(0).getAdapter().getView(1, null, byState.get(0)), R.id.tv_shop_name));
         waitUntil(() -> byState.get(1).getAdapter().getCount() == 2 + 2 && byState.get(2).getAdapter().getCount() == 1 + 2);
-        RedPacketFragment packetTab = fragment(coupons, RedPacketFragment.class);
-        ListView allPackets = list((RedPacketChildFragment) packetTab.getChildFragmentManager().getFragments().get(0));
+        View packetTab = fragment(coupons, RedPacketFragment.class).getView();
+        ListView allPackets = list(page(packetTab, R.id.viewpager, 0));
         waitUntil(() -> allPackets.getAdapter().getCount() == 3 + 2);
         View newest = allPackets.getAdapter().getView(1, null, allPackets);
         assertEquals("积分兑换红包", text(newest, R.id.tv_title));
         assertEquals("状态：未使用", text(newest, R.id.tv_state));
 
         // the expired ones are cleared from the third voucher tab
-        VoucherChildFragment expired = (VoucherChildFragment) voucherTab.getChildFragmentManager().getFragments().get(2);
-        View clear = expired.getView().findViewById(R.id.rl_clear);
+        View clear = page(voucherTab, R.id.viewpager, 2).getView().findViewById(R.id.rl_clear);
         assertEquals(View.VISIBLE, clear.getVisibility());
         tap(clear);
         toast("删除成功");
@@ -151,7 +147,7 @@ public class CouponTest extends PromoTest {
         assertEquals("满199元可用", text(row(vouchers, R.id.tv_shop_name, "自营店满199减20"), R.id.tv_use_rule));
         tap(row(vouchers, R.id.tv_shop_name, "自营店满99减10").findViewById(R.id.tv_use));
         toast("已经领完了");
-        assertEquals(1, mine("redpackets").size() - 1);
+        assertEquals(2, mine("redpackets").size());
         assertEquals(2, mine("vouchers").size());
     }
 }

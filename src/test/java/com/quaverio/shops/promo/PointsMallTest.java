@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,17 +13,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
-import com.quaverio.shops.fragment.points.MyPointsFragment;
-import com.quaverio.shops.activity.user_info.LoginActivity;
-import com.quaverio.shops.activity.point.PointOrderDetailActivity;
-import com.quaverio.shops.activity.point.PointDetailActivity;
-import com.quaverio.shops.activity.point.MoreHotGiftActivity;
 import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.activity.point.ExchangeRecordActivity;
+import com.quaverio.shops.activity.point.MoreHotGiftActivity;
+import com.quaverio.shops.activity.point.PointDetailActivity;
 import com.quaverio.shops.activity.point.PointGoodDetailActivity;
+import com.quaverio.shops.activity.point.PointOrderDetailActivity;
 import com.quaverio.shops.activity.point.PointOrderSureActivity;
 import com.quaverio.shops.activity.point.PointsMallActivity;
+import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.fragment.points.ChangePointsFragment;
+import com.quaverio.shops.fragment.points.MyPointsFragment;
 import com.quaverio.shops.fragment.points.PointGoodsDetailFragment;
 import com.quaverio.shops.standin.ShopServer;
 
@@ -44,9 +41,7 @@ public class PointsMallTest extends PromoTest {
 
     /** The list of the records tab at this index (0 all, 1 to send, 2 to receive, 3 received). */
     static ListView records(ExchangeRecordActivity a, int tab) {
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-        return f.getView().findViewById(R.id.listView);
+        return page(a.getWindow().getDecorView(), R.id.viewpager, tab).getView().findViewById(R.id.listView);
     }
 
     @Test
@@ -98,10 +93,10 @@ public class PointsMallTest extends PromoTest {
         ListView toReceive = records(record, 2);
         waitUntil(() -> toReceive.getAdapter().getCount() == 1 + 2);
         tap(toReceive.getAdapter().getView(1, null, toReceive).findViewById(R.id.tv_my_order_sure_receive_goods));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        yes(ask);
+        yes(ShadowDialog.getLatestDialog());
         toast("确认收货成功");
         assertEquals("3", pointsOrder("2").getString("points_orderstate"));
+        assertEquals(2, toReceive.getAdapter().getCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -119,6 +121,12 @@ public abstract class PromoTest extends ShopTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Page i of the fragment pager with this id under root (FragmentAdapter keeps its pages). */
+    static Fragment page(View root, int pagerId, int i) {
+        ViewPager pager = root.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
     /** The activity's fragment of this class. */
