@@ -1,11 +1,13 @@
 package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.fragment.points.ChangePointsFragment;
 import com.quaverio.shops.fragment.points.MyPointsFragment;
 import com.quaverio.shops.fragment.points.PointGoodsDetailFragment;
+import com.quaverio.shops.fragment.points.PointGoodsDetailShowFragment;
 import com.quaverio.shops.standin.ShopServer;
 
 import org.junit.Test;
@@ -61,6 +64,8 @@ public class PointsMallTest extends PromoTest {
         View goods = fragment(detail, PointGoodsDetailFragment.class).getView();
         assertEquals("定制帆布袋", text(goods, R.id.tv_goods_name));
         assertEquals("500积分", text(goods, R.id.tv_goods_point));
+        WebView body = fragment(detail, PointGoodsDetailShowFragment.class).getView().findViewById(R.id.goods_show_webview);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("结实耐用的帆布袋"));
         tap(detail.findViewById(R.id.tv_exchange));
         Dialog spec = ShadowDialog.getLatestDialog();
         tap(spec.findViewById(R.id.tv_number_add));
