@@ -9,6 +9,7 @@ import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
 import com.quaverio.shops.utils.AccountUtils;
 import com.quaverio.shops.utils.ClickEventUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,6 +25,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Runs the app under Robolectric against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,26 @@ public abstract class ShopTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** A test ends once its requests have answered: no callback of its own runs in the next one. */
+    @After
+    public void settleRequests() {
+        settle();
+    }
+
+    /** Lets every running request answer and its callback run, also the requests those make. */
+    protected static void settle() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+            do {
+                waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+            } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Screens of a finished test are never destroyed here: they must not hear the next test's events. */

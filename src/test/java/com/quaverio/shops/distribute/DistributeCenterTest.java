@@ -43,7 +43,6 @@ import com.quaverio.shops.fragment.main.MyFragment;
 import com.quaverio.shops.standin.ShopServer;
 import com.quaverio.shops.utils.AccountUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,11 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J29: the distribution centre, its lists, the commission withdrawal, and the distributor's shop. */
 public class DistributeCenterTest extends ShopTest {
-
-    @Before
-    public void seed() {
-        ShopServer.store().reset();
-    }
 
     /** The centre as the app opens it: the "my" tab, then the 会员推广 row. */
     private static DistributeCenterActivity openCentre() {

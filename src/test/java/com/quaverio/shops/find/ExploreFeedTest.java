@@ -36,7 +36,6 @@ import com.quaverio.shops.fragment.main.FindItemFragment;
 import com.quaverio.shops.fragment.main.FollowFragment;
 import com.quaverio.shops.standin.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,11 +45,6 @@ import java.time.Duration;
 
 /** J31: the explore feed, a post's detail with like, follow, comments and replies, user pages. */
 public class ExploreFeedTest extends ShopTest {
-
-    @Before
-    public void seed() {
-        ShopServer.store().reset();
-    }
 
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();

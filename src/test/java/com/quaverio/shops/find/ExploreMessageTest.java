@@ -19,20 +19,13 @@ import com.quaverio.shops.activity.find.ExploreMessageActivity;
 import com.quaverio.shops.activity.find.ExploreMessageListActivity;
 import com.quaverio.shops.activity.find.NoticInfoActivity;
 import com.quaverio.shops.fragment.main.FindFragment2;
-import com.quaverio.shops.standin.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J32: the explore messages (likes, comments, notices, fans) and a report's outcome. */
 public class ExploreMessageTest extends ShopTest {
-
-    @Before
-    public void seed() {
-        ShopServer.store().reset();
-    }
 
     @Test
     public void unreadCountsListsAndANotice() {

@@ -38,7 +38,6 @@ import com.quaverio.shops.activity.find.UserActivity;
 import com.quaverio.shops.fragment.main.FindFragment2;
 import com.quaverio.shops.standin.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,11 +55,6 @@ public class ExplorePostTest extends ShopTest {
 
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
-    @Before
-    public void seed() {
-        ShopServer.store().reset();
-    }
 
     /** Answers the picker the activity opened, as the system's document picker does, with files of these bytes. */
     static void pick(Activity activity, byte[]... files) {
@@ -203,6 +197,7 @@ public class ExplorePostTest extends ShopTest {
 
         // the older draft, opened from the drafts tab, is finished and published
         UserActivity own = next(release, UserActivity.class);
+        settle(); // the posts tab loads first; its answer must not land on the drafts tab
         tap(own.findViewById(R.id.tv21));
         waitUntil(() -> list(own, R.id.listView).getCount() == 2);
         list(own, R.id.listView).getView(1, null, null).findViewById(R.id.ll).performClick();

@@ -134,6 +134,7 @@ public class GoodsDetailTest extends GoodsTest {
         goods.findViewById(R.id.relativeLayout_right_display).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("库存：25", text(ShadowDialog.getLatestDialog(), R.id.tv_goods_stock));
+        settle(); // the dialog asks for the goods; closed before the answer, the app would crash
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
 
         pager.setCurrentItem(3);

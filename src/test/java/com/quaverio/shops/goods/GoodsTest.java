@@ -12,13 +12,8 @@ import android.widget.TextView;
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
-import com.quaverio.shops.standin.ShopServer;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Field;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -27,8 +22,7 @@ import org.robolectric.Robolectric;
 public abstract class GoodsTest extends ShopTest {
 
     @Before
-    public void freshShop() {
-        ShopServer.store().reset();
+    public void freshChoice() {
         // the detail and its spec dialog share this static choice (1 until add or buy is tapped)
         GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 1;
     }
@@ -66,19 +60,5 @@ public abstract class GoodsTest extends ShopTest {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets every running request answer and its callback run, also the requests those make. */
-    static void settle() {
-        try {
-            Field f = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
-            f.setAccessible(true);
-            Dispatcher d = ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher();
-            do {
-                waitUntil(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-            } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -66,6 +66,7 @@ public class MessagesTest extends ShopTest {
         ListView list = centre.findViewById(R.id.listView);
         RadioGroup classes = centre.findViewById(R.id.radiogroup);
         waitUntil(() -> list.getAdapter().getCount() == 2 && classes.getChildCount() == 3);
+        settle(); // the first class is asked for twice; a late answer must not follow the next tap
         assertEquals("鲜果坊六月产地直发", row(list, 0, R.id.tv_title));
         assertEquals("商城公告", ((TextView) classes.getChildAt(1)).getText().toString());
         classes.getChildAt(1).performClick();

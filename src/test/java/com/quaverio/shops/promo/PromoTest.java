@@ -21,10 +21,8 @@ import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.MainActivity;
 import com.quaverio.shops.adapter.HomeEnteranceAdapter;
 import com.quaverio.shops.bean.HomeBean;
-import com.quaverio.shops.standin.ShopServer;
 import com.quaverio.shops.utils.ClickEventUtils;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +32,6 @@ import java.util.Collections;
 
 /** Shared steps of the coupon, points and campaign tests: a fresh shop, home entrances, screens. */
 public abstract class PromoTest extends ShopTest {
-
-    @Before
-    public void freshShop() {
-        ShopServer.store().reset();
-    }
 
     /**
      * A user's tap, well after the last one: the app's guard against fast repeats of one view id
