@@ -1,9 +1,16 @@
 package com.quaverio.shops;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaverio.shops.activity.user_info.LoginActivity;
 import com.quaverio.shops.standin.ShopServer;
@@ -37,16 +44,16 @@ public abstract class ShopTest {
         ShopServer.start();
     }
 
-    /**
-     * A tap in one test must not count as a fast repeat of a tap in the last one: the app's guard
-     * and ButterKnife's (re-enabled by a runnable that the last test's looper may have dropped).
-     */
     /** Each test starts from the seed shop, whatever the tests before it wrote. */
     @Before
     public void resetShop() {
         ShopServer.store().reset();
     }
 
+    /**
+     * A tap in one test must not count as a fast repeat of a tap in the last one: the app's guard
+     * and ButterKnife's (re-enabled by a runnable that the last test's looper may have dropped).
+     */
     @Before
     public void forgetLastClick() throws Exception {
         Field last = ClickEventUtils.class.getDeclaredField("lastViewId");
@@ -115,5 +122,49 @@ public abstract class ShopTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id in the dialog. */
+    protected static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id under the view. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position, made by the list's adapter. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A tap; ButterKnife's guard against a second tap is lifted by the main looper. */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap a while after the last one: the click guards are forgotten first. */
+    protected void tapAfterPause(View v) throws Exception {
+        forgetLastClick();
+        tap(v);
+    }
+
+    /** The Intent of the screen the activity started last, which must be of this class. */
+    protected static Intent nextOf(Activity a, Class<?> expected) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen the activity started last, opened with its Intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, nextOf(from, cls)).setup().get();
     }
 }

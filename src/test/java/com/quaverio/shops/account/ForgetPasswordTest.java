@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -31,12 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J10: a forgotten password reset in three steps or on one screen; the mobile checked and changed. */
 public class ForgetPasswordTest extends ShopTest {
-
-    private static Intent nextOf(Activity a, Class<?> expected) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     private static void text(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);

@@ -56,12 +56,6 @@ public class RegisterTest extends ShopTest {
         }
     }
 
-    private static Intent nextOf(Activity a, Class<?> expected) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void registerInThreeStepsAndGetLoggedIn() {
         Register1Activity step1 = openStep1();

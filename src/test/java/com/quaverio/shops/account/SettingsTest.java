@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,11 +39,8 @@ import java.io.FileOutputStream;
 public class SettingsTest extends ShopTest {
 
     private static <T extends Activity> T openFrom(Activity from, int button, Class<T> cls) {
-        from.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        tap(from.findViewById(button));
+        return next(from, cls);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,9 +28,7 @@ public class SmsLoginTest extends ShopTest {
     private static LoginPhoneActivity open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_phone).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginPhoneActivity.class, next).setup().get();
+        return next(login, LoginPhoneActivity.class);
     }
 
     /** A tap that the fast-repeat guards of the app and ButterKnife don't take for a repeat. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,26 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J19: the address list, adding with the region picker, editing, default and delete. */
 public class AddressTest extends ShopTest {
 
-    void tap(View v) throws Exception {
-        forgetLastClick();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** Opens the screen the last tap started for a result. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent i = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(cls, i).setup().get();
@@ -101,19 +86,19 @@ public class AddressTest extends ShopTest {
         assertEquals("默认地址", ((TextView) row(list, 0).findViewById(R.id.tv_default_address)).getText().toString());
 
         // a new address, its region from the picker
-        tap(addresses.findViewById(R.id.tv_add_address));
+        tapAfterPause(addresses.findViewById(R.id.tv_add_address));
         AddAddressActivity add = next(addresses, AddAddressActivity.class);
         type(add, R.id.et_user_name, "李四");
         type(add, R.id.et_user_phone, "13911112222");
         type(add, R.id.et_user_address, "天河路1号");
-        tap(add.findViewById(R.id.tv_address_location));
+        tapAfterPause(add.findViewById(R.id.tv_address_location));
         ChooseAddressActivity region = next(add, ChooseAddressActivity.class);
         pick(region.findViewById(R.id.lv_location), "广东省", "广州市", "天河区");
         waitUntil(region::isFinishing);
         answer(add, region);
         assertEquals("广东省 广州市 天河区 ", text(add, R.id.tv_address_location));
-        tap(add.findViewById(R.id.tv_type2));
-        tap(add.findViewById(R.id.tv_save_address));
+        tapAfterPause(add.findViewById(R.id.tv_type2));
+        tapAfterPause(add.findViewById(R.id.tv_save_address));
         waitUntil(add::isFinishing);
         JSONObject made = address("3");
         assertEquals("440106", made.getString("user_address_area_id"));
@@ -123,22 +108,22 @@ public class AddressTest extends ShopTest {
         waitUntil(() -> list.getAdapter().getCount() == 3);
 
         // edit its street
-        tap(row(list, 2).findViewById(R.id.tv_edit_address));
+        tapAfterPause(row(list, 2).findViewById(R.id.tv_edit_address));
         AddAddressActivity edit = next(addresses, AddAddressActivity.class);
         assertEquals("编辑收货地址", text(edit, R.id.tv_base_title));
         type(edit, R.id.et_user_address, "天河路2号");
-        tap(edit.findViewById(R.id.tv_save_address));
+        tapAfterPause(edit.findViewById(R.id.tv_save_address));
         waitUntil(edit::isFinishing);
         assertEquals("天河路2号", address("3").getString("user_address_address"));
         assertEquals("440100", address("3").getString("user_address_city_id"));
 
         // make it the default, then delete the Beijing one
-        tap(row(list, 2).findViewById(R.id.ck_address_select));
+        tapAfterPause(row(list, 2).findViewById(R.id.ck_address_select));
         waitUntil(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", address("3").getString("user_address_default"));
         assertEquals("0", address("1").getString("user_address_default"));
-        tap(row(list, 1).findViewById(R.id.tv_del_address));
-        tap(((InquiryDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes));
+        tapAfterPause(row(list, 1).findViewById(R.id.tv_del_address));
+        tapAfterPause(((InquiryDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes));
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(null, address("2"));
     }
@@ -163,23 +148,23 @@ public class AddressTest extends ShopTest {
         assertEquals("上海市<上海市<浦东新区", chosen[0]);
         assertEquals("310115", chosen[1]);
 
-        tap(add.findViewById(R.id.tv_save_address));
+        tapAfterPause(add.findViewById(R.id.tv_save_address));
         assertEquals("请补全信息", ShadowToast.getTextOfLatestToast());
 
         type(add, R.id.et_address, "随便写写");
-        tap(add.findViewById(R.id.tv_check));
+        tapAfterPause(add.findViewById(R.id.tv_check));
         waitUntil(() -> "未能识别地址，请检查后重试".equals(ShadowToast.getTextOfLatestToast()));
 
         type(add, R.id.et_address, "王五 13822223333 浙江省杭州市西湖区文三路90号");
-        tap(add.findViewById(R.id.tv_check));
+        tapAfterPause(add.findViewById(R.id.tv_check));
         waitUntil(() -> "王五".equals(text(add, R.id.et_user_name)));
         assertEquals("浙江省 杭州市 西湖区", text(add, R.id.tv_address_location));
         assertEquals("文三路90号", text(add, R.id.et_user_address));
         type(add, R.id.et_user_phone, "1382222");
-        tap(add.findViewById(R.id.tv_save_address));
+        tapAfterPause(add.findViewById(R.id.tv_save_address));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_user_phone, "13822223333");
-        tap(add.findViewById(R.id.tv_save_address));
+        tapAfterPause(add.findViewById(R.id.tv_save_address));
         waitUntil(add::isFinishing);
         assertEquals("330100", address("3").getString("user_address_city_id"));
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.quaverio.shops.R;
@@ -31,16 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J16: the cart tab and ShoppingCartActivity. */
 public class CartTest extends ShopTest {
-
-    /** A tap; ButterKnife's guard against a second tap is lifted by the main looper. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** The store row at position, bound as the list binds it. */
     static View store(View cart, int position) {

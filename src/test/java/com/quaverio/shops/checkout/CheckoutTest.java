@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
@@ -46,27 +45,8 @@ import java.util.stream.Collectors;
 /** J17: order confirmation, invoices, vouchers, add-price-buy, virtual goods and pick-up in a store. */
 public class CheckoutTest extends ShopTest {
 
-    /** A tap; ButterKnife's guard against a second tap is lifted by the main looper. */
-    void tap(View v) throws Exception {
-        forgetLastClick();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Opens the screen the last tap started for a result, as the app would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         while (shadowOf(from).peekNextStartedActivityForResult().requestCode < 0) {
             shadowOf(from).getNextStartedActivityForResult();
         }
@@ -112,42 +92,42 @@ public class CheckoutTest extends ShopTest {
         assertEquals("￥247.00", text(order, R.id.tv_order_money));
 
         // another address from the list
-        tap(order.findViewById(R.id.rel_address));
+        tapAfterPause(order.findViewById(R.id.rel_address));
         AddressListActivity addresses = next(order, AddressListActivity.class);
         ListView list = addresses.findViewById(R.id.list_address);
         waitUntil(() -> list.getAdapter() != null);
-        tap(row(list, 1).findViewById(R.id.al_address_select));
+        tapAfterPause(row(list, 1).findViewById(R.id.al_address_select));
         answer(order, addresses);
         assertTrue(text(order, R.id.tv_user_address).startsWith("北京市"));
         ListView shops = order.findViewById(R.id.list_order_sure);
         waitUntil(() -> shops.getAdapter().getCount() == 2);
 
         // no red packet
-        tap(order.findViewById(R.id.ll_red_packet));
+        tapAfterPause(order.findViewById(R.id.ll_red_packet));
         VoucherAndRedPacketActivity packets = Robolectric.buildActivity(VoucherAndRedPacketActivity.class,
                 started(order, VoucherAndRedPacketActivity.class)).setup().get();
-        tap(packets.findViewById(R.id.rel_select_no));
+        tapAfterPause(packets.findViewById(R.id.rel_select_no));
         assertEquals("不使用平台红包", text(order, R.id.tv_red_packet));
         assertEquals("￥257.00", text(order, R.id.tv_order_money));
 
         // the fruit shop's add-price-buy: a box of cookies for 9.90
         View fruit = row(shops, 1);
-        tap(fruit.findViewById(R.id.ll_add_price));
+        tapAfterPause(fruit.findViewById(R.id.ll_add_price));
         Dialog addPrice = ShadowDialog.getLatestDialog();
         ListView offers = addPrice.findViewById(R.id.lv_jijiagou);
         ExpandableListView rules = row(offers, 0).findViewById(R.id.lv_add_price_item);
-        tap(rules.getExpandableListAdapter().getChildView(0, 0, true, null, rules).findViewById(R.id.tv_number_add));
-        tap(addPrice.findViewById(R.id.tv_sure));
+        tapAfterPause(rules.getExpandableListAdapter().getChildView(0, 0, true, null, rules).findViewById(R.id.tv_number_add));
+        tapAfterPause(addPrice.findViewById(R.id.tv_sure));
         assertEquals("￥266.90", text(order, R.id.tv_order_money));
 
         // a VAT invoice: every field is asked for
-        tap(order.findViewById(R.id.rl_invoice));
+        tapAfterPause(order.findViewById(R.id.rl_invoice));
         OrderInvoiceActivity invoice = next(order, OrderInvoiceActivity.class);
-        tap(invoice.findViewById(R.id.tv_vat_invoice));
+        tapAfterPause(invoice.findViewById(R.id.tv_vat_invoice));
         ViewPager pages = invoice.findViewById(R.id.view_pager);
         View vat = ((FragmentAdapter) pages.getAdapter()).getItem(2).getView();
-        tap(vat.findViewById(R.id.tv_inventory));
-        tap(vat.findViewById(R.id.tv_sure));
+        tapAfterPause(vat.findViewById(R.id.tv_inventory));
+        tapAfterPause(vat.findViewById(R.id.tv_sure));
         assertEquals("单位名称未填", ShadowToast.getTextOfLatestToast());
         int[] fields = {R.id.edit_enterprise, R.id.edit_enterprise_tax, R.id.edit_register_address, R.id.edit_register_phone,
                 R.id.edit_bank, R.id.edit_bank_account, R.id.edit_ticket_name, R.id.edit_ticket_phone, R.id.edit_ticket_address};
@@ -155,14 +135,14 @@ public class CheckoutTest extends ShopTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) vat.findViewById(fields[i])).setText(values[i]);
         }
-        tap(vat.findViewById(R.id.tv_sure));
+        tapAfterPause(vat.findViewById(R.id.tv_sure));
         waitUntil(invoice::isFinishing);
         answer(order, invoice);
         assertEquals("增值税发票 夸克科技商品明细", text(order, R.id.tv_order_invoice));
 
         // a message to the first shop, then submit: two unpaid orders, then the pay screen
         ((EditText) row(shops, 0).findViewById(R.id.et_user_msg)).setText("请下午送");
-        tap(order.findViewById(R.id.tv_order_commit));
+        tapAfterPause(order.findViewById(R.id.tv_order_commit));
         waitUntil(order::isFinishing);
         Intent pay = started(order, PayMethodActivity.class);
         assertEquals("￥266.90", pay.getStringExtra("order_cost"));
@@ -184,7 +164,7 @@ public class CheckoutTest extends ShopTest {
         RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
                 new Intent().putExtra("cart_id", "1")).setup().get();
         waitUntil(() -> text(order, R.id.tv_order_money).startsWith("￥"));
-        tap(order.findViewById(R.id.tv_order_commit));
+        tapAfterPause(order.findViewById(R.id.tv_order_commit));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(0, newOrders().size());
 
@@ -195,25 +175,25 @@ public class CheckoutTest extends ShopTest {
         assertEquals("", text(other, R.id.tv_order_money));
 
         // invoices: the electronic one needs a phone and a sound email, the plain one a company title
-        tap(other.findViewById(R.id.rl_invoice));
+        tapAfterPause(other.findViewById(R.id.rl_invoice));
         OrderInvoiceActivity invoice = next(other, OrderInvoiceActivity.class);
         FragmentAdapter pages = (FragmentAdapter) ((ViewPager) invoice.findViewById(R.id.view_pager)).getAdapter();
-        tap(invoice.findViewById(R.id.tv_Electronic_invoice));
+        tapAfterPause(invoice.findViewById(R.id.tv_Electronic_invoice));
         View electronic = pages.getItem(1).getView();
-        tap(electronic.findViewById(R.id.tv_sure));
+        tapAfterPause(electronic.findViewById(R.id.tv_sure));
         assertEquals("收票人手机未填", ShadowToast.getTextOfLatestToast());
         ((EditText) electronic.findViewById(R.id.edit_ticket_phone)).setText("13800138000");
         ((EditText) electronic.findViewById(R.id.edit_ticket_emile)).setText("a@");
-        tap(electronic.findViewById(R.id.tv_sure));
+        tapAfterPause(electronic.findViewById(R.id.tv_sure));
         assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
-        tap(invoice.findViewById(R.id.tv_plain_invoice));
+        tapAfterPause(invoice.findViewById(R.id.tv_plain_invoice));
         View plain = pages.getItem(0).getView();
-        tap(plain.findViewById(R.id.img_enterprise));
-        tap(plain.findViewById(R.id.tv_sure));
+        tapAfterPause(plain.findViewById(R.id.img_enterprise));
+        tapAfterPause(plain.findViewById(R.id.tv_sure));
         assertEquals("发票抬头未填", ShadowToast.getTextOfLatestToast());
-        tap(plain.findViewById(R.id.img_personal));
-        tap(plain.findViewById(R.id.tv_inventory));
-        tap(plain.findViewById(R.id.tv_sure));
+        tapAfterPause(plain.findViewById(R.id.img_personal));
+        tapAfterPause(plain.findViewById(R.id.tv_inventory));
+        tapAfterPause(plain.findViewById(R.id.tv_sure));
         waitUntil(invoice::isFinishing);
         assertEquals("普通发票 个人 商品明细 ", shadowOf(invoice).getResultIntent().getStringExtra("con"));
     }
@@ -226,14 +206,14 @@ public class CheckoutTest extends ShopTest {
         // the running group-buy price, twice
         waitUntil(() -> text(order, R.id.tv_virtual_order_money).startsWith("￥"));
         assertEquals("￥39.80", text(order, R.id.tv_virtual_order_money));
-        tap(order.findViewById(R.id.tv_virtual_order_commit));
+        tapAfterPause(order.findViewById(R.id.tv_virtual_order_commit));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         EditText phone = order.findViewById(R.id.et_virtual_phone);
         phone.setText("1380013");
-        tap(order.findViewById(R.id.tv_virtual_order_commit));
+        tapAfterPause(order.findViewById(R.id.tv_virtual_order_commit));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         phone.setText("13800138000");
-        tap(order.findViewById(R.id.tv_virtual_order_commit));
+        tapAfterPause(order.findViewById(R.id.tv_virtual_order_commit));
         waitUntil(order::isFinishing);
         Intent pay = started(order, PayMethodActivity.class);
         assertEquals("￥39.80", pay.getStringExtra("order_cost"));
@@ -252,7 +232,7 @@ public class CheckoutTest extends ShopTest {
         waitUntil(() -> list.getAdapter().getCount() == 2);
 
         // the city from the region picker keeps the stores there
-        tap(stores.findViewById(R.id.tv_address));
+        tapAfterPause(stores.findViewById(R.id.tv_address));
         ChooseAddressActivity region = next(stores, ChooseAddressActivity.class);
         ListView levels = region.findViewById(R.id.lv_location);
         for (String name : new String[]{"上海市", "上海市"}) {
@@ -281,10 +261,10 @@ public class CheckoutTest extends ShopTest {
         EditText name = sure.findViewById(R.id.et_user_name);
         assertEquals("张三", name.getText().toString());
         name.setText("");
-        tap(sure.findViewById(R.id.tv_order_commit));
+        tapAfterPause(sure.findViewById(R.id.tv_order_commit));
         assertEquals("请填写提货人姓名", ShadowToast.getTextOfLatestToast());
         name.setText("王五");
-        tap(sure.findViewById(R.id.tv_order_commit));
+        tapAfterPause(sure.findViewById(R.id.tv_order_commit));
         waitUntil(sure::isFinishing);
         started(sure, PayMethodActivity.class);
         JSONObject made = newOrders().get(0);

@@ -46,26 +46,6 @@ import java.time.Duration;
 /** J31: the explore feed, a post's detail with like, follow, comments and replies, user pages. */
 public class ExploreFeedTest extends ShopTest {
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper ran. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static ListAdapter list(Activity a, int id) {
         return ((ListView) a.findViewById(id)).getAdapter();
     }

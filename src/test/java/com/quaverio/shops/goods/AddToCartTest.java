@@ -65,7 +65,7 @@ public class AddToCartTest extends GoodsTest {
         pick(spec, 1, 1);
         assertEquals("库存：35", text(spec, R.id.tv_goods_stock));
         assertEquals("¥79.00", text(spec, R.id.tv_goods_price));
-        click(spec.findViewById(R.id.tv_number_add));
+        tap(spec.findViewById(R.id.tv_number_add));
         assertEquals("2", text(spec, R.id.tv_number));
         spec.findViewById(R.id.rel_sure).performClick();
         waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,7 +110,7 @@ public class AddToCartTest extends GoodsTest {
         ShopServer.store().goods("1001").put("goods_stock", "1");
         spec = tap(detail, R.id.tv_join_shopping_cart);
         settle();
-        click(spec.findViewById(R.id.tv_number_add));
+        tap(spec.findViewById(R.id.tv_number_add));
         spec.findViewById(R.id.rel_sure).performClick();
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(line("1001"));
@@ -122,7 +122,7 @@ public class AddToCartTest extends GoodsTest {
         GoodsDetailNewActivity detail = open("1023");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_join_shopping_cart).getVisibility());
         Dialog spec = tap(detail, R.id.tv_buy_now);
-        click(spec.findViewById(R.id.tv_number_add));
+        tap(spec.findViewById(R.id.tv_number_add));
         spec.findViewById(R.id.rel_sure).performClick();
         settle();
         Intent order = shadowOf(detail).getNextStartedActivity();

@@ -1,19 +1,10 @@
 package com.quaverio.shops.goods;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
-
-
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -25,18 +16,6 @@ public abstract class GoodsTest extends ShopTest {
     public void freshChoice() {
         // the detail and its spec dialog share this static choice (1 until add or buy is tapped)
         GoodsDetailNewActivity.GOODS_CHOOSE_TYPE = 1;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Opened as the goods lists open it: the goods id as "goods_id". */
@@ -54,11 +33,5 @@ public abstract class GoodsTest extends ShopTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A tap on a ButterKnife-bound view, which takes taps again once the main looper runs. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,7 +2,6 @@ package com.quaverio.shops.my;
 
 import static com.quaverio.shops.my.MyPageTest.mine;
 import static com.quaverio.shops.my.MyPageTest.myTab;
-import static com.quaverio.shops.my.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.quaverio.shops.my;
 
-import static com.quaverio.shops.my.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

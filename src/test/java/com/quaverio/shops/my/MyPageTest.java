@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J34: the My tab with the user's data and order counts, its asset and QR code entrances, and the chat with a store. */
 public class MyPageTest extends ShopTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static int mine(String list, String field) {
         return (int) ShopServer.store().list(list).stream().filter(o -> "1".equals(((JSONObject) o).getString(field))).count();

@@ -1,10 +1,7 @@
 package com.quaverio.shops.order;
 
 import static com.quaverio.shops.order.OrderTest.fragment;
-import static com.quaverio.shops.order.OrderTest.row;
 import static com.quaverio.shops.order.OrderTest.tab;
-import static com.quaverio.shops.order.OrderTest.tap;
-import static com.quaverio.shops.order.OrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
@@ -39,18 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J20: the order lists by state (real, virtual, pick-up), details, logistics, confirm receipt, delete and cancel. */
 public class OrderTest extends ShopTest {
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
         return cls.cast(a.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get());
     }
@@ -63,12 +50,6 @@ public class OrderTest extends ShopTest {
         ListView list = ((FragmentAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter().getCount() == n);
         return list;
-    }
-
-    /** A ButterKnife tap: its guard comes back on the main looper. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the button and says yes to the question, a while after the last yes. */

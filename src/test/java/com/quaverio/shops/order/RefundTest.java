@@ -1,8 +1,5 @@
 package com.quaverio.shops.order;
 
-import static com.quaverio.shops.order.OrderTest.row;
-import static com.quaverio.shops.order.OrderTest.tap;
-import static com.quaverio.shops.order.OrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
@@ -38,7 +37,7 @@ public abstract class PromoTest extends ShopTest {
      * (ClickEventUtils) is reset first, and ButterKnife's debounce, lifted by a runnable on the
      * main looper, after.
      */
-    static void tap(View v) {
+    protected static void tap(View v) {
         try {
             Field last = ClickEventUtils.class.getDeclaredField("lastViewId");
             last.setAccessible(true);
@@ -85,7 +84,7 @@ public abstract class PromoTest extends ShopTest {
     }
 
     /** The screen that the activity started last, opened with its Intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
@@ -106,14 +105,6 @@ public abstract class PromoTest extends ShopTest {
     static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p.getContentView();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Page i of the fragment pager with this id under root (FragmentAdapter keeps its pages). */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
@@ -31,18 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J30: the store street (filter, search, collect), nearby stores without a position, a store's place. */
 public class StoreListTest extends ShopTest {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     private static StoreListActivity open() {
         // the home "store" entrance opens it without extras

@@ -1,6 +1,5 @@
 package com.quaverio.shops.store;
 
-import static com.quaverio.shops.store.StoreListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -11,7 +11,7 @@ import java.util.List;
  * balance, the pay password and the pay-way checks answer from the store, but no payment call
  * ever pays: balance payment and WeChat Pay answer "unpaid", the Alipay order string goes to the
  * PayTask stand-in, which answers unpaid. Only a test can mark an order
- * or payment paid, through Store.setPaid; the balance payment then reports it paid.
+ * or payment paid, in the store's "paid" map; the balance payment then reports it paid.
  */
 public class PayHandlers {
 

@@ -60,7 +60,7 @@ import javax.net.ssl.SSLContext;
  * its goods (SKU) list; orders use order_status 1 unpaid, 2 paid, 4 shipped, 6 received.
  *
  * Tests: ShopServer.start() once per JVM; ShopServer.store() gives the shop (smsCode(phone),
- * setPaid(orderId), reset(), data()).
+ * reset(), data(); a test marks a payment paid in its "paid" map).
  */
 public class ShopServer {
 

@@ -21,7 +21,7 @@ import java.util.Date;
  * "sessions" (key -> user_id), "sms" (mobile -> last code sent), "verified" (mobiles that passed a
  * code check) and "app_codes" (verify_key -> picture code).
  *
- * For tests: ShopServer.store().smsCode(phone), setPaid(orderId), reset(), data().
+ * For tests: ShopServer.store().smsCode(phone), reset(), data(); a test sets a payment paid.
  */
 public class Store {
 
@@ -238,26 +238,9 @@ public class Store {
     // ---- payment (billing stand-in) ----
 
     /**
-     * For tests only: marks as paid the order with this order_id, or every order of the payment
-     * (uorder_id / trade_id). The payment calls themselves never pay.
+     * True when a test has set this order or payment id paid (in the "paid" map). The payment
+     * calls themselves never pay, and nothing here sets it.
      */
-    public synchronized int setPaid(String id) {
-        int n = 0;
-        for (Object o : list("orders")) {
-            JSONObject order = (JSONObject) o;
-            if (id.equals(order.getString("order_id")) || id.equals(order.getString("uorder_id")) || id.equals(order.getString("trade_id"))) {
-                if ("1".equals(order.getString("order_status"))) {
-                    order.put("order_status", "2");
-                    order.put("payment_time", now());
-                }
-                n++;
-            }
-        }
-        obj("paid").put(id, now());
-        return n;
-    }
-
-    /** True when a test has set this order or payment id paid. */
     public boolean isPaid(String id) {
         return obj("paid").containsKey(id);
     }
