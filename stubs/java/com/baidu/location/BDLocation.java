@@ -2,14 +2,10 @@ package com.baidu.location;
 
 /**
  * Stand-in for Baidu location's BDLocation (the SDK is not served by any registry; it starts
- * nothing outside). Only the failed answer is ever made: locType 167 (server error, no position
- * found), latitude and longitude 4.9E-324 as the SDK gives on failure, and no address (null parts).
+ * nothing outside). Only the failed answer is ever made (no position
+ * found): latitude and longitude 4.9E-324 as the SDK gives on failure, and no address (null parts).
  */
 public class BDLocation {
-    public int getLocType() {
-        return 167;
-    }
-
     public double getLatitude() {
         return Double.MIN_VALUE;
     }

@@ -32,10 +32,6 @@ public class LocalMedia {
         return cutPath;
     }
 
-    public void setCutPath(String cutPath) {
-        this.cutPath = cutPath;
-    }
-
     public boolean isCompressed() {
         return compressed;
     }
