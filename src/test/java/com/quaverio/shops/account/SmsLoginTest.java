@@ -45,7 +45,8 @@ public class SmsLoginTest extends ShopTest {
         TextView getCode = screen.findViewById(R.id.obtain_code);
         tap(screen, R.id.obtain_code);
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("60秒", getCode.getText().toString());
+        // the clock may have moved a little since the start (59秒 then)
+        assertTrue(getCode.getText().toString().matches("(60|59)秒"));
         assertFalse(getCode.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新发送", getCode.getText().toString());

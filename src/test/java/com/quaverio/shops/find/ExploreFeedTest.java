@@ -177,12 +177,14 @@ public class ExploreFeedTest extends ShopTest {
         box.setText("谢谢分享");
         tap(replies.findViewById(R.id.tv_reply));
         waitUntil(() -> text(replies, R.id.tv_base_title).equals("共4条回复"));
+        settle();
         assertEquals("1", ShopServer.store().find("explore_replies", "reply_id", "4").getString("to_reply_user_id"));
         list(replies, R.id.listView).getView(0, null, null).findViewById(R.id.tv_content).performClick();
         assertEquals("回复@Lily", box.getHint().toString());
         box.setText("收到");
         tap(replies.findViewById(R.id.tv_reply));
         waitUntil(() -> text(replies, R.id.tv_base_title).equals("共5条回复"));
+        settle(); // the list is loaded again
         JSONObject answer = ShopServer.store().find("explore_replies", "reply_id", "5");
         assertEquals("1", answer.getString("to_reply_id"));
         assertEquals("2", answer.getString("to_reply_user_id"));

@@ -32,6 +32,7 @@ public class AddToCartTest extends GoodsTest {
         pause();
         detail.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        settle(); // a preselected spec asks for its goods first
         return ShadowDialog.getLatestDialog();
     }
 

@@ -76,6 +76,7 @@ public class GoodsDetailTest extends GoodsTest {
         Dialog spec = ShadowDialog.getLatestDialog();
         ListView specs = spec.findViewById(R.id.lv_spec);
         assertEquals(2, specs.getChildCount());
+        settle(); // the preselected spec's own request answers first
         LabelsView colours = specs.getChildAt(0).findViewById(R.id.spec_labels);
         colours.getChildAt(1).performClick();
         settle();
