@@ -121,7 +121,7 @@ public class StoreListActivity extends BaseActivity {
         }
         editQuery.setText(keyWords);
         url = "https://shop.example/index.php?ctl=Shop_Index&met=index&typ=json";
-        mAdapter = new StoreListAdapter(getApplicationContext(), list);
+        mAdapter = new StoreListAdapter(StoreListActivity.this, list);
         listView.setAdapter(mAdapter);
         mAdapter.setCollectShop(new StoreListAdapter.CollectShop() {
             @Override
@@ -258,7 +258,7 @@ public class StoreListActivity extends BaseActivity {
                 clear();
                 // A fresh adapter over list is attached because the nearby tab may have replaced
                 // it on listView.
-                mAdapter = new StoreListAdapter(getApplicationContext(), list);
+                mAdapter = new StoreListAdapter(StoreListActivity.this, list);
                 listView.setAdapter(mAdapter);
                 mAdapter.setCollectShop(onCollectShop);
                 tvDefault.setTextColor(getResources().getColor(R.color.red_button));
@@ -271,7 +271,7 @@ public class StoreListActivity extends BaseActivity {
                 break;
             case R.id.tv_collection://收藏量
                 clear();
-                mAdapter = new StoreListAdapter(getApplicationContext(), list);
+                mAdapter = new StoreListAdapter(StoreListActivity.this, list);
                 listView.setAdapter(mAdapter);
                 mAdapter.setCollectShop(onCollectShop);
                 tvCollection.setTextColor(getResources().getColor(R.color.red_button));
@@ -284,7 +284,7 @@ public class StoreListActivity extends BaseActivity {
                 break;
             case R.id.tv_platform://平台门店
                 clear();
-                mAdapter = new StoreListAdapter(getApplicationContext(), list);
+                mAdapter = new StoreListAdapter(StoreListActivity.this, list);
                 listView.setAdapter(mAdapter);
                 mAdapter.setCollectShop(onCollectShop);
                 tvPlatform.setTextColor(getResources().getColor(R.color.red_button));
@@ -299,7 +299,7 @@ public class StoreListActivity extends BaseActivity {
                 clear();
                 // Nearby does not call initData here. The request goes out from the location
                 // listener once a fix arrives.
-                storeNearListAdapter = new StoreNearListAdapter(getApplicationContext(), nearList);
+                storeNearListAdapter = new StoreNearListAdapter(StoreListActivity.this, nearList);
                 listView.setAdapter(storeNearListAdapter);
                 tvNearby.setTextColor(getResources().getColor(R.color.red_button));
                 url = "https://shop.example/index.php?ctl=Shop_Index&met=nearChain&typ=json";

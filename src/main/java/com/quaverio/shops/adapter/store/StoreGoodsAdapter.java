@@ -81,8 +81,6 @@ public class StoreGoodsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, GoodsDetailNewActivity.class);
                 intent.putExtra("goods_id", shopBean.getGoods_id());
-                // The adapter may hold the application context, which needs a new task.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

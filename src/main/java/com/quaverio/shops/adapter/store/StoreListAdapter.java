@@ -161,8 +161,6 @@ public class StoreListAdapter extends BaseAdapter {
                 intent.putExtra("logo",shopBean.getWap_shop_logo());
                 intent.putExtra("distance",holder.tv_shop_address_title.getText().toString());
                 intent.putExtra("address",holder.tv_shop_address.getText().toString());
-                // The adapter may hold the application context, which needs a new task.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

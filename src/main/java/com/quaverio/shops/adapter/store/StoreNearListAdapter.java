@@ -127,7 +127,6 @@ public class StoreNearListAdapter extends BaseAdapter {
                 // ACTION_DIAL only opens the dialer with the number filled in, and the user places
                 // the call, so no call permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shopBean.getChain_mobile()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });
@@ -145,8 +144,6 @@ public class StoreNearListAdapter extends BaseAdapter {
                 // longitude.
                 intent.putExtra("latitude",shopBean.getLatitude());
                 intent.putExtra("longitude",shopBean.getLongitude());
-                // The adapter may hold the application context, which needs a new task.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });
