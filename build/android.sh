@@ -35,8 +35,8 @@ resources)
     printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.quaverio.shops\n' \
         "$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
     # the shop stand-in's certificate, for every host in stubs/hosts; never committed
-    if [ -f stubs/hosts ] && [ ! -f $t/standin/truststore.p12 ]; then
-        mkdir -p $t/standin
+    if [ -f stubs/hosts ] && { [ ! -f $t/standin/truststore.p12 ] || [ stubs/hosts -nt $t/standin/truststore.p12 ]; }; then
+        rm -rf $t/standin && mkdir -p $t/standin
         san=$(awk '!/^#/ && NF>1 {for (i=2; i<=NF; i++) printf "dns:%s,", $i}' stubs/hosts)
         keytool -genkeypair -keystore $t/standin/keystore.p12 -storetype PKCS12 -storepass changeit \
             -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=shop.example \

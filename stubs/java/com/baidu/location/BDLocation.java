@@ -1,36 +1,46 @@
 package com.baidu.location;
 
+import com.quaverio.shops.standin.Phone;
+
 /**
  * Stand-in for Baidu location's BDLocation (the SDK is not served by any registry; it starts
- * nothing outside). Only the failed answer is ever made (no position
- * found): latitude and longitude 4.9E-324 as the SDK gives on failure, and no address (null parts).
+ * nothing outside): a fix at the position that the phone's settings give (stubs/phone.properties,
+ * location.*), like an emulator's set location.
  */
 public class BDLocation {
+    private final double latitude = Double.parseDouble(Phone.get("location.latitude"));
+    private final double longitude = Double.parseDouble(Phone.get("location.longitude"));
+    private final String province = Phone.get("location.province");
+    private final String city = Phone.get("location.city");
+    private final String district = Phone.get("location.district");
+    private final String street = Phone.get("location.street");
+    private final String streetNumber = Phone.get("location.street_number");
+
     public double getLatitude() {
-        return Double.MIN_VALUE;
+        return latitude;
     }
 
     public double getLongitude() {
-        return Double.MIN_VALUE;
+        return longitude;
     }
 
     public String getProvince() {
-        return null;
+        return province;
     }
 
     public String getCity() {
-        return null;
+        return city;
     }
 
     public String getDistrict() {
-        return null;
+        return district;
     }
 
     public String getStreet() {
-        return null;
+        return street;
     }
 
     public String getStreetNumber() {
-        return null;
+        return streetNumber;
     }
 }

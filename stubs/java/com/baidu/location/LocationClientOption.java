@@ -2,9 +2,11 @@ package com.baidu.location;
 
 /**
  * Stand-in for Baidu location's LocationClientOption (the SDK is not served by any registry; it
- * starts nothing outside): the options the app sets are accepted; no locating is done with them.
+ * starts nothing outside): the options the app sets are accepted; the scan span sets how often
+ * LocationClient reports, the others change nothing here.
  */
 public class LocationClientOption {
+    int scanSpan;
 
     public enum LocationMode {
         Battery_Saving
@@ -14,6 +16,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

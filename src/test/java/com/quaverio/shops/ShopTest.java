@@ -26,9 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.Reader;
+import java.io.Writer;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -96,6 +102,33 @@ public abstract class ShopTest {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
             bus.unregister(subscriber);
         }
+    }
+
+    private static final String PHONE = System.getProperty("standin.phone");
+
+    /**
+     * Changes the phone's settings (stubs/phone.properties: its position, its QQ account) for this
+     * test, as key, value pairs: the stand-ins read a copy that holds the new values.
+     */
+    protected static void phone(String... keyValues) throws Exception {
+        Properties p = new Properties();
+        try (Reader in = Files.newBufferedReader(new File(System.getProperty("standin.phone")).toPath(), StandardCharsets.UTF_8)) {
+            p.load(in);
+        }
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.setProperty(keyValues[i], keyValues[i + 1]);
+        }
+        File copy = File.createTempFile("phone", ".properties");
+        copy.deleteOnExit();
+        try (Writer out = Files.newBufferedWriter(copy.toPath(), StandardCharsets.UTF_8)) {
+            p.store(out, null);
+        }
+        System.setProperty("standin.phone", copy.getPath());
+    }
+
+    @After
+    public void phoneBack() {
+        System.setProperty("standin.phone", PHONE);
     }
 
     /** Logs the seed user in through LoginActivity, as a user does. */

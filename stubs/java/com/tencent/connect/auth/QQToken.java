@@ -20,4 +20,16 @@ public class QQToken {
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 }

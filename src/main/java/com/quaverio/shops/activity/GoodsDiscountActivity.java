@@ -193,6 +193,9 @@ public class GoodsDiscountActivity extends BaseActivity {
     @Override
     protected void initData() {
         PostFormBuilder post = OkHttpUtils.post();
+        if (!"".equals(price_from) && !"".equals(price_to)) {
+            post.addParams("price_from", price_from).addParams("price_to", price_to);
+        }
         post.url("https://shop.example/index.php?ctl=Goods_Goods&met=getDiscountGoodsList&typ=json")
                 .addParams("price_order", act)
                 .addParams("uptime_order", actOrder)

@@ -158,6 +158,23 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
+    public void memberDiscountTakesTheMembersRateInPlaceOfTheRedPacket() throws Exception {
+        logIn(); // a PLUS member: the seed's member rate, 95 %
+        RealOrderSureActivity order = Robolectric.buildActivity(RealOrderSureActivity.class,
+                new Intent().putExtra("cart_id", "1,2")).setup().get();
+        waitUntil(() -> text(order, R.id.tv_order_money).startsWith("￥"));
+        tapAfterPause(order.findViewById(R.id.ll_VIP_discounts));
+        // (158 + 89) x 0.95, no red packet, then the freight 10
+        assertEquals("减￥12.35", text(order, R.id.tv_VIP_discounts));
+        assertEquals("￥244.65", text(order, R.id.tv_order_money));
+        tapAfterPause(order.findViewById(R.id.tv_order_commit));
+        waitUntil(order::isFinishing);
+        List<JSONObject> made = newOrders();
+        assertEquals(244.65, made.stream().mapToDouble(o -> o.getDoubleValue("order_payment_amount")).sum(), 0.001);
+        assertEquals("0.00", made.get(0).getString("order_rpt_price"));
+    }
+
+    @Test
     public void orderNeedsAnAddressAndAFoundCart() throws Exception {
         logIn();
         ShopServer.store().list("addresses").clear();

@@ -80,11 +80,14 @@ public class AddToCartTest extends GoodsTest {
         settle();
         assertEquals("立即购买", text(buy, R.id.tv_sure));
         assertEquals("库存：35", text(buy, R.id.tv_goods_stock));
+        String asked = text(buy, R.id.tv_number);
         buy.findViewById(R.id.rel_sure).performClick();
         settle();
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(RealOrderSureActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(line("1013").getString("cart_id"), order.getStringExtra("cart_id"));
+        // the line holds the amount bought now, not that and the two in the cart
+        assertEquals(asked, line("1013").getString("goods_num"));
         assertEquals("211", order.getStringExtra("package"));
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -60,6 +61,16 @@ public class PromotionPagesTest extends GoodsTest {
         assertEquals(GoodsDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("goods_id"));
 
+        // the filter's price range 40-100 leaves the 1599.00 phone out
+        all.findViewById(R.id.ll_selection).performClick();
+        View filter = shadowOf(all.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.edit_low_price)).setText("40");
+        ((EditText) filter.findViewById(R.id.edit_high_price)).setText("100");
+        filter.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("赣南脐橙 5斤装", name(list, 0));
+
         // a home module's discount: that discount's goods only
         GoodsDiscountActivity one = Robolectric.buildActivity(GoodsDiscountActivity.class,
                 new Intent().putExtra("discount_goods_id", "3")).setup().get();
@@ -106,5 +117,8 @@ public class PromotionPagesTest extends GoodsTest {
         // a tap on the picture closes it
         ((View) pager(banner).getAdapter().instantiateItem(pager(banner), 1)).performClick();
         assertTrue(show.isFinishing());
+
+        // a goods whose own picture is its common's shows it once
+        assertEquals(1, pager(open("1005").findViewById(R.id.shop_first_banner)).getAdapter().getCount());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,18 +19,25 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.GoodsClassifyActivity;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
+import com.quaverio.shops.activity.GoodsDiscountActivity;
+import com.quaverio.shops.activity.InformationCenterActivity;
 import com.quaverio.shops.activity.MainActivity;
+import com.quaverio.shops.activity.ShoppingCartActivity;
 import com.quaverio.shops.activity.SpecialActivity;
+import com.quaverio.shops.activity.VoucherCenterActivity;
+import com.quaverio.shops.activity.bargain.BargainActivity;
 import com.quaverio.shops.activity.fight_group.FGCenterActivity;
+import com.quaverio.shops.activity.order.OrderActivity;
+import com.quaverio.shops.activity.panic_buying.PBCenterActivity;
+import com.quaverio.shops.activity.plus.PlusActivity;
 import com.quaverio.shops.activity.point.PointsMallActivity;
 import com.quaverio.shops.activity.store.StoreListActivity;
 import com.quaverio.shops.activity.user_info.LoginActivity;
+import com.quaverio.shops.activity.user_info.MyCollectionActivity;
 import com.quaverio.shops.adapter.HomeEnteranceAdapter;
 import com.quaverio.shops.standin.ShopServer;
 import com.quaverio.shops.utils.SPUtils;
@@ -41,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,19 +113,7 @@ public class HomeTest extends ShopTest {
 
     @Test
     public void modulesShowTheShopAndOpenWhatTheyLinkTo() {
-        JSONArray entrances = ShopServer.store().obj("home").getJSONArray("module_data").getJSONObject(1)
-                .getJSONObject("enterance").getJSONArray("item");
-        JSONObject special = new JSONObject();
-        special.put("navName", "专题");
-        special.put("icons", "https://shop.example/img/nav_special.png");
-        special.put("type", "special");
-        special.put("url", "");
-        entrances.add(special);
-        try {
-            openHome();
-        } finally {
-            entrances.remove(special);
-        }
+        openHome();
         // beside the banner: entrances, discount, picture, goods, pictures, activities, goods, and
         // the favourites
         assertEquals(8, modules.getChildCount());
@@ -137,25 +134,26 @@ public class HomeTest extends ShopTest {
         hot.getAdapter().getView(2, null, hot).performClick();
         assertEquals("1019", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
 
-        // entrances: the activity centres and the store street; the special page needs a login
+        // entrances: one for every screen the adapter opens; the special page needs a login
         GridView icons = modules.getChildAt(0).findViewById(R.id.home_goods_grid);
         assertEquals(HomeEnteranceAdapter.class, icons.getAdapter().getClass());
-        assertEquals(9, icons.getAdapter().getCount());
-        icons.getAdapter().getView(0, null, icons).performClick();
-        assertEquals(PointsMallActivity.class.getName(), opened());
-        icons.getAdapter().getView(2, null, icons).performClick();
-        assertEquals(StoreListActivity.class.getName(), opened());
-        icons.getAdapter().getView(3, null, icons).performClick();
-        assertEquals(FGCenterActivity.class.getName(), opened());
-        icons.getAdapter().getView(8, null, icons).performClick();
+        Class<?>[] screens = {PointsMallActivity.class, PBCenterActivity.class, StoreListActivity.class, FGCenterActivity.class,
+                VoucherCenterActivity.class, VoucherCenterActivity.class, GoodsDiscountActivity.class, OrderActivity.class,
+                MyCollectionActivity.class, ShoppingCartActivity.class, InformationCenterActivity.class, PlusActivity.class,
+                BargainActivity.class, SpecialActivity.class};
+        assertEquals(screens.length, icons.getAdapter().getCount());
+        icons.getAdapter().getView(13, null, icons).performClick();
         assertEquals(null, opened());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(InquiryDialog.class, ask.getClass());
         ask.findViewById(R.id.yes).performClick();
         assertEquals(LoginActivity.class.getName(), opened());
         logIn();
-        icons.getAdapter().getView(8, null, icons).performClick();
-        assertEquals(SpecialActivity.class.getName(), opened());
+        for (int i = 0; i < screens.length; i++) {
+            icons.getAdapter().getView(i, null, icons).performClick();
+            waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null); // PLUS asks the shop first
+            assertEquals(screens[i].getName(), opened());
+        }
 
         // the category strip: entry 0 is the home page itself, entry 1 the first category
         AdapterView<?> strip = main.findViewById(R.id.lv_table);
@@ -167,17 +165,28 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
-    public void noLocationChangesNothingAndTheChosenCityLimitsTheGoods() {
+    public void locationTakesTheCityThenAsksOnAMoveAndTheChosenCityLimitsTheGoods() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         openHome();
-        // the location stand-in found no position: no city is kept and nothing is asked
-        assertEquals("", SPUtils.get("area_old_name", ""));
+        // the first fix (the phone is in Shanghai) takes its city without asking
+        waitUntil(() -> "310100".equals(SPUtils.get("area_id", "")));
+        assertEquals("上海", SPUtils.get("area_name", ""));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof InquiryDialog);
         }
+
+        // a fix three minutes later finds the phone in Guangzhou: the app asks, then switches
+        phone("location.latitude", "23.1291", "location.longitude", "113.2644", "location.province", "广东省",
+                "location.city", "广州市", "location.district", "越秀区", "location.street", "北京路", "location.street_number", "1号");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("定位到您在广州市,是否进行切换", text(ask, R.id.message));
+        ask.findViewById(R.id.yes).performClick();
+        waitUntil(() -> "440100".equals(SPUtils.get("area_id", "")));
+        assertEquals("广州市", SPUtils.get("area_old_name", ""));
 
         main.findViewById(R.id.ll_location).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

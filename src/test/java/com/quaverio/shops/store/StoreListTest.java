@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the store street (filter, search, collect), nearby stores without a position, a store's place. */
+/** J30: the store street (filter, search, collect), nearby stores by distance, a store's place. */
 public class StoreListTest extends ShopTest {
 
     private static StoreListActivity open() {
@@ -88,17 +88,18 @@ public class StoreListTest extends ShopTest {
     }
 
     @Test
-    public void nearbyGoesOnWithoutAPositionAndShowsAPlace() {
+    public void nearbyListsTheChainsFromTheNearestAndShowsAPlace() throws Exception {
         StoreListActivity stores = open();
         ListView list = stores.findViewById(R.id.goods_listView);
         stores.findViewById(R.id.tv_nearby).performClick();
-        // the location stand-in finds no position: the chains still come, without a distance
-        waitUntil(() -> list.getAdapter() instanceof StoreNearListAdapter && list.getAdapter().getCount() > 0);
-        assertEquals(ShopServer.store().list("chains").size(), list.getAdapter().getCount());
-        View chain = row(list, 1);
+        // the phone is on Nanjing Road, Shanghai: the Huangpu chain first, the Beijing one last
+        waitUntil(() -> list.getAdapter() instanceof StoreNearListAdapter && list.getAdapter().getCount() == 3);
+        View chain = row(list, 0);
         assertEquals("Quaverio 黄浦自提点", text(chain, R.id.tv_shop_name));
         assertEquals(" 13812340002", text(chain, R.id.tv_phone));
-        assertEquals("", text(chain, R.id.tv_distance));
+        assertEquals(" 1.10千米", text(chain, R.id.tv_distance));
+        assertEquals("Quaverio 浦东自提点", text(row(list, 1), R.id.tv_shop_name));
+        assertEquals("优品数码 海淀门店", text(row(list, 2), R.id.tv_shop_name));
 
         // its place on the map screen, with the chain's coordinates; no map app is here
         chain.findViewById(R.id.img_address).performClick();
@@ -110,6 +111,13 @@ public class StoreListTest extends ShopTest {
         assertEquals("Quaverio 黄浦自提点", text(place, R.id.tv_shop_name));
         place.findViewById(R.id.tv_navigation).performClick();
         assertEquals("未找到可用的地图应用", ShadowToast.getTextOfLatestToast());
+
+        // in Beijing the Haidian store comes first
+        phone("location.latitude", "39.9042", "location.longitude", "116.4074", "location.province", "北京市",
+                "location.city", "北京市", "location.district", "东城区");
+        forgetLastClick();
+        stores.findViewById(R.id.tv_nearby).performClick();
+        waitUntil(() -> "优品数码 海淀门店".equals(text(row(list, 0), R.id.tv_shop_name)));
     }
 
     @Test

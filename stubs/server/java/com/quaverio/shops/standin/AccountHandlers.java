@@ -290,7 +290,7 @@ public class AccountHandlers {
         return req.ok();
     }
 
-    // ---- third-party sign-in (the QQ and WeChat stand-ins never authorise, so no token comes in practice) ----
+    // ---- third-party sign-in (QQ through its stand-in and QQHandlers; WeChat is never installed here) ----
 
     static String bindType(String type) {
         if (type == null) {
@@ -303,6 +303,12 @@ public class AccountHandlers {
             return "wx";
         }
         return type;
+    }
+
+    /** The bind id of a sign-in token: "qq_" + unionid for a QQ account's token (as connect asks), else the token. */
+    static String bindIdOf(Store s, String token) {
+        JSONObject qq = s.find("qq_accounts", "access_token", token);
+        return qq == null ? token : "qq_" + qq.getString("unionid");
     }
 
     static JSONObject userByBind(Store s, String bindId) {
@@ -349,8 +355,9 @@ public class AccountHandlers {
         if (token.isEmpty()) {
             return req.fail("授权已失效");
         }
-        if (userByBind(req.store, token) == null) {
-            addBind(user, bindType(req.param("type")), token, req);
+        String bindId = bindIdOf(req.store, token);
+        if (userByBind(req.store, bindId) == null) {
+            addBind(user, bindType(req.param("type")), bindId, req);
         }
         return req.ok(loginData(req.store, user));
     }
@@ -373,8 +380,9 @@ public class AccountHandlers {
         if (user == null) {
             user = req.store.addUser(mobile, mobile, Store.md5(pass.isEmpty() ? randomPassword() : pass));
         }
-        if (!token.isEmpty() && userByBind(req.store, token) == null) {
-            addBind(user, type, token, req);
+        String bindId = bindIdOf(req.store, token);
+        if (!token.isEmpty() && userByBind(req.store, bindId) == null) {
+            addBind(user, type, bindId, req);
         }
         return req.ok(loginData(req.store, user));
     }

@@ -31,7 +31,10 @@ public class CartHandlers {
         return req.ok(d);
     }
 
-    /** goods_id, goods_num: adds to the user's line of that goods, or opens one; checks the stock. */
+    /**
+     * goods_id, goods_num: adds to the user's line of that goods, or opens one; checks the stock.
+     * With buy_now=1 (buy now from the spec dialog) the line holds just the amount asked for.
+     */
     static Object add(Req req) {
         JSONObject user = req.user();
         if (user == null) {
@@ -58,7 +61,7 @@ public class CartHandlers {
                 line = c;
             }
         }
-        int total = num + (line == null ? 0 : Integer.parseInt(line.getString("goods_num")));
+        int total = num + (line == null || "1".equals(req.param("buy_now")) ? 0 : Integer.parseInt(line.getString("goods_num")));
         if (total > Integer.parseInt(goods.getString("goods_stock"))) {
             return req.fail("库存不足");
         }

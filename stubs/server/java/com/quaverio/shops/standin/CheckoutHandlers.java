@@ -270,6 +270,12 @@ public class CheckoutHandlers {
         return best;
     }
 
+    /** What the user pays in percent with the member discount: plus_user_rate while a PLUS membership runs, else 100. */
+    static String userRate(Store s, JSONObject user) {
+        JSONObject plus = PlusHandlers.membership(s, user);
+        return plus != null && !"3".equals(plus.getString("user_status")) ? PlusHandlers.settings(s).getString("plus_user_rate") : "100";
+    }
+
     /**
      * product_id (cart ids, comma separated), address_id: the order as GoodsOrderBean reads it,
      * one glist entry per shop with its goods, vouchers, best voucher and freight; the user's red
@@ -370,7 +376,7 @@ public class CheckoutHandlers {
         d.put("ini_order_price", "0.00");
         d.put("pomotion", anyPromotion ? "1" : "0");
         d.put("order_price", Store.money(total));
-        d.put("user_rate", "100");
+        d.put("user_rate", userRate(s, user));
         d.put("cash_on_delivery_status", "0");
         d.put("rpt_list", rptList);
         d.put("rpt_info", rptInfo);
@@ -593,7 +599,7 @@ public class CheckoutHandlers {
         d.put("bestOffer", best);
         d.put("orderAmount", Store.money(Math.max(0, pay)));
         d.put("memberDiscount", "0");
-        d.put("user_rate", "100");
+        d.put("user_rate", userRate(s, user));
         d.put("goodsPromotionStatus", promotion ? "1" : "0");
         d.put("enabledRedPacket", promotion ? "0" : "1");
         d.put("enabledVoucher", promotion ? "0" : "1");
@@ -695,9 +701,10 @@ public class CheckoutHandlers {
     /**
      * cart_id, shop_id, remark, voucher_id (JSON arrays, the last three parallel), redpacket_id,
      * address_id (or chain_id with receiver_name/receiver_phone for pick-up), invoice, invoice_id,
-     * increase_arr (add-price-buy goods: [{increase_goods_id, increase_shop_id, increase_goods_num}]):
-     * one unpaid order per shop, the lines leave the cart, the stock goes down, vouchers and the
-     * red packet are used. data {uorder, order_id: [...]}.
+     * increase_arr (add-price-buy goods: [{increase_goods_id, increase_shop_id, increase_goods_num}]),
+     * is_discount (1: the member discount, the user's rate on the goods, in place of the red
+     * packet): one unpaid order per shop, the lines leave the cart, the stock goes down, vouchers
+     * and the red packet are used. data {uorder, order_id: [...]}.
      */
     static Object addOrder(Req req) {
         JSONObject user = req.user();
@@ -753,6 +760,8 @@ public class CheckoutHandlers {
         JSONArray voucherIds = jsonList(req, "voucher_id");
         String invoice = req.param("invoice", "");
         JSONObject packet = s.find("redpackets", "redpacket_id", req.param("redpacket_id", ""));
+        boolean discount = "1".equals(req.param("is_discount"));
+        double rate = discount ? Store.num(userRate(s, user)) / 100 : 1;
         String uorder = null;
         JSONArray ids = new JSONArray();
         List<JSONObject> made = new ArrayList<>();
@@ -817,7 +826,7 @@ public class CheckoutHandlers {
                 v.put("voucher_order_id", order.getString("order_id"));
             }
             double rpt = 0;
-            if (packet != null && !promotion && made.isEmpty() && user.getString("user_id").equals(packet.getString("user_id")) && redPacketUsable(packet, amount)) {
+            if (packet != null && !promotion && !discount && made.isEmpty() && user.getString("user_id").equals(packet.getString("user_id")) && redPacketUsable(packet, amount)) {
                 rpt = Store.num(packet.getString("redpacket_price"));
                 packet.put("redpacket_state", "2");
                 packet.put("redpacket_order_id", order.getString("order_id"));
@@ -830,7 +839,7 @@ public class CheckoutHandlers {
             order.put("voucher_price", Store.money(voucher));
             order.put("order_rpt_price", Store.money(rpt));
             order.put("order_shipping_fee", Store.money(fee));
-            order.put("order_payment_amount", Store.money(Math.max(0, amount - mansong - voucher - rpt) + extra + fee));
+            order.put("order_payment_amount", Store.money((Math.max(0, amount - mansong - voucher - rpt) + extra) * rate + fee));
             if (chain != null) {
                 order.put("chain_id", chain.getString("chain_id"));
                 order.put("chain_code_id", String.format("%08d", Math.abs(order.getString("order_id").hashCode()) % 100000000));

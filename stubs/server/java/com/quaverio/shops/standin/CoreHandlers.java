@@ -496,7 +496,10 @@ public class CoreHandlers {
 
     /** Whether the common's price lies in from..to (either may be empty: no bound). */
     static boolean priceIn(JSONObject c, String from, String to) {
-        double price = Store.num(c.getString("common_price"));
+        return priceIn(Store.num(c.getString("common_price")), from, to);
+    }
+
+    static boolean priceIn(double price, String from, String to) {
         return (from.isEmpty() || !(price < Store.num(from))) && (to.isEmpty() || !(price > Store.num(to)));
     }
 

@@ -368,7 +368,9 @@ public class GoodsHandlers {
         d.put("buyer_limit", "0");
         d.put("share", "https://m.shop.example/tmpl/product_detail.html?goods_id=" + goodsId);
         d.put("goods_one_image", goods.getString("goods_image"));
-        d.put("goods_image", goods.getString("goods_image") + ";" + c.getString("common_image"));
+        // the SKU's picture, then the common's when it is another one
+        d.put("goods_image", goods.getString("goods_image")
+                + (goods.getString("goods_image").equals(c.getString("common_image")) ? "" : ";" + c.getString("common_image")));
         d.put("goods_info", info);
         d.put("goods_hair_info", hair);
         d.put("store_info", store);
@@ -710,8 +712,8 @@ public class GoodsHandlers {
 
     /**
      * The running discount goods (HomeDiscountBean): discount_goods_id keeps that entry's discount,
-     * sub_site_id the sub site; price_order sale|price with uptime_order ASC|DESC sorts; firstRow
-     * is the offset, 12 a page.
+     * sub_site_id the sub site; price_from..price_to bound the discount price; price_order
+     * sale|price with uptime_order ASC|DESC sorts; firstRow is the offset, 12 a page.
      */
     static Object discountList(Req req) {
         Store s = req.store;
@@ -720,7 +722,8 @@ public class GoodsHandlers {
         List<JSONObject> found = new ArrayList<>();
         for (Object o : CoreHandlers.activityContent(s, "discount", req.param("sub_site_id", "0"))) {
             JSONObject e = (JSONObject) o;
-            if (onlyEntry != null && !onlyEntry.getString("discount_id").equals(e.getString("discount_id"))) {
+            if (onlyEntry != null && !onlyEntry.getString("discount_id").equals(e.getString("discount_id"))
+                    || !CoreHandlers.priceIn(Store.num(e.getString("discount_price")), req.param("price_from", ""), req.param("price_to", ""))) {
                 continue;
             }
             e.put("plus_price", e.getString("goods_price"));

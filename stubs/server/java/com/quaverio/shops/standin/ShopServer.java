@@ -40,7 +40,8 @@ import javax.net.ssl.SSLContext;
  * in memory in a {@link Store} seeded from stubs/server/seed.json (-Dstandin.seed).
  *
  * Routing: /img/NAME.png on any host answers a small generated PNG, /app/NAME a placeholder file
- * (the update download); every other request is routed by its ctl and met params (query,
+ * (the update download); a path that an area registered on a host (Routes.addPath) goes to its
+ * handler; every other request is routed by its ctl and met params (query,
  * urlencoded, multipart or JSON body; body params win over the query's). An unknown pair answers
  * {"status":250,"msg":"unknown"} and prints a "standin: unknown" line to stderr.
  *
@@ -151,7 +152,7 @@ public class ShopServer {
                 // the update download (settings.app_versions' app_download_url): a placeholder file
                 out = ("stand-in download " + req.path).getBytes(StandardCharsets.UTF_8);
             } else {
-                Routes.Handler h = routes.find(req.host, req.ctl(), req.met());
+                Routes.Handler h = routes.find(req.host, req.path, req.ctl(), req.met());
                 if (h == null) {
                     System.err.println("standin: unknown " + req.host + " ctl=" + req.ctl() + " met=" + req.met() + " params=" + req.params.keySet());
                     JSONObject o = new JSONObject(true);

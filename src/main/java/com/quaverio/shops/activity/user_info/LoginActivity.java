@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity {
                                 intent.putExtra("bind_nickname", nickname);
                                 intent.putExtra("access_token", access_token);
                                 //qq登录
-                                intent.putExtra("bind_type", "wap_qq");
+                                intent.putExtra("bind_type", "qq");
                                 startActivity(intent);
                             } else if (status == 200) {
                                 //登录成功

@@ -577,9 +577,7 @@ public class LoginPhoneActivity extends BaseActivity {
                                 bind_intent.putExtra("bind_avator", headimgurl);
                                 bind_intent.putExtra("bind_nickname", nickname);
                                 bind_intent.putExtra("access_token", access_token);
-                                // The bind screen receives "wap_qq" as its type, while the connect
-                                // request above sends "qq".
-                                bind_intent.putExtra("bind_type", "wap_qq");
+                                bind_intent.putExtra("bind_type", "qq");
                                 startActivity(bind_intent);
                             } else if (status == 200) {//已经绑定过用户
                                 //登陆成功

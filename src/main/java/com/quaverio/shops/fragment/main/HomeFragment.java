@@ -2202,10 +2202,6 @@ public class HomeFragment extends BaseFragment {
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // A failed fix carries no address (city null): nothing is stored or switched.
-                if (bdLocation.getCity() == null) {
-                    return;
-                }
                 String province = bdLocation.getProvince();
                 String city = bdLocation.getCity();
                 String district = bdLocation.getDistrict();
