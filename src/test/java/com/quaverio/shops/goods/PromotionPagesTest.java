@@ -19,6 +19,7 @@ import com.quaverio.shops.activity.GoodsDiscountActivity;
 import com.quaverio.shops.activity.ShowBigImgActivity;
 import com.quaverio.shops.activity.SpecialActivity;
 import com.quaverio.shops.activity.user_info.MyAssetActivity;
+import com.quaverio.shops.standin.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,7 +119,15 @@ public class PromotionPagesTest extends GoodsTest {
         ((View) pager(banner).getAdapter().instantiateItem(pager(banner), 1)).performClick();
         assertTrue(show.isFinishing());
 
-        // a goods whose own picture is its common's shows it once
-        assertEquals(1, pager(open("1005").findViewById(R.id.shop_first_banner)).getAdapter().getCount());
+        // a goods without a video, answered once the screen is laid out (as over a network): the
+        // picture area holds the pictures alone, and a picture that is also its common's shows once
+        GoodsDetailNewActivity late;
+        synchronized (ShopServer.store()) {
+            late = Robolectric.buildActivity(GoodsDetailNewActivity.class, new Intent().putExtra("goods_id", "1005")).setup().get();
+        }
+        waitUntil(() -> !text(late, R.id.tv_goods_name).isEmpty());
+        ViewGroup area = late.findViewById(R.id.viewPager);
+        assertEquals(1, area.getChildCount());
+        assertEquals(1, pager(area.getChildAt(0).findViewById(R.id.shop_first_banner)).getAdapter().getCount());
     }
 }

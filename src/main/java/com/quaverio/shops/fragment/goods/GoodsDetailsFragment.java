@@ -302,7 +302,13 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                viewPager.removeView(viewList.get(position));
+                viewPager.removeView((View) object);
+            }
+
+            // A page that left viewList (the video of a goods without one) is dropped; the others move.
+            @Override
+            public int getItemPosition(Object object) {
+                return viewList.indexOf(object) < 0 ? POSITION_NONE : viewList.indexOf(object);
             }
         });
         adapterDiscuss = new GoodsDiscussAdapter(getActivity(), goodsDiscussBeanList, false);
