@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -170,6 +171,21 @@ public abstract class ShopTest {
     /** The text of the TextView with this id under the view. */
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a user sees the view on the phone: shown, with some of it inside the window. */
+    protected static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Whether the view with this id shows wherever root does: it and its parents up to root are visible. */
+    protected static boolean shown(View root, int id) {
+        for (View v = root.findViewById(id); v != root; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The row at position, made by the list's adapter. */

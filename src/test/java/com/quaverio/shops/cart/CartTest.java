@@ -1,6 +1,7 @@
 package com.quaverio.shops.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,10 @@ public class CartTest extends ShopTest {
         assertEquals("158.00", text(cart, R.id.tv_money));
         assertEquals("去结算(2)", text(cart, R.id.tv_pay));
 
-        // one more T-shirt: the stand-in keeps it, totals and badge follow
+        // one more T-shirt: the count's buttons show in edit mode; the stand-in keeps it, totals and badge follow
+        assertFalse(shown(goods(store(cart, 0)), R.id.tv_add));
         tap(cart.findViewById(R.id.tv_edit));
+        assertTrue(shown(goods(store(cart, 0)), R.id.tv_add));
         tap(goods(store(cart, 0)).findViewById(R.id.tv_add));
         waitUntil(() -> "237.00".equals(text(cart, R.id.tv_money)));
         assertEquals("3", carts().getJSONObject(0).getString("goods_num"));

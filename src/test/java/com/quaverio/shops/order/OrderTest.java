@@ -84,6 +84,14 @@ public class OrderTest extends ShopTest {
 
         // the shipped tab: the fruit order, with the waybill's trace
         ListView shipped = tab(real, 3, 1);
+        // the five state tabs in one row, the list below them with its row on the phone's screen
+        View first = real.getView().findViewById(R.id.rl_all);
+        for (int id : new int[]{R.id.rl_all, R.id.rl_wait_payment, R.id.rl_wait_send, R.id.rl_wait_receive, R.id.rl_wait_evaluate}) {
+            assertTrue(onScreen(real.getView().findViewById(id)));
+            assertEquals(first.getTop(), real.getView().findViewById(id).getTop());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onScreen(shipped.getChildAt(0)));
         View fruit = row(shipped, 0);
         assertEquals("鲜果坊", text(fruit, R.id.tv_shop_name));
         assertEquals("已发货", text(fruit, R.id.tv_my_order_state));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -76,6 +77,9 @@ public class StorePageTest extends ShopTest {
         ShopFirstFragment first = fragment(page, ShopFirstFragment.class);
         waitUntil(() -> count(first, R.id.gv_collect) > 0 && count(first, R.id.lv_sell) > 0);
         assertEquals(2, count(first, R.id.gv_goods));
+        // the tabs' pages have the room below the store's head: its goods are on the phone's screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onScreen(((ViewGroup) first.getView().findViewById(R.id.gv_goods)).getChildAt(0)));
         assertEquals(5, count(first, R.id.lv_sell));
         AdapterView<?> sell = first.getView().findViewById(R.id.lv_sell);
         assertEquals("视频会员月卡（电子卡券）", text(sell.getAdapter().getView(0, null, sell), R.id.tv_goods_name));
