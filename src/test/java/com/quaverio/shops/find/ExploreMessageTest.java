@@ -45,9 +45,9 @@ public class ExploreMessageTest extends ShopTest {
         waitUntil(() -> list(comments, R.id.listView).getCount() == 3);
         // seen now: only the notice and the fan stay unread
         ExploreMessageActivity again = Robolectric.buildActivity(ExploreMessageActivity.class).setup().get();
-        waitUntil(() -> again.findViewById(R.id.tv_num1).getVisibility() == View.GONE);
+        waitUntil(() -> "1".equals(text(again, R.id.tv_num3)));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_num1).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tv_num2).getVisibility());
-        assertEquals("1", text(again, R.id.tv_num3));
 
         tap(messages.findViewById(R.id.ll3));
         ExploreMessageListActivity notices = next(messages, ExploreMessageListActivity.class);
