@@ -433,10 +433,10 @@ public class GoodsDetailNewActivity extends BaseActivity {
                 viewPager.removeView((View) object);
             }
 
-            // A page that left viewList (the video of a goods without one) is dropped; the others move.
+            // Every page counts as changed, so dropping the video page rebuilds the pages from viewList.
             @Override
             public int getItemPosition(Object object) {
-                return viewList.indexOf(object) < 0 ? POSITION_NONE : viewList.indexOf(object);
+                return POSITION_NONE;
             }
         });
         adapterDiscuss = new GoodsDiscussAdapter(this, goodsDiscussBeanList, false);
