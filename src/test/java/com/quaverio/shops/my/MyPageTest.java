@@ -129,7 +129,8 @@ public class MyPageTest extends ShopTest {
         Store s = ShopServer.store();
         StoreDetailsActivity page = Robolectric.buildActivity(StoreDetailsActivity.class,
                 new Intent().putExtra("shop_id", "1")).setup().get();
-        waitUntil(() -> "联系客服".equals(text(page, R.id.tv_shop_contact)));
+        waitUntil(() -> !text(page, R.id.tv_shop_name).isEmpty());
+        assertEquals("联系客服", text(page, R.id.tv_shop_contact));
         page.findViewById(R.id.tv_shop_contact).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(CustomerServiceActivity.class.getName(), chat.getComponent().getClassName());

@@ -63,8 +63,8 @@ public class FightGroupTest extends PromoTest {
         // that group: one member, two missing; joining it places an order waiting for payment
         FGTogetherDetailActivity group = next(together, FGTogetherDetailActivity.class);
         TextView join = joinButton(group);
-        waitUntil(() -> "立即拼团".equals(join.getText().toString()));
-        assertEquals("还差2人,一起拼成功", text(group, R.id.tv_tips));
+        waitUntil(() -> "还差2人,一起拼成功".equals(text(group, R.id.tv_tips)));
+        assertEquals("立即拼团", join.getText().toString());
         tap(join);
         FGOrderSureActivity sure = next(group, FGOrderSureActivity.class);
         waitUntil(() -> "张三".equals(text(sure, R.id.tv_user_name)));
@@ -98,7 +98,7 @@ public class FightGroupTest extends PromoTest {
     public void joiningNeedsALoginOnceAGroupAndSingleBuyHasItsOwnPrice() {
         FGTogetherDetailActivity open = group("4");
         TextView join = joinButton(open);
-        waitUntil(() -> "立即拼团".equals(join.getText().toString()));
+        waitUntil(() -> !text(open, R.id.tv_tips).isEmpty());
         tap(join);
         yes(ShadowDialog.getLatestDialog());
         assertEquals(LoginActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());

@@ -58,8 +58,8 @@ public class PlusTest extends PromoTest {
         // the real name has passed: paying opens the payment for a new PLUS order
         tap(index.findViewById(R.id.tv_type));
         PlusBuyActivity buy = next(page, PlusBuyActivity.class);
-        waitUntil(() -> "立即支付".equals(text(buy, R.id.tv_pay)));
-        assertEquals("年卡会员", text(buy, R.id.tv_type));
+        waitUntil(() -> "年卡会员".equals(text(buy, R.id.tv_type)));
+        assertEquals("立即支付", text(buy, R.id.tv_pay));
         assertEquals("￥99.00", text(buy, R.id.tv_price));
         tap(buy.findViewById(R.id.tv_pay));
         // every tap opens the real-name page too, and the payment comes once the order is made
