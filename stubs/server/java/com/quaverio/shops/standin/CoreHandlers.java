@@ -210,7 +210,7 @@ public class CoreHandlers {
     }
 
     /** Sub site "0" (or none) is everywhere; otherwise the district must lie in the sub site's city. */
-    static boolean inSubsite(Store s, String districtId, String subsiteId) {
+    static boolean inSubsite(Store s, String d, String subsiteId) {
         if (subsiteId == null || subsiteId.isEmpty() || "0".equals(subsiteId)) {
             return true;
         }
@@ -218,7 +218,6 @@ public class CoreHandlers {
         if (sub == null) {
             return true;
         }
-        String d = districtId;
         while (d != null && !"0".equals(d)) {
             if (d.equals(sub.getString("district_id"))) {
                 return true;
@@ -500,7 +499,7 @@ public class CoreHandlers {
     }
 
     static boolean priceIn(double price, String from, String to) {
-        return (from.isEmpty() || !(price < Store.num(from))) && (to.isEmpty() || !(price > Store.num(to)));
+        return (from.isEmpty() || price >= Store.num(from)) && (to.isEmpty() || price <= Store.num(to));
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Calendar;
  * A user's membership is their "plus" record: user_status 1 trial (issue_day days left, as the My
  * page shows), 2 member, 3 ended (a past end_date turns 1 or 2 into 3 when read). Buying makes a
  * "plus_orders" entry whose uorder goes to the payment page; the payment stand-in never pays, and
- * only when a test sets that uorder paid (Store.isPaid) does the user become a member for
+ * only when a test sets that uorder paid (in the store's "paid" map) does the user become a member for
  * plus_settings.plus_days. Buying needs the user's "identities" record in state 2 (0 none, 1
  * waiting for review, 2 passed, 3 refused); a submitted one waits for review (1).
  */
