@@ -1,23 +1,16 @@
 package com.tencent.connect;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
-
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Stand-in for the Tencent QQ SDK's UserInfo (the SDK is not served by any registry): getUserInfo
@@ -26,7 +19,6 @@ import okhttp3.Response;
  * whose ret is not 0 goes to onError.
  */
 public class UserInfo {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final QQToken mToken;
 
     public UserInfo(Context context, QQToken token) {
@@ -34,29 +26,20 @@ public class UserInfo {
     }
 
     public void getUserInfo(final IUiListener listener) {
-        HttpUrl url = HttpUrl.parse("https://graph.qq.com/user/get_user_info").newBuilder()
-                .addQueryParameter("access_token", mToken.getAccessToken())
-                .addQueryParameter("oauth_consumer_key", mToken.getAppId())
-                .addQueryParameter("openid", mToken.getOpenId())
-                .build();
-        final Handler main = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, final IOException e) {
-                main.post(new Runnable() {
+        OkHttpUtils.get()
+                .url("https://graph.qq.com/user/get_user_info")
+                .addParams("access_token", mToken.getAccessToken())
+                .addParams("oauth_consumer_key", mToken.getAppId())
+                .addParams("openid", mToken.getOpenId())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void run() {
+                    public void onError(Call call, Exception e, int id) {
                         listener.onError(new UiError(-1, e.toString(), null));
                     }
-                });
-            }
 
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
-                main.post(new Runnable() {
                     @Override
-                    public void run() {
+                    public void onResponse(String body, int id) {
                         try {
                             JSONObject answer = new JSONObject(body);
                             if (answer.optInt("ret", -1) == 0) {
@@ -69,7 +52,5 @@ public class UserInfo {
                         }
                     }
                 });
-            }
-        });
     }
 }
