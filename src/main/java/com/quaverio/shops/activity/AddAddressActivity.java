@@ -223,8 +223,8 @@ public class AddAddressActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_defult:
-                // Any value other than "0", including the initial empty string, switches to "1".
-                if (this.addressstatus.equals("0")) {
+                // "0" and the initial empty string switch to "1"; any other value switches to "0".
+                if (this.addressstatus.equals("0") || TextUtils.isEmpty(this.addressstatus)) {
                     this.addressstatus = "1";
                     this.iv_defult.setImageResource(R.mipmap.discount_open);
                 } else {
@@ -351,7 +351,7 @@ public class AddAddressActivity extends BaseActivity {
                         AddAddressActivity.this.etName.setText(addressCheckBean.getAddressee_name());
                         AddAddressActivity.this.etPhone.setText(addressCheckBean.getAddressee_mobile() + "");
                         AddAddressActivity.this.etareaStr.setText(addressCheckBean.getUser_address_address());
-                        AddAddressActivity.this.areaStr = addressCheckBean.getUser_address_address();
+                        AddAddressActivity.this.areaStr = addressCheckBean.getAddressee_user_info();
                         AddAddressActivity.this.pId = addressCheckBean.getUser_address_province_id();
                         AddAddressActivity.this.aId = addressCheckBean.getUser_address_area_id();
                         return;
@@ -371,6 +371,7 @@ public class AddAddressActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             AddAddressActivity.this.dismissLoadingDialog();
+            ToastUtils.showShort(AddAddressActivity.this, "保存失败");
         }
 
         @Override

@@ -164,9 +164,11 @@ public class AddressTest extends ShopTest {
         tapAfterPause(add.findViewById(R.id.tv_save_address));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_user_phone, "13822223333");
+        tapAfterPause(add.findViewById(R.id.ll_defult));
         tapAfterPause(add.findViewById(R.id.tv_save_address));
         waitUntil(add::isFinishing);
         assertEquals("330100", address("3").getString("user_address_city_id"));
+        assertEquals("1", address("3").getString("user_address_default"));
 
     }
 }
