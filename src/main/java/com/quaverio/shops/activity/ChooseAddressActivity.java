@@ -75,6 +75,9 @@ public class ChooseAddressActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // bean always holds the level on screen. statusId tells which level a tap belongs
                 // to: 1 is province, 2 is city, 3 is district.
+                if (!lvLocation.isEnabled())
+                    return;
+                lvLocation.setEnabled(false);
                 areaId = bean.getItems().get(position).getId();
                 if (statusId == 1)
                     privoinceId = areaId;
@@ -106,12 +109,14 @@ public class ChooseAddressActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             dismissLoadingDialog();
+            lvLocation.setEnabled(true);
             showError();
         }
 
         @Override
         public void onResponse(String response, int id) {
             dismissLoadingDialog();
+            lvLocation.setEnabled(true);
             hideStatueView();
             if (ParseJsonUtils.getInstance(response).parseStatus()) {
                 // The counter goes up only after a successful response, so a failed request leaves
