@@ -70,6 +70,9 @@ public class FindInfoActivity extends BaseActivity {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        tvShop.setVisibility(View.GONE);
+                        tvComplaint.setVisibility(View.GONE);
+                        showToast("加载失败，请检查网络");
                     }
 
                     @Override
@@ -140,6 +143,7 @@ public class FindInfoActivity extends BaseActivity {
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                showToast("投诉失败，请检查网络");
                                             }
 
                                             @Override
