@@ -242,6 +242,7 @@ public class GoodsClassifyActivity extends BaseActivity {
                 // On a failed request, the loading dialog is closed and the list is hidden.
                 dismissLoadingDialog();
                 lvGoodsClassify.setVisibility(View.GONE);
+                finishLoading();
             }
 
             @Override
@@ -313,6 +314,16 @@ public class GoodsClassifyActivity extends BaseActivity {
                 mItemsList.addAll(items);
                 goodsClassifyAdapter.notifyDataSetChanged();
             }
+        } else {
+            finishLoading();
+        }
+    }
+
+    private void finishLoading() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+        if (curPage > 1) {
+            curPage--;
         }
     }
 
@@ -443,9 +454,12 @@ public class GoodsClassifyActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.radio_ziying:
-                        // Each change event flips the flag. The flag, not the radio button's
-                        // checked state, decides what initData sends.
-                        storeType1 = !storeType1;
+                        // Each change event sets the flags from the checked button. The flags, not
+                        // the radio button's checked state, decide what initData sends.
+                        storeType1 = true;
+                        storeType2 = false;
+                        radioRuzhu.setBackgroundResource(R.drawable.bg_gray_labels);
+                        radioRuzhu.setTextColor(getResources().getColor(R.color.black_title));
                         if (storeType1) {
                             radioZiying.setBackgroundResource(R.drawable.bg_red_solid_8_radius);
                             radioZiying.setTextColor(getResources().getColor(R.color.white));
@@ -455,7 +469,10 @@ public class GoodsClassifyActivity extends BaseActivity {
                         }
                         break;
                     case R.id.radio_ruzhu:
-                        storeType2 = !storeType2;
+                        storeType2 = true;
+                        storeType1 = false;
+                        radioZiying.setBackgroundResource(R.drawable.bg_gray_labels);
+                        radioZiying.setTextColor(getResources().getColor(R.color.black_title));
                         if (storeType2) {
                             radioRuzhu.setBackgroundResource(R.drawable.bg_red_solid_8_radius);
                             radioRuzhu.setTextColor(getResources().getColor(R.color.white));
@@ -518,6 +535,9 @@ public class GoodsClassifyActivity extends BaseActivity {
                 storeType1 = storeType2 = goodsType1 = goodsType2 = goodsHave = false;
                 radioGoodsType.clearCheck();
                 radioStoresType.clearCheck();
+                radioServe.clearCheck();
+                radioHave.setBackgroundResource(R.drawable.bg_gray_labels);
+                radioHave.setTextColor(getResources().getColor(R.color.black_title));
                 radioZiying.setBackgroundResource(R.drawable.bg_gray_labels);
                 radioZiying.setTextColor(getResources().getColor(R.color.black_title));
                 radioRuzhu.setBackgroundResource(R.drawable.bg_gray_labels);
@@ -536,6 +556,7 @@ public class GoodsClassifyActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 lvGoodsClassify.removeAllViewsInLayout();
+                IS_SELECTION = true;
                 popupWindow.dismiss();
                 // The prices are read only on confirm. Empty fields give "", which turns the price
                 // filter off.
