@@ -287,6 +287,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (ClickEventUtils.isFastDoubleClick()) {
             return;
         }
+        if (beanCommodityDetails == null && v.getId() != R.id.iv_goods_back && v.getId() != R.id.ll_shopping_cart) {
+            return;
+        }
         switch (v.getId()) {
             // 返回
             case R.id.iv_goods_back:
