@@ -497,6 +497,7 @@ public class GoodsDetailNewActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        showError();
                     }
 
                     @Override
@@ -823,7 +824,7 @@ public class GoodsDetailNewActivity extends BaseActivity {
             llBottom.setVisibility(View.GONE);
             // This drops the video page at index 0. The banner then becomes the only page and sits
             // at index 0 instead of 1.
-            viewList.remove(0);
+            viewList.remove(goodsVideo);
             viewPager.getAdapter().notifyDataSetChanged();
         } else {
             llBottom.setVisibility(View.VISIBLE);
@@ -883,6 +884,10 @@ public class GoodsDetailNewActivity extends BaseActivity {
             long startTime = DataUtils.formatStringForLong(goodsInfoBean.getGroupbuy_starttime());
             // Once the start time has passed, the countdown runs to the end time. If the end time
             // has also passed, no timer starts and tv_activities_time keeps its earlier text.
+            if (null != timeCount) {
+                timeCount.cancel();
+                timeCount = null;
+            }
             if (System.currentTimeMillis() - startTime >= 0) {//开团状态
                 tv_activities_tag.setText("距离结束");
                 long endTime = DataUtils.formatStringForLong(goodsInfoBean.getGroupbuy_endtime());
@@ -1796,6 +1801,8 @@ public class GoodsDetailNewActivity extends BaseActivity {
                 bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("保存失败");
+                return;
             }
             // The media scanner broadcast makes the new file visible to gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + myCaptureFile.getPath())));
