@@ -209,6 +209,13 @@ public class GoodsDiscountActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
                 showError();
+                if (curPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadmore();
+                    curPage = curPage - 1;
+                    pageSize = pageSize - 12;
+                }
                 // The list is hidden on failure. It is shown again only when a response brings
                 // items.
                 lvGoodsClassify.setVisibility(View.GONE);
@@ -243,6 +250,7 @@ public class GoodsDiscountActivity extends BaseActivity {
             // last empty page may have turned it off.
             if (curPage == 1) {
                 mItemsList.clear();
+                goodsClassifyAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 refreshLayout.setEnableLoadmore(true);
             } else {
@@ -470,7 +478,7 @@ public class GoodsDiscountActivity extends BaseActivity {
                 // The chosen content is kept so the next popup marks the same entry.
                 record = list.get(position).getContent();
                 act = "DESC";
-                actOrder = "DESC";
+                actOrder = record;
                 getData();
             }
         });
