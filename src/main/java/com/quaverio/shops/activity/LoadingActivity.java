@@ -42,6 +42,8 @@ public class LoadingActivity extends Activity {
     //开始按钮
     private Button btn_start;
     private Context mContext;
+    //延迟进入首页的handler
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,7 @@ public class LoadingActivity extends Activity {
                 intent.setClass(LoadingActivity.this, MainActivity.class);
                 // This path does not pass the "index" extra, unlike the automatic start below.
                 intent.putExtra("tag", "start");
+                mHandler.removeCallbacksAndMessages(null);
                 startActivity(intent);
                 finish();
             }
@@ -155,7 +158,8 @@ public class LoadingActivity extends Activity {
             if (position >= welcomeImg.length - 1) {
                 btn_start.setVisibility(View.VISIBLE);
                 //延迟器  此处为1秒后自行进入首页页面
-                new Handler().postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         Intent intent = new Intent();
                         intent.setClass(LoadingActivity.this, MainActivity.class);
