@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.activity_main)
     RelativeLayout activityMain;
     private long firstTime = 0;
+    private WebView mLoginWebView;
 
     @Override
     public int getLayoutId() {
@@ -200,9 +201,7 @@ public class MainActivity extends BaseActivity {
      */
     private void showDialog(String version, String url) {
         final InquiryDialog dialog = new InquiryDialog(this);
-        int newVersion = Integer.parseInt(version.replaceAll("\\.", ""));
-        int oldVersion = Integer.parseInt(CommonTools.getVersion(this).replaceAll("\\.", ""));
-        if (newVersion>oldVersion) {
+        if (compareVersion(version, CommonTools.getVersion(this)) > 0) {
             dialog.setTitle("检测到有新版本,是否升级?");
             dialog.setYesOnclickListener("升级", new InquiryDialog.onYesOnclickListener() {
                 @Override
@@ -243,6 +242,30 @@ public class MainActivity extends BaseActivity {
             });
             dialog.show();
 
+        }
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(digits);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -314,7 +337,11 @@ public class MainActivity extends BaseActivity {
     public void onRefreshEvent(RefreshEvent event) {
         if (event.isLogin()) {
 
+            if (mLoginWebView != null) {
+                mLoginWebView.destroy();
+            }
             WebView mWebView = new WebView(this);
+            mLoginWebView = mWebView;
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDefaultTextEncodingName("utf-8");
@@ -389,6 +416,10 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLoginWebView != null) {
+            mLoginWebView.destroy();
+            mLoginWebView = null;
+        }
     }
 
 
