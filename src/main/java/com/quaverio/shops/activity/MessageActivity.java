@@ -86,6 +86,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
+                finishLoadFailed();
             }
 
             @Override
@@ -116,9 +117,22 @@ public class MessageActivity extends BaseActivity {
                     if (mList.size() == 0) {
                         showEmpty("暂无消息");
                     }
+                } else {
+                    finishLoadFailed();
+                    showToast("加载失败，请稍后重试");
                 }
             }
         });
+    }
+
+    //加载失败时结束刷新或加载,并恢复页码
+    private void finishLoadFailed() {
+        if (firstRow == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            firstRow = firstRow - 10;
+            refreshLayout.finishLoadmore();
+        }
     }
 
     //删除数据的方法
