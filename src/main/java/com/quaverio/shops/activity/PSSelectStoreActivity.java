@@ -159,6 +159,7 @@ public class PSSelectStoreActivity extends BaseActivity {
                     }
                 }
                 if (selectList.size() == 0) {
+                    storeAdapter.notifyDataSetChanged();
                     showEmpty(R.mipmap.empty_no_store, "该区域暂无门店");
                 } else {
                     hideStatueView();
