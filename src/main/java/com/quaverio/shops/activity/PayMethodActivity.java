@@ -306,7 +306,7 @@ public class PayMethodActivity extends BaseActivity {
                         } else if (ParseJsonUtils.getInstance(response).parseIntStatus() == 250) {
                             dismissLoadingDialog();
                             showToast(ParseJsonUtils.getInstance(response).parseMsg());
-                        } else if (ParseJsonUtils.getInstance(response).parseIntStatus() == 230) {
+                        } else {
                             dismissLoadingDialog();
                             showToast(ParseJsonUtils.getInstance(response).parseMsg());
                         }
