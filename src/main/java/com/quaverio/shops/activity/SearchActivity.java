@@ -196,6 +196,7 @@ public class SearchActivity extends BaseActivity implements Pop.OnClick {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             llHot.setVisibility(View.GONE);
+                            readHistory();
                         }
                     }
                 });
