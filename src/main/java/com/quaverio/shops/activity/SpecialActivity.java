@@ -220,7 +220,7 @@ public class SpecialActivity extends BaseActivity {
                         String column_set_type = jsonObject2.optString("column_set_type");
                         JSONArray column_set_image = jsonObject2.optJSONArray("column_set_image");
                         List<ImageBean> imageBeans = new ArrayList<>();
-                        for (int i = 0; i < column_set_image.length(); i++) {
+                        for (int i = 0; column_set_image != null && i < column_set_image.length(); i++) {
                             ImageBean imageBean = JSON.parseObject(((JSONObject) column_set_image.get(i)).toString(), ImageBean.class);
                             imageBeans.add(imageBean);
                         }
@@ -339,28 +339,36 @@ public class SpecialActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                doIntent("url",imageBeans.get(0).getSet_url(),"");
+                if (imageBeans != null && imageBeans.size() > 0) {
+                    doIntent("url",imageBeans.get(0).getSet_url(),"");
+                }
             }
         });
         iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                doIntent("url",imageBeans.get(1).getSet_url(),"");
+                if (imageBeans != null && imageBeans.size() > 1) {
+                    doIntent("url",imageBeans.get(1).getSet_url(),"");
+                }
             }
         });
         iv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                doIntent("url",imageBeans.get(2).getSet_url(),"");
+                if (imageBeans != null && imageBeans.size() > 2) {
+                    doIntent("url",imageBeans.get(2).getSet_url(),"");
+                }
             }
         });
         iv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                doIntent("url",imageBeans.get(3).getSet_url(),"");
+                if (imageBeans != null && imageBeans.size() > 3) {
+                    doIntent("url",imageBeans.get(3).getSet_url(),"");
+                }
             }
         });
 
