@@ -105,12 +105,13 @@ public class BargainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEvent event) {
         switch (event.getType()) {
-            // Only type 26 is handled. It jumps back to the first page but leaves the radio
-            // group's checked button unchanged.
+            // Only type 26 is handled. It jumps back to the first page and checks the first
+            // radio button to match.
             case 26:
 
                 setTitle("砍价专区");
                 mViewPager.setCurrentItem(0, false);
+                rb1.setChecked(true);
                 break;
         }
     }
