@@ -196,6 +196,14 @@ public class BargainDetailActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_rule, R.id.tv_cut})
     public void onViewClicked(View view) {
         switch (view.getId()) {
