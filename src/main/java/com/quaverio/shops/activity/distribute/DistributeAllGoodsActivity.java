@@ -1,6 +1,7 @@
 package com.quaverio.shops.activity.distribute;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -96,6 +97,7 @@ public class DistributeAllGoodsActivity extends BaseActivity {
      * Sent as "orderkey". Empty means no filter.
      */
     private String searchStr = "";
+    private ColorStateList rightTextColors;
 
     @Override
     public int getLayoutId() {
@@ -211,12 +213,18 @@ public class DistributeAllGoodsActivity extends BaseActivity {
                             }
                         }
                         // With nothing listed, the right-hand edit text is greyed out and
-                        // disabled.
+                        // disabled; once goods are listed again it is restored.
                         if (mItemsList.size() == 0) {
                             showEmpty("暂无商品");
                             //没有商品就不能编辑
+                            if (rightTextColors == null) {
+                                rightTextColors = getRight_text().getTextColors();
+                            }
                             getRight_text().setTextColor(Color.LTGRAY);
                             getRight_text().setEnabled(false);
+                        } else if (rightTextColors != null) {
+                            getRight_text().setTextColor(rightTextColors);
+                            getRight_text().setEnabled(true);
                         }
                         // Resyncs the select-all box with the new list. After a page-1 reload
                         // selectNum is 0, so the box clears.
