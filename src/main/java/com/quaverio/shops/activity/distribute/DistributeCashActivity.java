@@ -96,11 +96,11 @@ public class DistributeCashActivity extends BaseActivity {
     }
 
     protected void cash() {
-        // Rejects an empty amount, exactly "0", and text starting with ".". Any other text goes on
-        // to the balance check.
-        if (StringUtils.isEmpty(etMoney.getText().toString()) || "0".equals(etMoney.getText().toString()) || etMoney.getText().toString().startsWith(".")) {
+        // Rejects an empty amount, exactly "0", text starting with ".", and any amount not above 0.
+        // Any other text goes on to the balance check.
+        if (StringUtils.isEmpty(etMoney.getText().toString()) || "0".equals(etMoney.getText().toString()) || etMoney.getText().toString().startsWith(".") || Double.parseDouble(etMoney.getText().toString()) <= 0) {
             showToastCenter("提现金额不得小于或等于0！");
-        } else if (Double.parseDouble(etMoney.getText().toString()) > Double.parseDouble(money)) {
+        } else if (StringUtils.isEmpty(money) || Double.parseDouble(etMoney.getText().toString()) > Double.parseDouble(money)) {
             showToastCenter("提现金额不能高于当前余额！");
         } else {
             showLoadingDialog();
@@ -113,6 +113,7 @@ public class DistributeCashActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissLoadingDialog();
+                            showToastCenter("提现失败");
                         }
 
                         @Override
@@ -126,6 +127,8 @@ public class DistributeCashActivity extends BaseActivity {
                                 etMoney.setText("");
                                 initData();
                                 showToastCenter("提现成功");
+                            } else {
+                                showToastCenter("提现失败");
                             }
                         }
                     });
