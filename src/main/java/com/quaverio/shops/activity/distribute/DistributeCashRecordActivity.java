@@ -99,6 +99,8 @@ public class DistributeCashRecordActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showError();
                         dismissLoadingDialog();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -122,10 +124,21 @@ public class DistributeCashRecordActivity extends BaseActivity {
             List<DistributeCashRecordBean> beanList = new ArrayList<>();
             if (status.equals("200")) {
                 JSONArray data1 = object.optJSONArray("data");
-                // A successful reply with no rows shows the empty view and returns before the list
-                // or refresh state is touched.
+                // A successful reply with no rows ends the refresh or load-more, clears the list on a
+                // refresh and shows the empty view, then returns.
                 if (data1 == null || data1.length() == 0) {
-                    showEmpty("暂无数据");
+                    if (firstRow == 0) {
+                        list.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        refreshLayout.finishRefresh();
+                        showEmpty("暂无数据");
+                    } else {
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.setEnableLoadmore(false);
+                        showToast("没有更多数据了");
+                    }
                     return;
                 }
                 for (int i = 0; i < data1.length(); i++) {
@@ -169,6 +182,9 @@ public class DistributeCashRecordActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 
