@@ -105,6 +105,12 @@ public class DistributeDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (curPage == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadmore();
+                            curPage--;
+                        }
                         showError();
                     }
 
@@ -115,6 +121,7 @@ public class DistributeDetailsActivity extends BaseActivity {
                         if (curPage == 1) {
                             hideStatueView();
                             mList.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                             refreshLayout.setEnableLoadmore(true);
                         } else {
@@ -138,6 +145,9 @@ public class DistributeDetailsActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             showError();
                         }
 
