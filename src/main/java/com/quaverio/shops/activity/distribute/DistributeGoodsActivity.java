@@ -140,7 +140,7 @@ public class DistributeGoodsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        showError();
+                        finishFailed();
                         dismissLoadingDialog();
                     }
 
@@ -158,8 +158,8 @@ public class DistributeGoodsActivity extends BaseActivity {
 
     /**
      * Only status "200" fills beanList; any other status is treated like an empty page. A 200 with
-     * a missing or empty "data" shows the empty view and returns early, leaving the list and the
-     * refresh state untouched.
+     * a missing or empty "data" ends the refresh or load-more and returns early, leaving the list
+     * untouched.
      */
     private void parse(String json) {
         try {
@@ -170,7 +170,14 @@ public class DistributeGoodsActivity extends BaseActivity {
             if (status.equals("200")) {
                 JSONArray data = object.optJSONArray("data");
                 if (data == null || data.length() == 0) {
-                    showEmpty("暂无推广商品");
+                    if (firstRow == 0) {
+                        refreshLayout.finishRefresh();
+                        showEmpty("暂无推广商品");
+                    } else {
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.setEnableLoadmore(false);
+                        showToast("没有更多数据了");
+                    }
                     return;
                 }
                 for (int i = 0; i < data.length(); i++) {
@@ -227,7 +234,18 @@ public class DistributeGoodsActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
+    }
+
+    private void finishFailed() {
+        if (firstRow == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            firstRow = firstRow - 10;
+            refreshLayout.finishLoadmore();
+        }
+        showError();
     }
 
     /**
@@ -282,6 +300,7 @@ public class DistributeGoodsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_search:
                 searchStr = editQuery.getText().toString();
+                firstRow = 0;
                 initData();
                 break;
             case R.id.ll_sort:
