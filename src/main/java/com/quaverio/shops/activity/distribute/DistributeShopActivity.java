@@ -233,6 +233,7 @@ public class DistributeShopActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        finishLoading();
                         showError();
                     }
 
@@ -302,6 +303,7 @@ public class DistributeShopActivity extends BaseActivity {
                 if (firstRow==0){
                     goodsList.setVisibility(View.VISIBLE);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     refreshLayout.setEnableLoadmore(true);
                 }else{
@@ -323,6 +325,9 @@ public class DistributeShopActivity extends BaseActivity {
                     list.addAll(listGoods);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                finishLoading();
+                showError();
             }
         } catch (JSONException e) {
             showError();
@@ -384,6 +389,15 @@ public class DistributeShopActivity extends BaseActivity {
                 initData();
             }
         });
+    }
+
+    private void finishLoading(){
+        if (firstRow==0){
+            refreshLayout.finishRefresh();
+        }else{
+            firstRow=firstRow-10;
+            refreshLayout.finishLoadmore();
+        }
     }
 
     /**
