@@ -176,7 +176,7 @@ public class DistributeStoreActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("获取店铺信息失败");
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class DistributeStoreActivity extends BaseActivity {
                         LogUtils.LogMy("info==", response);
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             distributionShopBean = JSON.parseObject(ParseJsonUtils.getInstance(response).parseData(), DistributionShopBean.class);
-                            Glide.with(DistributeStoreActivity.this).load(distributionShopBean.getDistribution_logo()).into(iv_user_logo);
+                            Glide.with(getApplicationContext()).load(distributionShopBean.getDistribution_logo()).into(iv_user_logo);
                             tv_name.setText(distributionShopBean.getDistribution_name());
                         }
                     }
@@ -205,6 +205,10 @@ public class DistributeStoreActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.rl_recommend:
+                if (distributionShopBean == null) {
+                    showToast("获取店铺信息失败");
+                    break;
+                }
                 Intent intent2 = new Intent(this, DistributeMoreGoodsActivity.class);
                 // The "status" extra is "recommend" or "hot", the same keys read from the index
                 // response.
@@ -213,6 +217,10 @@ public class DistributeStoreActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.rl_hot:
+                if (distributionShopBean == null) {
+                    showToast("获取店铺信息失败");
+                    break;
+                }
                 Intent intent3 = new Intent(this, DistributeMoreGoodsActivity.class);
                 intent3.putExtra("status", "hot");
                 intent3.putExtra("id", distributionShopBean.getDistribution_shop_id());
@@ -229,6 +237,10 @@ public class DistributeStoreActivity extends BaseActivity {
                 startActivity(intent5);
                 break;
             case R.id.rl_call:
+                if (distributionShopBean == null) {
+                    showToast("获取店铺信息失败");
+                    break;
+                }
                 if (StringUtils.isEmpty(distributionShopBean.getDistribution_phone())) {  //没有联系方式
                     showToast("联系失败，该店铺没有联系方式");
                 } else {
