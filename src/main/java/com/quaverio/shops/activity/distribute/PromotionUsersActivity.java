@@ -147,7 +147,9 @@ public class PromotionUsersActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure the refresh or load-more spinner is not finished here.
+                        // On failure the refresh or load-more spinner is finished here.
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         hideStatueView();
                         dismissLoadingDialog();
                         showError();
@@ -189,7 +191,7 @@ public class PromotionUsersActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadmore();
-                    // Stays off until a pull refresh calls setEnableLoadmore(true).
+                    // Stays off until a pull refresh, tab switch or search calls setEnableLoadmore(true).
                     refreshLayout.setEnableLoadmore(false);
                     showToast("没有更多数据了");
                 }
@@ -235,6 +237,7 @@ public class PromotionUsersActivity extends BaseActivity {
                 // Every action here restarts at offset 0, so the response replaces the current
                 // rows.
                 firstRow = 0;
+                refreshLayout.setEnableLoadmore(true);
                 searchStr = editQuery.getText().toString();
                 initData();
                 break;
@@ -250,6 +253,7 @@ public class PromotionUsersActivity extends BaseActivity {
                 tvThird.setTextColor(getResources().getColor(R.color.black_title));
                 lineThird.setBackgroundResource(R.color.transparent);
                 firstRow = 0;
+                refreshLayout.setEnableLoadmore(true);
                 genre = "all";
                 initData();
                 break;
@@ -263,6 +267,7 @@ public class PromotionUsersActivity extends BaseActivity {
                 tvThird.setTextColor(getResources().getColor(R.color.black_title));
                 lineThird.setBackgroundResource(R.color.transparent);
                 firstRow = 0;
+                refreshLayout.setEnableLoadmore(true);
                 genre = "direct";
                 initData();
                 break;
@@ -276,6 +281,7 @@ public class PromotionUsersActivity extends BaseActivity {
                 tvThird.setTextColor(getResources().getColor(R.color.red));
                 lineThird.setBackgroundResource(R.color.red);
                 firstRow = 0;
+                refreshLayout.setEnableLoadmore(true);
                 genre = "indirect";
                 initData();
                 break;
