@@ -146,7 +146,7 @@ public class FGCenterActivity extends BaseActivity {
                 slider_image.clear();
                 slider_url.clear();
                 JSONArray array = data.optJSONArray("banner");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     String image = object.optString("image");
                     String link = object.optString("link");
