@@ -126,4 +126,17 @@ public class FightGroupTest extends PromoTest {
         assertEquals("alone", alone.getIntent().getStringExtra("goods_type"));
         waitUntil(() -> "￥89.00".equals(text(alone, R.id.tv_order_money)));
     }
+
+    @Test
+    public void aSingleBuyStoppedByTheLoginLeavesTheGroupBuyAGroupBuy() {
+        FGGoodsDetailsActivity detail = Robolectric.buildActivity(FGGoodsDetailsActivity.class,
+                new Intent().putExtra("goods_id", "1019").putExtra("detail_id", "2")).setup().get();
+        waitUntil(() -> "[3人团]".equals(text(detail, R.id.tv_group_type)));
+        tap(detail.findViewById(R.id.ll_buy_single));
+        yes(ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        tap(detail.findViewById(R.id.ll_buy_group));
+        assertEquals("pintuan", next(detail, FGOrderSureActivity.class).getIntent().getStringExtra("goods_type"));
+    }
 }

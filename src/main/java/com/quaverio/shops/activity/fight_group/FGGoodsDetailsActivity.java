@@ -209,9 +209,7 @@ public class FGGoodsDetailsActivity extends BaseActivity {
                                 addData();
                             } else {
                                 try {
-                                    if ("44".equals(ParseJsonUtils.getInstance(response).parseStatus())) {
-                                        showError(0, ParseJsonUtils.getInstance(response).parseMsg());
-                                    }
+                                    showError(0, ParseJsonUtils.getInstance(response).parseMsg());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -306,6 +304,7 @@ public class FGGoodsDetailsActivity extends BaseActivity {
                 type = "alone";
                 //开团购买
             case R.id.ll_buy_group:
+                type = view.getId() == R.id.ll_buy_single ? "alone" : "pintuan";
                 //判断登录
                 if (AccountUtils.checkLogin()) {
                     AccountUtils.login(this);//去登录
@@ -367,8 +366,8 @@ public class FGGoodsDetailsActivity extends BaseActivity {
         //单买
         tvSingleMoney.setText("单买价：￥" + pinTuanInfo.getDetail().getPrice_one());
         tvOldPrice.setText("原价：￥" + pinTuanInfo.getDetail().getPrice_ori());
-        // setFlags replaces every paint flag on this view with just the strike-through flag.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag while keeping the other paint flags on this view.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvNumber.setText("仅剩" + goodsInfoBean.getGoods_stock() + "件");
         // Both values are strings parsed with Integer.valueOf, so a non-numeric value throws here.

@@ -236,7 +236,7 @@ public class FGTogetherDetailActivity extends BaseActivity {
             //商品原价
             tvPriceOri.setText("原价：" + price_ori);
             //中间画线
-            tvPriceOri.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPriceOri.getPaint().setFlags(tvPriceOri.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvTips.setText("还差" + lack + "人,一起拼成功");
             //显示倒计时
             new TimeCountUtils(DataUtils.formatStringForLong(end_time) - System.currentTimeMillis(), 1000, tvHour, tvMinute, tvSecond, 2).start();
