@@ -146,11 +146,12 @@ public class FGTogetherDetailActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 try {
                     // The dialog is dismissed before parsing, so it closes even when parsing
-                    // throws. A `JSONException` is only printed, not shown to the user.
+                    // throws. A `JSONException` is printed and shows the error state.
                     dismissLoadingDialog();
                     parse(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showError();
                 }
             }
         });
