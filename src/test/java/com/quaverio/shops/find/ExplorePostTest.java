@@ -210,6 +210,27 @@ public class ExplorePostTest extends ShopTest {
     }
 
     @Test
+    public void labelsPickedInTwoVisitsAreBothSaved() throws Exception {
+        logIn();
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            tapAfterPause(release.findViewById(R.id.ll_add));
+            AddLabelActivity labels = next(release, AddLabelActivity.class);
+            ListView hot = labels.findViewById(R.id.listView);
+            waitUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 4);
+            hot.performItemClick(null, i, i);
+            tap(labels.findViewById(R.id.tv_sub));
+            answer(labels, release);
+        }
+        tap(release.findViewById(R.id.back));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil(release::isFinishing);
+        List<Object> saved = ShopServer.store().find("explores", "explore_id", "7").getJSONArray("lable_ids");
+        assertEquals(2, saved.size());
+        assertTrue(saved.contains("3"));
+    }
+
+    @Test
     public void nothingIsPostedWithoutPicturesOrThePermission() {
         logIn();
         ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,6 +75,8 @@ public class AddLabelActivity extends BaseActivity {
         hideTitle();
 
         strList = getIntent().getStringArrayListExtra("strList");
+        ArrayList<String> ids = getIntent().getStringArrayListExtra("strIdList");
+        if (ids != null) strIdList = ids;
 
         adapter = new SearchAdapter(this, strList, 5);
         hlv.setAdapter(adapter);
@@ -138,6 +141,7 @@ public class AddLabelActivity extends BaseActivity {
     @Override
     protected void initData() {
         hotList.clear();
+        if (hotAdapter != null) hotAdapter.notifyDataSetChanged();
         llLabel.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         OkHttpUtils
@@ -183,6 +187,7 @@ public class AddLabelActivity extends BaseActivity {
 
     private void search(final String content) {
         hotList.clear();
+        if (hotAdapter != null) hotAdapter.notifyDataSetChanged();
         OkHttpUtils
                 .post()
                 .url("https://shop.example/index.php?ctl=Explore_Explore&met=getExploreLable&typ=json")
@@ -260,7 +265,8 @@ public class AddLabelActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideStatueView();
+                        Toast.makeText(AddLabelActivity.this, "添加标签失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

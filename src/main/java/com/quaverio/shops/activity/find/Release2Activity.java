@@ -196,8 +196,10 @@ public class Release2Activity extends BaseActivity {
             case R.id.ll_add:
                 Intent intentAddLabel = new Intent(this, AddLabelActivity.class);
                 intentAddLabel.putStringArrayListExtra("strList",labelStr);
-                // The current label names are passed so the picker starts from them. Request code
-                // 0x0005 is handled in onActivityResult, which reads strList and strIdList back.
+                intentAddLabel.putStringArrayListExtra("strIdList", new ArrayList<>(labelID));
+                // The current label names and ids are passed so the picker starts from them.
+                // Request code 0x0005 is handled in onActivityResult, which reads strList and
+                // strIdList back.
                 startActivityForResult(intentAddLabel, 0x0005);
                 break;
             case R.id.ll_showVedio:

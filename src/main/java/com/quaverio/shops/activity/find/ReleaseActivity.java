@@ -217,6 +217,7 @@ public class ReleaseActivity extends BaseActivity {
             case R.id.ll_add :
                 Intent intent = new Intent(this, AddLabelActivity.class);
                 intent.putStringArrayListExtra("strList",labelStr);
+                intent.putStringArrayListExtra("strIdList", new ArrayList<>(labelID));
                 startActivityForResult(intent, 5);
                 break;
         }
