@@ -171,13 +171,14 @@ public class ExploreDetailActivity extends BaseActivity {
                         LogUtils.LogMy("---------详情：", response);
                         dismissLoadingDialog();
                         // A failed status just leaves the page as it was. A JSONException thrown
-                        // inside addData stops filling the views partway through.
+                        // inside addData stops filling the views partway through and shows a toast.
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             String data = ParseJsonUtils.getInstance(response).parseData();
                             try {
                                 addData(data);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("加载失败，请检查网络");
                             }
 
 
@@ -317,6 +318,7 @@ public class ExploreDetailActivity extends BaseActivity {
             // gives "查看全部5条评论 >". Otherwise the link is hidden.
             if (Integer.parseInt(comment.getSum()) > 3) {
                 tvAllComment.setText("查看全部" + comment.getSum() + "条评论 >");
+                tvAllComment.setVisibility(View.VISIBLE);
             } else {
                 tvAllComment.setVisibility(View.GONE);
             }
@@ -357,7 +359,7 @@ public class ExploreDetailActivity extends BaseActivity {
         // isCollect becomes true only if this page's exploreId appears in it.
         JSONObject object2 = new JSONObject(object.optString("collection"));
         JSONArray idList = object2.optJSONArray("explore_id");
-        for (int i = 0; i < idList.length(); i++) {
+        for (int i = 0; idList != null && i < idList.length(); i++) {
             if (exploreId.equals(idList.optString(i))) {
                 imgCollect.setImageResource(R.mipmap.icon_collect_star_red);
                 isCollect = true;
@@ -503,13 +505,15 @@ public class ExploreDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.LogMy("收藏===", response);
-                // isCollect and the star flip on any response, whatever its status. The next tap's
+                // isCollect and the star flip only when the status reports success. The next tap's
                 // endpoint, add or exit, depends on this flag.
-                isCollect = !isCollect;
-                if (isCollect) {
-                    imgCollect.setImageResource(R.mipmap.icon_collect_star_red);
-                } else {
-                    imgCollect.setImageResource(R.mipmap.icon_collect_star);
+                if (ParseJsonUtils.getInstance(response).parseStatus()) {
+                    isCollect = !isCollect;
+                    if (isCollect) {
+                        imgCollect.setImageResource(R.mipmap.icon_collect_star_red);
+                    } else {
+                        imgCollect.setImageResource(R.mipmap.icon_collect_star);
+                    }
                 }
                 dismissLoadingDialog();
             }
@@ -551,6 +555,7 @@ public class ExploreDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right_img:
+                if (exploreBase == null) break;
                 // The share link carries exploreId. Title and description come from exploreBase,
                 // and the thumbnail from imgPath.
                 UMWeb web = new UMWeb("https://m.shop.example/tmpl/explore_base.php?explore_id=" + exploreId);
@@ -563,6 +568,7 @@ public class ExploreDetailActivity extends BaseActivity {
                         ).setCallback(umShareListener).open();    //分享的平台及标题内容
                 break;
             case R.id.all_comment:
+                if (exploreBase == null) break;
                 CommentDialog commentDialog1 = new CommentDialog(ExploreDetailActivity.this, exploreBase.getExplore_id());
                 InitView.initBottomDialog(commentDialog1);
                 commentDialog1.setCanceledOnTouchOutside(false);   //点击外部不可取消
@@ -582,9 +588,11 @@ public class ExploreDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_liked:
+                if (exploreBase == null) break;
                 editExploreLike(exploreBase);
                 break;
             case R.id.ll_comment:
+                if (exploreBase == null) break;
                 CommentDialog commentDialog = new CommentDialog(ExploreDetailActivity.this, exploreBase.getExplore_id());
                 InitView.initBottomDialog(commentDialog);
                 commentDialog.setCanceledOnTouchOutside(false);   //点击外部不可取消
