@@ -129,38 +129,62 @@ public class ExploreMessageListActivity extends BaseActivity {
     }
 
     /**
-     * Runs on first load and on every refresh or load-more. A new adapter is built and set each
-     * time, but it wraps the same mList or fansList, so rows from earlier pages stay. A type that
+     * Runs on first load and on every refresh or load-more. The adapter is built and set on the
+     * first run only; it wraps mList or fansList, so rows from earlier pages stay. A type that
      * matches no branch sets no adapter and sends no request.
      */
     @Override
     protected void initData() {
         if (type.equals("like")) {
             setTitle("点赞");
-            likedAdapter = new MessageLikedAdapter(this, mList);
-            listView.setAdapter(likedAdapter);
+            if (likedAdapter == null) {
+                likedAdapter = new MessageLikedAdapter(this, mList);
+                listView.setAdapter(likedAdapter);
+            }
             getLiked();
         } else if (type.equals("comment")) {
             setTitle("评论");
-            commentAdapter = new MessageCommentAdapter(this, mList);
-            listView.setAdapter(commentAdapter);
+            if (commentAdapter == null) {
+                commentAdapter = new MessageCommentAdapter(this, mList);
+                listView.setAdapter(commentAdapter);
+            }
             getComment();
         } else if (type.equals("notice")) {
             setTitle("通知");
-            noticeAdapter = new MessageNoticeAdapter(this, mList);
-            listView.setAdapter(noticeAdapter);
+            if (noticeAdapter == null) {
+                noticeAdapter = new MessageNoticeAdapter(this, mList);
+                listView.setAdapter(noticeAdapter);
+            }
             getReport();
         } else if (type.equals("fans")) {
             setTitle("粉丝");
-            fansAdapter = new MessageFansAdapter(this, fansList, userInfo, type);
-            listView.setAdapter(fansAdapter);
+            if (fansAdapter == null) {
+                fansAdapter = new MessageFansAdapter(this, fansList, userInfo, type);
+                listView.setAdapter(fansAdapter);
+            }
             getFans();
         } else if (type.equals("follow")) {
             setTitle("关注");
-            fansAdapter = new MessageFansAdapter(this, fansList, userInfo, type);
-            listView.setAdapter(fansAdapter);
+            if (fansAdapter == null) {
+                fansAdapter = new MessageFansAdapter(this, fansList, userInfo, type);
+                listView.setAdapter(fansAdapter);
+            }
             getFollow();
         }
+    }
+
+    /**
+     * Ends the running refresh or load-more after a failed request and steps a load-more offset
+     * back, so the same page is asked for again.
+     */
+    private void onPageFailed() {
+        if (firstRow == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            firstRow = firstRow - 10;
+            refreshLayout.finishLoadmore();
+        }
+        showToast("加载失败，请稍后重试");
     }
 
     /**
@@ -178,13 +202,14 @@ public class ExploreMessageListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        onPageFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.LogMy("点赞==", response);
                         dismissLoadingDialog();
-                        // A false status leaves the list and the refresh state as they are.
+                        // A false status leaves the list as it is.
                         boolean b = ParseJsonUtils.getInstance(response).parseStatus();
                         if (b) {
                             bean = JSON.parseObject(ParseJsonUtils.getInstance(response).parseData(), ExploreMessageDetailBean.class);
@@ -216,7 +241,11 @@ public class ExploreMessageListActivity extends BaseActivity {
                                 llNo.setVisibility(View.VISIBLE);
                                 tv.setText("暂时还没有人给你点赞哦");
                                 image.setImageResource(R.mipmap.no_support);
+                            } else {
+                                llNo.setVisibility(View.GONE);
                             }
+                        } else {
+                            onPageFailed();
                         }
                     }
                 });
@@ -237,6 +266,7 @@ public class ExploreMessageListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        onPageFailed();
                     }
 
                     @Override
@@ -266,7 +296,11 @@ public class ExploreMessageListActivity extends BaseActivity {
                                 llNo.setVisibility(View.VISIBLE);
                                 tv.setText("暂时还没有人给你评论哦");
                                 image.setImageResource(R.mipmap.no_comment);
+                            } else {
+                                llNo.setVisibility(View.GONE);
                             }
+                        } else {
+                            onPageFailed();
                         }
                     }
                 });
@@ -286,6 +320,7 @@ public class ExploreMessageListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        onPageFailed();
                     }
 
                     @Override
@@ -315,7 +350,11 @@ public class ExploreMessageListActivity extends BaseActivity {
                                 llNo.setVisibility(View.VISIBLE);
                                 tv.setText("暂时还没有通知哦");
                                 image.setImageResource(R.mipmap.no_notice);
+                            } else {
+                                llNo.setVisibility(View.GONE);
                             }
+                        } else {
+                            onPageFailed();
                         }
                     }
                 });
