@@ -115,6 +115,7 @@ public class ExploreReplyListActivity extends BaseActivity {
         // reply reloads twice (directly and through its RefreshEvent). Every call fetches all
         // replies for the current commentId again.
         mList.clear();
+        replyAdapter.notifyDataSetChanged();
         OkHttpUtils.post()
                 .url("https://shop.example/index.php?ctl=Explore_UnExplore&met=getReplyAll&typ=json")
                 .addParams("k", AccountUtils.getKey())
@@ -151,6 +152,7 @@ public class ExploreReplyListActivity extends BaseActivity {
                                     replyAdapter.notifyDataSetChanged();
                                 } else {
                                     setTitle("回复");
+                                    replyAdapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -177,6 +179,7 @@ public class ExploreReplyListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(ExploreReplyListActivity.this, "回复失败");
                     }
 
                     @Override
