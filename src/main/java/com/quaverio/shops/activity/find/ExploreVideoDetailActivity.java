@@ -304,6 +304,10 @@ public class ExploreVideoDetailActivity extends BaseActivity {
                             .setPlatform(type == 0 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
                             .setCallback(umShareListener).share();
                 } else if (type == 2) {
+                    if (TextUtils.isEmpty(videoUrls.get(position))) {
+                        showToast("视频暂未加载");
+                        return;
+                    }
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrls.get(position)));
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "explore_" + bean.getExplore_id() + ".mp4");
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
