@@ -199,8 +199,7 @@ public class AddLabelActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideStatueView();
-                        // retry the same search
-                        search(content);
+                        Toast.makeText(AddLabelActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -52,6 +52,7 @@ public class FindFriendsActivity extends BaseActivity {
     private ArrayList<FindFriendsBean.Item> friendList = new ArrayList<>();
     private ArrayList<FindFriendsBean.Item> friendSearchList = new ArrayList<>();
     private OptionSearch mOptionSearch;
+    private int mSearchSeq;
 
     private FindFriendsAdapter adapter;
     private FindFriendsSearchAdapter adapterSearch;
@@ -129,6 +130,7 @@ public class FindFriendsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        showToast("加载失败，请检查网络");
                     }
 
 
@@ -171,6 +173,8 @@ public class FindFriendsActivity extends BaseActivity {
         listSearch.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         friendSearchList.clear();
+        adapterSearch.notifyDataSetChanged();
+        final int seq = ++mSearchSeq;
         OkHttpUtils
                 .post()
                 .url("https://shop.example/index.php?ctl=Explore_Explore&met=exploreFindFriends&typ=json")
@@ -181,9 +185,12 @@ public class FindFriendsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         hideStatueView();
-                        // retry the same search after a failed request
-                        search(keyword);
+                        // report a failed search request
+                        showToast("加载失败，请检查网络");
                     }
 
 
@@ -191,6 +198,9 @@ public class FindFriendsActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
 
                         LogUtils.i("搜索有趣的人==" + response);
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         boolean status = ParseJsonUtils.getInstance(response).parseStatus();
                         if (status) {
                             String data = ParseJsonUtils.getInstance(response).parseData();
