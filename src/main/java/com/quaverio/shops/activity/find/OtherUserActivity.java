@@ -205,7 +205,9 @@ public class OtherUserActivity extends BaseActivity {
             case R.id.ll_follow:
                 // Passes the bean from the last load. editFollow flips isFollow on this same
                 // object, so repeated taps toggle from the current state.
-                editFollow(exploreUserInfoBean);
+                if (exploreUserInfoBean != null) {
+                    editFollow(exploreUserInfoBean);
+                }
                 break;
             case R.id.rl1:
                 Intent intent = new Intent(OtherUserActivity.this, ExploreMessageListActivity.class);
