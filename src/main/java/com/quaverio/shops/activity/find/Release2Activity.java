@@ -296,6 +296,10 @@ public class Release2Activity extends BaseActivity {
      * imageID.
      */
     private void delImage(final int images_id) {
+        if (images_id >= imageID.size()) {
+            showToast("视频处理中，请稍后再试");
+            return;
+        }
         OkHttpUtils.post()
                 .url("https://shop.example/index.php?ctl=Explore_Explore&met=delExploreImages&typ=json")
                 .addParams("k", AccountUtils.getKey())
@@ -305,7 +309,7 @@ public class Release2Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("出错了，请稍后重新提交");
                     }
 
                     @Override
@@ -316,6 +320,8 @@ public class Release2Activity extends BaseActivity {
                             llData.removeView(viewList.get(images_id));
                             imageID.remove(imageID.get(images_id));
                             urlImg.remove(urlImg.get(images_id));
+                            item.clear();
+                            addImage();
                         }
                     }
                 });
@@ -331,8 +337,8 @@ public class Release2Activity extends BaseActivity {
         LinkedList<Runnable> taskList = new LinkedList<>();
         List<String> encodeStringList = new ArrayList<>();
 
-        // Tasks run on the thread that created this handler. That is the main thread here, since
-        // onActivityResult runs on it.
+        // Each task runs on its own background thread. The handler is created on the main thread,
+        // since onActivityResult runs on it, and carries error feedback back to it.
         final Handler handler = new Handler();
         for (LocalMedia path : pathList) {
             // Each task captures its own file path, so every queued upload reads a different file.
@@ -398,7 +404,7 @@ public class Release2Activity extends BaseActivity {
                                                 // the tasks after it never run.
                                                 if (!taskList.isEmpty()) {
                                                     Runnable runnable = taskList.pop();
-                                                    handler.post(runnable);
+                                                    new Thread(runnable).start();
                                                 }else {
                                                     dismissLoadingDialog();
                                                     PictureFileUtils.deleteCacheDirFile(Release2Activity.this);
@@ -418,17 +424,24 @@ public class Release2Activity extends BaseActivity {
                                         }
                                     }
                                 });
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                showToast("出错了，请稍后重新提交");
+                            }
+                        });
                     }
                 }
             }
             Task task = new Task(path.getPath());
             taskList.add(task);
         }
-        // Only the first task is posted here. Each later task is posted from the previous upload's
+        // Only the first task is started here. Each later task is started from the previous upload's
         // success callback, so uploads run one at a time in selection order. pop() throws on an
         // empty list, so pathList must hold at least one entry, as the get(0) above also requires.
-        handler.post(taskList.pop());
+        new Thread(taskList.pop()).start();
     }
 
     private void GetImageId(final String url) {
@@ -441,8 +454,8 @@ public class Release2Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a network error the same registration request is sent again.
-                        GetImageId(url);
+                        // On a network error the user is told and the request is not repeated.
+                        showToast("出错了，请重新提交");
                     }
                     @Override
                     public void onResponse(String response, int id) {
