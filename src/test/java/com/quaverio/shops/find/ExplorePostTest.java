@@ -83,7 +83,7 @@ public class ExplorePostTest extends ShopTest {
         try {
             Field ids = release.getClass().getDeclaredField("imageID");
             ids.setAccessible(true);
-            return ((List<?>) ids.get(release)).size();
+            return (int) ((List<?>) ids.get(release)).stream().filter(id -> String.valueOf(id).matches("\\d+")).count();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -412,9 +412,9 @@ public class Release2Activity extends BaseActivity {
                                                 }
                                             } else {
                                                 dismissLoadingDialog();
-                                                // On a rejected upload the displayed URL list is
-                                                // emptied and the chain stops.
-                                                urlImg.clear();
+                                                // On a rejected upload the list is redrawn with
+                                                // what is already uploaded and the chain stops.
+                                                addImage();
                                                 showToast("出错了，请重新提交");
                                             }
                                         } catch (JSONException e) {

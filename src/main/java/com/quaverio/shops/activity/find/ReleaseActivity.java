@@ -361,7 +361,7 @@ public class ReleaseActivity extends BaseActivity {
 
                                         } else {
                                             dismissLoadingDialog();
-                                            urlImg.clear();
+                                            addImage();
                                             showToast("出错了，请重新提交");
                                         }
                                     } catch (JSONException e) {
@@ -372,6 +372,13 @@ public class ReleaseActivity extends BaseActivity {
                                 }
                             });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (!taskList.isEmpty()) {
+                        handler.post(taskList.pop());
+                    } else {
+                        dismissLoadingDialog();
+                        addImage();
+                    }
                 }
             }
 
@@ -389,6 +396,8 @@ public class ReleaseActivity extends BaseActivity {
      * 根据图片路径获取图片ID
      */
     private void GetImageId(final String url) {
+        //先占位，保持与图片顺序一致
+        imageID.add(url);
         OkHttpUtils
                 .post()
                 .url("https://shop.example/index.php?ctl=Explore_Explore&met=addExploreImages&typ=json")
@@ -399,7 +408,8 @@ public class ReleaseActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        GetImageId(url);
+                        dropImage(url);
+                        showToast("出错了，请重新提交");
                     }
 
                     @Override
@@ -408,13 +418,28 @@ public class ReleaseActivity extends BaseActivity {
                             String data = ParseJsonUtils.getInstance(response).parseData();
                             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(data);
                             int id1 = jsonObject.getInteger("id");
-                            imageID.add(id1 + "");
+                            int index = imageID.indexOf(url);
+                            if (index >= 0) {
+                                imageID.set(index, id1 + "");
+                            }
 
                         } else {
+                            dropImage(url);
                             showToast("出错了，请重新提交");
                         }
                     }
                 });
+    }
+
+    private void dropImage(String url) {
+        imageID.remove(url);
+        item.remove(url);
+        int index = urlImg.indexOf(url);
+        if (index >= 0) {
+            llData.removeView(viewList.get(index));
+            viewList.remove(index);
+            urlImg.remove(index);
+        }
     }
 
     /**
