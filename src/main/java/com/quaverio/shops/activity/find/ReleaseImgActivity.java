@@ -148,6 +148,7 @@ public class ReleaseImgActivity extends BaseActivity {
         // mPosition selects the image id, so this must run after mPosition has been updated for
         // the new page.
         LogUtils.i("imageid======" + String.valueOf(imageID.get(mPosition)));
+        final int requestPosition = mPosition;
         OkHttpUtils.post()
                 .url("https://shop-api.example/index.php?ctl=Explore_Explore&met=getGoodsByImagesId&typ=json")
                 .addParams("k", AccountUtils.getKey())
@@ -166,7 +167,7 @@ public class ReleaseImgActivity extends BaseActivity {
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             try {
                                 JSONObject object = new JSONObject(response);
-                                if (object.opt("data") instanceof JSONArray) {
+                                if (requestPosition == mPosition && object.opt("data") instanceof JSONArray) {
                                     // Clearing again here keeps overlapping responses, such as two
                                     // quick swipes, from appending to each other's items.
                                     addGoodsItemBeanList.clear();
@@ -217,7 +218,7 @@ public class ReleaseImgActivity extends BaseActivity {
 
     /**
      * position indexes addGoodsItemBeanList, while the image id comes from mPosition. A network
-     * error resends the same request immediately, with no limit on the number of tries.
+     * error is only logged; the request is not resent.
      */
     private void editImages(final int position, final AddGoodsItemBean beanX) {
         LogUtils.i("beanX======" + String.valueOf(imageID.get(mPosition)) + "===" + brand_id + brand + goods_id + beanX.getCommon_name());
@@ -226,7 +227,7 @@ public class ReleaseImgActivity extends BaseActivity {
                 .url("https://shop-api.example/index.php?ctl=Explore_Explore&met=editImagesGoods&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
-                .addParams("id", beanX.getCommon_id())
+                .addParams("id", beanX.getId())
                 .addParams("images_id", "" + String.valueOf(imageID.get(mPosition)))
                 .addParams("brand_id", beanX.getBrand_id())
                 .addParams("brand_name", beanX.getBrand_name())
@@ -236,7 +237,7 @@ public class ReleaseImgActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        editImages(position, beanX);
+                        LogUtils.i("editImages error======" + e.getMessage());
                     }
 
                     @Override
@@ -279,7 +280,7 @@ public class ReleaseImgActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        addImages(bean);
+                        LogUtils.i("addImages error======" + e.getMessage());
                     }
 
                     @Override
