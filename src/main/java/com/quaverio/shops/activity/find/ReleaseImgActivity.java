@@ -262,10 +262,11 @@ public class ReleaseImgActivity extends BaseActivity {
 
     /**
      * Links one goods item to the current image. The new link's id comes back in the response
-     * data.
+     * data; the item is listed if that image is still on screen.
      */
     private void addImages(final AddGoodsItemBean bean1) {
         LogUtils.i("images_id======" + String.valueOf(imageID.get(mPosition)) + "===" + brand_id + brand + goods_id + goods);
+        final int addPosition = mPosition;
         OkHttpUtils.post()
                 .url("https://shop-api.example/index.php?ctl=Explore_Explore&met=addImagesGoods&typ=json")
                 .addParams("k", AccountUtils.getKey())
@@ -295,7 +296,7 @@ public class ReleaseImgActivity extends BaseActivity {
                                 int id1 = jsonObject.optInt("id");
                                 //新添加的goods数据里增加 id 和 image_id 两个字段
                                 bean1.setId("" + id1);
-                                bean1.setImages_id("" + String.valueOf(imageID.get(mPosition)));
+                                bean1.setImages_id("" + String.valueOf(imageID.get(addPosition)));
                                 // The field bean is the one REQUEST_EDIT later fills and passes to
                                 // the edit dialog, so it starts out as a copy of the most recently
                                 // added goods.
@@ -305,11 +306,13 @@ public class ReleaseImgActivity extends BaseActivity {
                                 bean.setBrand_id(bean1.getBrand_id());
                                 bean.setCommon_name(bean1.getCommon_name());
                                 bean.setCommon_id(bean1.getCommon_id());
-                                addGoodsItemBeanList.add(bean1);
-                                addGoodsAdapter.notifyDataSetChanged();
-                                // The list is shown here as well, in case the image had no goods
-                                // before and the list was still hidden.
-                                listView.setVisibility(View.VISIBLE);
+                                if (addPosition == mPosition) {
+                                    addGoodsItemBeanList.add(bean1);
+                                    addGoodsAdapter.notifyDataSetChanged();
+                                    // The list is shown here as well, in case the image had no goods
+                                    // before and the list was still hidden.
+                                    listView.setVisibility(View.VISIBLE);
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -151,6 +151,7 @@ public class ReleaseVideoActivity extends BaseActivity {
         listView.setVisibility(View.GONE);
         // The image id sent is taken from mPosition at the moment of the call.
         LogUtils.i("imageid======" + String.valueOf(imageID.get(mPosition)));
+        final int requestPosition = mPosition;
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_Explore&met=getGoodsByImagesId&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
@@ -168,7 +169,7 @@ public class ReleaseVideoActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(response);
                         // Any non-array "data" leaves the list untouched and hidden.
-                        if (object.opt("data") instanceof JSONArray) {
+                        if (requestPosition == mPosition && object.opt("data") instanceof JSONArray) {
                             addGoodsItemBeanList.clear();
                             listView.setVisibility(View.VISIBLE);
                             JSONArray jsonArray = object.optJSONArray("data");
@@ -225,7 +226,7 @@ public class ReleaseVideoActivity extends BaseActivity {
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_Explore&met=editImagesGoods&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
-                .addParams("id", goodsBean.getCommon_id())
+                .addParams("id", goodsBean.getId())
                 .addParams("images_id", "" + String.valueOf(imageID.get(mPosition)))
                 .addParams("brand_id", goodsBean.getBrand_id())
                 .addParams("brand_name", goodsBean.getBrand_name())
@@ -234,7 +235,7 @@ public class ReleaseVideoActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                editImages(position, goodsBean);
+                e.printStackTrace();
             }
 
             @Override
@@ -256,10 +257,11 @@ public class ReleaseVideoActivity extends BaseActivity {
 
     /**
      * Adds a goods item to the image on the current page. On success the item is appended to the
-     * list, and the list is made visible even if it was empty before.
+     * list if that image is still on screen, and the list is made visible even if it was empty before.
      */
     private void addImages(AddGoodsItemBean goodsBean) {
         LogUtils.i("images_id======" + String.valueOf(imageID.get(mPosition)) + "===" + brand_id + brand + goods_id + goods);
+        final int addPosition = mPosition;
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_Explore&met=addImagesGoods&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
@@ -271,7 +273,7 @@ public class ReleaseVideoActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                addImages(goodsBean);
+                e.printStackTrace();
             }
 
             @Override
@@ -285,7 +287,7 @@ public class ReleaseVideoActivity extends BaseActivity {
                         // becomes "0" in that case.
                         int newId = new JSONObject(data).optInt("id");
                         goodsBean.setId("" + newId);
-                        goodsBean.setImages_id("" + String.valueOf(imageID.get(mPosition)));
+                        goodsBean.setImages_id("" + String.valueOf(imageID.get(addPosition)));
                         // The shared bean mirrors the item just added, so a later REQUEST_EDIT
                         // starts from its id.
                         bean.setId(goodsBean.getId());
@@ -294,9 +296,11 @@ public class ReleaseVideoActivity extends BaseActivity {
                         bean.setBrand_id(goodsBean.getBrand_id());
                         bean.setCommon_name(goodsBean.getCommon_name());
                         bean.setCommon_id(goodsBean.getCommon_id());
-                        addGoodsItemBeanList.add(goodsBean);
-                        addGoodsAdapter.notifyDataSetChanged();
-                        listView.setVisibility(View.VISIBLE);
+                        if (addPosition == mPosition) {
+                            addGoodsItemBeanList.add(goodsBean);
+                            addGoodsAdapter.notifyDataSetChanged();
+                            listView.setVisibility(View.VISIBLE);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
