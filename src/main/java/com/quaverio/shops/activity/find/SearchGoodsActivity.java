@@ -181,9 +181,9 @@ public class SearchGoodsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Re-sends the identical request with the same words.
+                        // Shows the no-result view; typing a new keyword sends a new request.
                         hideStatueView();
-                        searchBrand(searchWords);
+                        llNo.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -196,6 +196,9 @@ public class SearchGoodsActivity extends BaseActivity {
                         // After the clear, the list is empty whenever items is null or empty, so
                         // that case always shows the no-result view.
                         brandList.clear();
+                        if (brandAdapter != null) {
+                            brandAdapter.notifyDataSetChanged();
+                        }
                         if (items != null && items.size() > 0) {
                             brandList.addAll(items);
                             // A new adapter is built on each response, so it picks up the type
@@ -226,7 +229,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideStatueView();
-                        searchGoods(brandId,searchWords);
+                        llNo.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -237,6 +240,9 @@ public class SearchGoodsActivity extends BaseActivity {
                         BrandBean bean = JSON.parseObject(data, BrandBean.class);
                         List<BrandBean.Items> items = bean.getItems();
                         brandList.clear();
+                        if (brandAdapter != null) {
+                            brandAdapter.notifyDataSetChanged();
+                        }
                         if (items != null && items.size() > 0) {
                             brandList.addAll(items);
                             brandAdapter = new SearchBrandAdapter(SearchGoodsActivity.this, brandList, type);
@@ -265,7 +271,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideStatueView();
-                        searchOrder(searchWords);
+                        llNo.setVisibility(View.VISIBLE);
 
                     }
 
@@ -280,6 +286,10 @@ public class SearchGoodsActivity extends BaseActivity {
                                 if (object.opt("data") != null && !object.opt("data").equals("")) {
                                     if (object.opt("data") instanceof JSONObject) {
                                         llNo.setVisibility(View.VISIBLE);
+                                        brandList.clear();
+                                        if (brandAdapter != null) {
+                                            brandAdapter.notifyDataSetChanged();
+                                        }
                                     } else if (object.opt("data") instanceof JSONArray) {
                                         llNo.setVisibility(View.GONE);
                                         JSONArray data = object.optJSONArray("data");
@@ -292,6 +302,9 @@ public class SearchGoodsActivity extends BaseActivity {
                                         }
                                         if (brandList.size() == 0) {
                                             llNo.setVisibility(View.VISIBLE);
+                                            if (brandAdapter != null) {
+                                                brandAdapter.notifyDataSetChanged();
+                                            }
                                         } else if (brandAdapter == null) {
                                             brandAdapter = new SearchBrandAdapter(SearchGoodsActivity.this, brandList, type);
                                             listView.setAdapter(brandAdapter);
