@@ -168,6 +168,9 @@ public class ExploreDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("---------详情：", response);
                         dismissLoadingDialog();
                         // A failed status just leaves the page as it was. A JSONException thrown

@@ -129,7 +129,9 @@ public class OtherUserActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("用户名==", response);
                         // The status view is hidden for any response, before the status is
                         // checked.

@@ -58,6 +58,8 @@ public class UserActivity extends BaseActivity {
     private UserArticle2Adapter adapter2;
     private String userId = "";
     private String status = "0";
+    /** Raised by each request and at destroy; only the latest request's response is applied. */
+    private int requestSeq;
     private ExploreUserInfoBean.ExploreUser exploreUser;
     private ExploreUserInfoBean.UserInfo userInfo;
     private ExploreUserInfoBean.Count count;
@@ -129,6 +131,9 @@ public class UserActivity extends BaseActivity {
         // Cleared before the request so each tab switch or refresh replaces the items instead of
         // appending to them.
         exploreBaseList.clear();
+        adapter.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
+        final int seq = ++requestSeq;
         OkHttpUtils
                 .post()
                 .url("https://shop.example/index.php?ctl=Explore_UnExplore&met=getExploreUserInfo&typ=json")
@@ -145,6 +150,9 @@ public class UserActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // The response is logged in full, so it may include the profile data.
                         LogUtils.LogMy("我的用户名==", response);
                         dismissLoadingDialog();
@@ -194,18 +202,18 @@ public class UserActivity extends BaseActivity {
                                     list.get(i).setUser_logo(userInfo.getUser_logo());
                                 }
                                 exploreBaseList.addAll(list);
-                                // Drafts are shown in the plain list view. Articles and
-                                // collections use the two-column staggered grid, and only the
-                                // visible adapter is notified.
-                                if (status.equals("1")) {
-                                    myListView.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    adapter2.notifyDataSetChanged();
-                                } else {
-                                    recyclerView.setVisibility(View.VISIBLE);
-                                    myListView.setVisibility(View.GONE);
-                                    adapter.notifyDataSetChanged();
-                                }
+                            }
+                            // Drafts are shown in the plain list view. Articles and
+                            // collections use the two-column staggered grid, and only the
+                            // visible adapter is notified.
+                            if (status.equals("1")) {
+                                myListView.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                                adapter2.notifyDataSetChanged();
+                            } else {
+                                recyclerView.setVisibility(View.VISIBLE);
+                                myListView.setVisibility(View.GONE);
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -394,6 +402,8 @@ public class UserActivity extends BaseActivity {
         // Pairs with register() in initView(). Without it the bus keeps a reference to the
         // finished activity and keeps delivering events to it.
         EventBus.getDefault().unregister(this);
+        // Responses still pending after this point are ignored.
+        requestSeq++;
     }
 
 }
