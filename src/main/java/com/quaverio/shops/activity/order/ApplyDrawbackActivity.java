@@ -313,7 +313,9 @@ public class ApplyDrawbackActivity extends BaseActivity {
                 OkHttpUtils.post().url("https://shop.example/index.php?ctl=Buyer_Service_Return&met=addReturn&typ=json")
                         .addParams("k", AccountUtils.getKey())
                         .addParams("u", AccountUtils.getUserId())
-                        .addParams("return_cash", "0".equals(type) ? orderBean.getOrder_payment_amount() : goodsBean.getOrder_goods_amount())
+                        .addParams("return_cash", Integer.valueOf(tvReturnNumber.getText().toString()) < returnNumberMax
+                                ? String.valueOf(CommonTools.keep2AfterPoint(new BigDecimal(Integer.valueOf(tvReturnNumber.getText().toString()) * unitPriceWithoutFee)))
+                                : ("0".equals(type) ? orderBean.getOrder_payment_amount() : goodsBean.getOrder_goods_amount()))
                         .addParams("return_message", return_explain)
                         .addParams("return_reason_id", drawbackGoodsReasonID)
                         .addParams("goods_id", gid)
