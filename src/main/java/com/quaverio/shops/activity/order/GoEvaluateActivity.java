@@ -230,7 +230,10 @@ public class GoEvaluateActivity extends BaseActivity {
             final List<String> evaluateContentsList = adapter.getEvaluateContentsList();
             picNumber.clear();
             urlImg.clear();
+            imgStr = "";
+            item.clear();
             isPostImg = false;
+            final List<LocalMedia> allPics = new ArrayList<>();
             // 判断提交信息是否没填写完
             for (int k = 0; k < order_goods.size(); k++) {
                 // A row passes if it has text or at least one picture. The first row with neither
@@ -242,9 +245,9 @@ public class GoEvaluateActivity extends BaseActivity {
                 } else {
                     if (order_goods.get(k).getEvaluatePic() != null && order_goods.get(k).getEvaluatePic().size() > 0) {
                         isPostImg = true;
-                        // Starts this row's upload chain. Its count is recorded so the chain knows
-                        // when the row's urls are complete.
-                        updateImg(order_goods.get(k).getEvaluatePic());
+                        // Queues this row's pictures for the upload chain. Its count is recorded so
+                        // the chain knows when the row's urls are complete.
+                        allPics.addAll(order_goods.get(k).getEvaluatePic());
                         picNumber.add(order_goods.get(k).getEvaluatePic().size());
                     } else {
                         item.clear();
@@ -263,11 +266,14 @@ public class GoEvaluateActivity extends BaseActivity {
                     }
                 }
             }
+            if (isPostImg) {
+                updateImg(allPics);
+            }
 
     }
 
     /**
-     * Uploads one row's pictures in order, one request at a time. Each task posts the next only
+     * Uploads the given pictures in row order, one request at a time. Each task posts the next only
      * after its upload succeeds. pathList must not be empty, since pop on an empty LinkedList
      * throws NoSuchElementException.
      */
@@ -362,6 +368,9 @@ public class GoEvaluateActivity extends BaseActivity {
                                     }
                                 });
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        dismissLoadingDialog();
+                        showToast("出错了，请重新提交");
                     }
                 }
             });
