@@ -93,6 +93,14 @@ public class OrderActivity extends BaseActivity {
      * visibility changes, so a hidden list stays added rather than being rebuilt.
      */
     private void addFragment() {
+        if (realFragment == null && virtualFragment == null && pickSiteFragment == null) {
+            realFragment = (RealFragment) getSupportFragmentManager().findFragmentByTag("real");
+            virtualFragment = (VirtualFragment) getSupportFragmentManager().findFragmentByTag("virtual");
+            pickSiteFragment = (PickSiteFragment) getSupportFragmentManager().findFragmentByTag("pick_site");
+            if (realFragment != null && virtualFragment != null && pickSiteFragment != null) {
+                return;
+            }
+        }
         if (realFragment == null) {
             realFragment = new RealFragment(rPosition);
         }
@@ -103,9 +111,9 @@ public class OrderActivity extends BaseActivity {
             pickSiteFragment = new PickSiteFragment(pPisition);
         }
         getSupportFragmentManager().beginTransaction().
-                add(R.id.fl_container, realFragment).
-                add(R.id.fl_container, pickSiteFragment).
-                add(R.id.fl_container, virtualFragment).
+                add(R.id.fl_container, realFragment, "real").
+                add(R.id.fl_container, pickSiteFragment, "pick_site").
+                add(R.id.fl_container, virtualFragment, "virtual").
                 commit();
     }
 
