@@ -180,8 +180,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Loads the order details. A network error only dismisses the loading dialog, and a
-        // response with a failed status leaves the status view as it was.
+        // Loads the order details. A network error dismisses the loading dialog and shows the error
+        // view with its retry, and a response with a failed status leaves the status view as it was.
         OkHttpUtils.post()
                 .url("https://shop.example/index.php?ctl=Buyer_Order&met=physical&typ=json")
                 .addParams("order_id", orderId)
@@ -193,6 +193,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        showError();
                     }
 
                     @Override
@@ -405,6 +406,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case "6":
                 layoutBottom.setVisibility(View.VISIBLE);
+                relWaitPayBottom.setVisibility(View.GONE);
+                relWaitGetBottom.setVisibility(View.GONE);
                 relWaitCommentBottom.setVisibility(View.VISIBLE);
                 if (!StringUtils.isEmpty(beanOrderDetail.getIs_presale()) && "1".equals(beanOrderDetail.getIs_presale())) {
                     tv_status1.setText("阶段1：定金（已付）");
@@ -457,6 +460,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case "7":
                 layoutBottom.setVisibility(View.VISIBLE);
+                relWaitPayBottom.setVisibility(View.GONE);
+                relWaitGetBottom.setVisibility(View.GONE);
                 relWaitCommentBottom.setVisibility(View.VISIBLE);
                 evaluateGoods.setVisibility(View.GONE);
                 evaluateQishou.setVisibility(View.GONE);
@@ -485,6 +490,9 @@ public class OrderDetailsActivity extends BaseActivity {
         // difference, ticking every 1000 ms. Only status "1" and non-virtual status "4" set time.
         // Every other status leaves it "", and the reason line is hidden unless the conversion
         // lands in the future.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         long currentTime = DataUtils.formatStringForLong(time);
         if ((currentTime - System.currentTimeMillis()) > 0) {
             timeCount = new TimeCount(currentTime - System.currentTimeMillis(), 1000);
@@ -771,9 +779,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
         @Override
         public void onFinish() {//计时完毕时触发
-            // Shows the same closing text whether the countdown was for auto-close or for
-            // auto-confirm of receipt.
-            orderStateReason.setText("订单已关闭");
+            // Shows the closing text for auto-close and the received text for auto-confirm of
+            // receipt.
+            orderStateReason.setText(" 自动确认收货".equals(content) ? "已自动确认收货" : "订单已关闭");
         }
 
         @Override
@@ -808,6 +816,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
