@@ -234,8 +234,10 @@ public class PSOrderDetailsActivity extends BaseActivity {
         tvPickCode.setText("提货码："+((chainCodeBean!=null&&chainCodeBean.getChain_code_id()!=null&&!chainCodeBean.getChain_code_id().equals(""))?chainCodeBean.getChain_code_id():"无"));
 
         // The bar is hidden first, and only the statuses below show it again, so any unlisted
-        // status leaves it hidden. The inner panels are only ever made visible here, never hidden.
+        // status leaves it hidden. The inner panels are hidden with it, and each status shows its own.
         layoutBottom.setVisibility(View.GONE);
+        relWaitPayBottom.setVisibility(View.GONE);
+        relWaitCommentBottom.setVisibility(View.GONE);
         // A String switch, so a null order_status throws a NullPointerException.
         switch (orderDetailBean.getOrder_status()) {
             case "1": // 1 待付款
