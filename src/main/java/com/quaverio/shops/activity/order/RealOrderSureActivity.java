@@ -610,7 +610,7 @@ public class RealOrderSureActivity extends BaseActivity {
                 addParams("invoice_content", invoice_content).addParams("cart_id", cartIdsArray.toJSONString()).
                 addParams("shop_id", shopIdArray.toJSONString()).addParams("remark", remarksArray.toJSONString()).
                 addParams("pay_way_id", String.valueOf(paytatus)).addParams("address_id", address_id).addParams("from", "wap").
-                addParams("voucher_id", vouchersArray.toJSONString()).addParams("redpacket_id", !tv_red_packet.getText().equals("涉及活动商品不可用平台红包") && rpt_info != null && rpt_info.size() > 0 ? rpt_info.get(0).getId() : "").
+                addParams("voucher_id", vouchersArray.toJSONString()).addParams("redpacket_id", !isOpenVIPDiscounts && !tv_red_packet.getText().equals("涉及活动商品不可用平台红包") && rpt_info != null && rpt_info.size() > 0 ? rpt_info.get(0).getId() : "").
                 addParams("is_discount", isOpenVIPDiscounts ? "1" : "0").addParams("k", AccountUtils.getKey()).
                 addParams("u", AccountUtils.getUserId()).addParams("user_id", AccountUtils.getUserId()).
                 addParams("user_account", AccountUtils.getUserName()).build().execute(new CommitOrderCallBack());
