@@ -155,6 +155,7 @@ public class PBCenterActivity extends BaseActivity {
                     getData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showError();
                 }
             }
         });
