@@ -194,6 +194,12 @@ public class PBListActivity extends BaseActivity implements View.OnClickListener
                         // Both callbacks dismiss the dialog because request() shows one, while
                         // refresh and load-more call initData directly without it.
                         dismissLoadingDialog();
+                        if (firstRow == 10) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadmore();
+                            firstRow = firstRow - 10;
+                        }
                         showError();
                     }
 
@@ -265,6 +271,7 @@ public class PBListActivity extends BaseActivity implements View.OnClickListener
                 refreshLayout.setEnableLoadmore(true);
                 refreshLayout.finishRefresh();
                 buyGoodsBeanList.clear();
+                listAdapter.notifyDataSetChanged();
             } else {
                 refreshLayout.finishLoadmore();
             }
