@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -370,7 +371,14 @@ public class IDIdentityActivity extends BaseActivity {
                             try {
                                 // The decode reads the fixed crop output file set in
                                 // startPhotoZoom, not the Intent data.
-                                Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                                InputStream in = getContentResolver().openInputStream(uritempFile);
+                                Bitmap bmp;
+                                try {
+                                    bmp = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                    new File(uritempFile.getPath()).delete();
+                                }
 
                                 //压缩图片
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
