@@ -122,6 +122,7 @@ public class PlusActivity extends BaseActivity {
         if (event.getType() == 10) {
             setTitle("PLUS会员首页");
             mViewPager.setCurrentItem(0, false);
+            onViewClicked(textIndex);
         }
     }
 
