@@ -2,6 +2,7 @@ package com.quaverio.shops.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,10 +63,10 @@ public class PlusTest extends PromoTest {
         assertEquals("立即支付", text(buy, R.id.tv_pay));
         assertEquals("￥99.00", text(buy, R.id.tv_price));
         tap(buy.findViewById(R.id.tv_pay));
-        // every tap opens the real-name page too, and the payment comes once the order is made
-        waitUntil(() -> PayMethodActivity.class.getName().equals(shadowOf(buy).peekNextStartedActivity().getComponent().getClassName()));
+        // the payment comes once the order is made, and the real-name page does not open again
+        waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
         PayMethodActivity pay = next(buy, PayMethodActivity.class);
-        assertEquals(IDIdentityActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(buy).getNextStartedActivity());
         JSONObject order = (JSONObject) ShopServer.store().list("plus_orders").get(0);
         assertEquals(order.getString("uorder"), pay.getIntent().getStringExtra("u_order_id"));
         assertEquals("99.00", pay.getIntent().getStringExtra("order_cost"));

@@ -143,10 +143,12 @@ public class PlusBuyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_pay:
                 // 需要先实名
-                Intent intent = new Intent(this, IDIdentityActivity.class);
-                startActivity(intent);
+                if (!"2".equals(type)) {
+                    Intent intent = new Intent(this, IDIdentityActivity.class);
+                    startActivity(intent);
+                }
 
-                // Every tap opens the verification page; only status "2" also creates the order.
+                // Any status other than "2" opens the verification page; status "2" creates the order.
                 // type becomes "2" only after a load that already set money.
                 if ("2".equals(type)){
                     // 可以直接支付了
@@ -185,6 +187,7 @@ public class PlusBuyActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        ToastUtils.showShort(PlusBuyActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
