@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -146,6 +147,8 @@ public class PlusIndexActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        LogUtils.LogMy("试用会员==", String.valueOf(e));
+                        Toast.makeText(PlusIndexActivity.this, "试用开通失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
