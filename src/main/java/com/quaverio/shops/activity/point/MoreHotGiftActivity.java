@@ -288,6 +288,12 @@ public class MoreHotGiftActivity extends BaseActivity implements View.OnClickLis
                         // Clears both the loading dialog and the status view's loading state
                         // before showing the error.
                         dismissLoadingDialog();
+                        if (page == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadmore();
+                            page--;
+                        }
                         showError();
                     }
 
@@ -307,6 +313,7 @@ public class MoreHotGiftActivity extends BaseActivity implements View.OnClickLis
                             // because an earlier load may have turned it off.
                             if (page == 1) {
                                 date.clear();
+                                mAdapter.notifyDataSetChanged();
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setEnableLoadmore(true);
                             } else {
@@ -329,6 +336,12 @@ public class MoreHotGiftActivity extends BaseActivity implements View.OnClickLis
                                 showToast("没有更多数据了");
                             }
                         } else {
+                            if (page == 1) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadmore();
+                                page--;
+                            }
                             showError();
                         }
 
