@@ -104,6 +104,7 @@ public class PointDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        finishFailedLoad();
                         showError();
                     }
 
@@ -141,10 +142,21 @@ public class PointDetailActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            finishFailedLoad();
                             showError();
                         }
                     }
                 });
+    }
+
+    private void finishFailedLoad() {
+        if (curpage == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadmore();
+            curpage--;
+            firstRow = firstRow - 10;
+        }
     }
 
 }
