@@ -128,6 +128,9 @@ public class PointGoodDetailActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_exchange://立即兑换
+        if (goodsDetailBean == null) {
+          break;
+        }
         PointSpecDialog detailsBottom = new PointSpecDialog(this,goodsDetailBean.getGoods_detail());
         InitView.initBottomDialog(detailsBottom);
         detailsBottom.show();
