@@ -214,9 +214,10 @@ public class PointOrderSureActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure only closes the loading dialog. The screen stays open
+                        // A network failure closes the loading dialog and shows a message. The screen stays open
                         // so the user can commit again.
                         dismissLoadingDialog();
+                        showToast("订单提交失败");
                     }
 
                     @Override
