@@ -138,6 +138,8 @@ public class StoreDetailsActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("店铺信息加载失败");
+                initFragment();
 
             }
 
@@ -199,8 +201,7 @@ public class StoreDetailsActivity extends BaseActivity {
 
                 }
                 // This runs whether or not the status check passed, so the tabs appear even
-                // without store info. It is reached only from onResponse, so a network error
-                // builds no tabs.
+                // without store info. onError builds them as well after a network error.
                 initFragment();
 
             }
@@ -265,6 +266,9 @@ public class StoreDetailsActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.tv_shop_contact:
+                if (storeDetailsBean == null) {
+                    break;
+                }
                 // This is the same condition that chose the button label in initData.
                 if(storeDetailsBean.getStore_info().getIs_open_im()!=null && storeDetailsBean.getStore_info().getIs_open_im().equals("1")){
                     if (AccountUtils.checkLogin()) {
@@ -352,9 +356,9 @@ public class StoreDetailsActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             dismissLoadingDialog();
             if (focusStatus) {
-                showToast("店铺收藏失败");
-            } else {
                 showToast("店铺已取消收藏失败");
+            } else {
+                showToast("店铺收藏失败");
             }
         }
 
@@ -365,28 +369,36 @@ public class StoreDetailsActivity extends BaseActivity {
                 // The state is flipped only on success, so a failed request leaves the button
                 // unchanged.
                 focusStatus = !focusStatus;
-                storeDetailsBean.getStore_info().setIs_favorate(focusStatus);
+                if (storeDetailsBean != null) {
+                    storeDetailsBean.getStore_info().setIs_favorate(focusStatus);
+                }
                 setShopFocusStatus(focusStatus);
                 if (focusStatus) {
                     // The count is adjusted locally, not fetched again. For example, 12 becomes 13
                     // on add, or 11 on remove.
-                    storeDetailsBean.getStore_info().setStore_collect(storeDetailsBean.getStore_info().getStore_collect()+1);
+                    if (storeDetailsBean != null) {
+                        storeDetailsBean.getStore_info().setStore_collect(storeDetailsBean.getStore_info().getStore_collect()+1);
+                    }
                     showToast("店铺已收藏");
                 } else {
                     showToast("店铺已取消收藏");
-                    storeDetailsBean.getStore_info().setStore_collect(storeDetailsBean.getStore_info().getStore_collect()-1);
+                    if (storeDetailsBean != null) {
+                        storeDetailsBean.getStore_info().setStore_collect(storeDetailsBean.getStore_info().getStore_collect()-1);
+                    }
                 }
 
-                tvCollectNumber.setText(String.valueOf(storeDetailsBean.getStore_info().getStore_collect())+"人");
+                if (storeDetailsBean != null) {
+                    tvCollectNumber.setText(String.valueOf(storeDetailsBean.getStore_info().getStore_collect())+"人");
+                }
 
                 // RefreshEvent(7) lets EventBus subscribers react after the favourite state
                 // changes.
                 EventBus.getDefault().post(new RefreshEvent(7));
             } else {
                 if (focusStatus) {
-                    showToast("店铺收藏失败");
-                } else {
                     showToast("店铺已取消收藏失败");
+                } else {
+                    showToast("店铺收藏失败");
                 }
             }
         }
