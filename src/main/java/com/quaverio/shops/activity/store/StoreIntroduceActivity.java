@@ -92,8 +92,9 @@ public class StoreIntroduceActivity extends BaseActivity {
                     // optString returns the value as text, so both a numeric 200 and the string
                     // "200" pass.
                     if (object.optString("status").equals("200")) {
-                        JSONObject store_info = object.optJSONObject("data").optJSONObject("store_info");
-                        shopIntroduceBean = JSON.parseObject(store_info.toString(), ShopIntroduceBean.class);
+                        JSONObject data = object.optJSONObject("data");
+                        JSONObject store_info = data == null ? null : data.optJSONObject("store_info");
+                        shopIntroduceBean = store_info == null ? null : JSON.parseObject(store_info.toString(), ShopIntroduceBean.class);
                         if(shopIntroduceBean!=null){
                             hideStatueView();
                             if(!StringUtils.isEmpty(shopIntroduceBean.getWap_shop_logo())){
