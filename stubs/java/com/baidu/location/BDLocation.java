@@ -5,9 +5,13 @@ import com.quaverio.shops.standin.Phone;
 /**
  * Stand-in for Baidu location's BDLocation (the SDK is not served by any registry; it starts
  * nothing outside): a fix at the position that the phone's settings give (stubs/phone.properties,
- * location.*), like an emulator's set location.
+ * location.*), like an emulator's set location. Its fix is always a GPS one.
  */
 public class BDLocation {
+    public static final int TypeGPSLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude = Double.parseDouble(Phone.get("location.latitude"));
     private final double longitude = Double.parseDouble(Phone.get("location.longitude"));
     private final String province = Phone.get("location.province");
@@ -15,6 +19,10 @@ public class BDLocation {
     private final String district = Phone.get("location.district");
     private final String street = Phone.get("location.street");
     private final String streetNumber = Phone.get("location.street_number");
+
+    public int getLocType() {
+        return TypeGPSLocation;
+    }
 
     public double getLatitude() {
         return latitude;

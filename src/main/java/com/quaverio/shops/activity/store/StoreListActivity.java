@@ -151,6 +151,9 @@ public class StoreListActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Asks for 10 rows per page. The url field picks the endpoint.
+        final String requestUrl = url;
+        final String requestOr = or;
+        final String requestPlat = plat;
         OkHttpUtils.post()
                 .url(url)
                 .addParams("k", AccountUtils.getKey())
@@ -169,13 +172,25 @@ public class StoreListActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!requestUrl.equals(url) || !requestOr.equals(or) || !requestPlat.equals(plat)) {
+                    return;
+                }
                 showError();
                 dismissLoadingDialog();
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadmore();
+                    page--;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("店铺==" + response);
+                if (!requestUrl.equals(url) || !requestOr.equals(or) || !requestPlat.equals(plat)) {
+                    return;
+                }
                 dismissLoadingDialog();
                 hideStatueView();
                 if (ParseJsonUtils.getInstance(response).parseStatus()) {
@@ -391,15 +406,16 @@ public class StoreListActivity extends BaseActivity {
             public void onReceiveLocation(BDLocation bdLocation) {
                 latitude = String.valueOf(bdLocation.getLatitude());
                 longitude = String.valueOf(bdLocation.getLongitude());
-                if (latitude != null && latitude.length() > 0 && longitude != null && longitude.length() > 0) {
+                int locType = bdLocation.getLocType();
+                if (locType == BDLocation.TypeGPSLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation) {
                     initData();
                     // Stopping after the first fix sends one request per nearby click.
                     mLocationClient.stop();//不再定位
                 } else {
                     dismissLoadingDialog();
                     showToast("获取地理位置失败");
-                    list.clear();
-                    mAdapter.notifyDataSetChanged();
+                    nearList.clear();
+                    storeNearListAdapter.notifyDataSetChanged();
                 }
             }
         };
