@@ -77,6 +77,7 @@ public class StoreSearchActivity extends BaseActivity {
     private int mColumnCount = 1;
     private int pageSize = 10;
     private int curPage = 1;
+    private int requestSeq = 0;
     private String shopId;
     private String editGoods;
     /**
@@ -170,6 +171,7 @@ public class StoreSearchActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        final int seq = ++requestSeq;
 
         OkHttpUtils
                 .post()
@@ -186,12 +188,20 @@ public class StoreSearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        statueLayout.showError();
+                        if (seq != requestSeq) {
+                            refreshLayout.finishLoadmore();
+                            return;
+                        }
+                        finishFailedLoad();
                         dismissLoadingDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            refreshLayout.finishLoadmore();
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             statueLayout.hide();
@@ -201,6 +211,7 @@ public class StoreSearchActivity extends BaseActivity {
                             // earlier exhausted page may have turned it off.
                             if (curPage == 1) {
                                 mItemsList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setEnableLoadmore(true);
                             } else {
@@ -222,13 +233,23 @@ public class StoreSearchActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            statueLayout.showError();
+                            finishFailedLoad();
                         }
 
                     }
                 });
 
 
+    }
+
+    private void finishFailedLoad() {
+        if (curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadmore();
+        } else {
+            refreshLayout.finishRefresh();
+            statueLayout.showError();
+        }
     }
 
 

@@ -73,6 +73,7 @@ public class ShopAllGoodsFragment extends BaseFragment {
     private GoodsClassifyBean beanGoodsClassify;
     private int pagesize = 10;
     private int curpage = 1;
+    private int requestSeq = 0;
     /**
      * True while a price bound is set, so the filter tab stays highlighted after its popup closes
      * or another tab is chosen.
@@ -145,6 +146,7 @@ public class ShopAllGoodsFragment extends BaseFragment {
 
     @Override
     protected void initProData() {
+        final int seq = ++requestSeq;
         OkHttpUtils.post()
                 .url("https://shop.example/index.php?ctl=Shop&met=goodsList&typ=json")
                 .addParams("id", shop_id)
@@ -158,12 +160,20 @@ public class ShopAllGoodsFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        statueLayout.showError();
+                        if (seq != requestSeq) {
+                            refreshLayout.finishLoadmore();
+                            return;
+                        }
+                        finishFailedLoad();
                         dismissLoadingDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            refreshLayout.finishLoadmore();
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             statueLayout.hide();
@@ -173,6 +183,7 @@ public class ShopAllGoodsFragment extends BaseFragment {
                             // end-of-data branch may have turned off.
                             if (curpage == 1) {
                                 mItemsList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setEnableLoadmore(true);
                             } else {
@@ -193,10 +204,20 @@ public class ShopAllGoodsFragment extends BaseFragment {
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            statueLayout.showError();
+                            finishFailedLoad();
                         }
                     }
                 });
+    }
+
+    private void finishFailedLoad() {
+        if (curpage > 1) {
+            curpage -= 1;
+            refreshLayout.finishLoadmore();
+        } else {
+            refreshLayout.finishRefresh();
+            statueLayout.showError();
+        }
     }
 
     @OnClick({R.id.ll_sort, R.id.ll_filter, R.id.iv_show, R.id.tv_sell})
