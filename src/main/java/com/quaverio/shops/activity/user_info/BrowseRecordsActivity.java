@@ -1,6 +1,7 @@
 package com.quaverio.shops.activity.user_info;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -72,6 +73,7 @@ public class BrowseRecordsActivity extends BaseActivity {
      */
     private int selectNum = 0;
     private String common_id;
+    private ColorStateList rightTextColors;
 
 
     @Override
@@ -88,6 +90,7 @@ public class BrowseRecordsActivity extends BaseActivity {
     protected void initView() {
         setTitle("我的足迹");
         setRightText("编辑");
+        rightTextColors = getRight_text().getTextColors();
         showLoading();
         adapter = new BrowseRecordsAdapter(this.getApplication(), mItemsList);
         listView.setAdapter(adapter);
@@ -174,6 +177,12 @@ public class BrowseRecordsActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("数据加载失败");
                         showError();
+                        if (firstRow == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadmore();
+                            firstRow--;
+                        }
                     }
 
                     @Override
@@ -209,6 +218,9 @@ public class BrowseRecordsActivity extends BaseActivity {
                             getRight_text().setTextColor(Color.LTGRAY);
                             getRight_text().setEnabled(false);
                             rlBottom.setVisibility(View.GONE);
+                        } else {
+                            getRight_text().setTextColor(rightTextColors);
+                            getRight_text().setEnabled(true);
                         }
                         // Brings the select-all box in line after the list changed, since new
                         // unselected rows clear the "all" state.
