@@ -443,6 +443,14 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     //重写方法 获取验证码后倒计时
     class TimeCount extends CountDownTimer {
 
