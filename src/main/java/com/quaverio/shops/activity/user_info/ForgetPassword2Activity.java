@@ -117,7 +117,7 @@ public class ForgetPassword2Activity extends BaseActivity {
                     }
                 }
 
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
         et5.setOnKeyListener(new View.OnKeyListener() {
@@ -143,7 +143,7 @@ public class ForgetPassword2Activity extends BaseActivity {
                     }
                 }
 
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
         et4.setOnKeyListener(new View.OnKeyListener() {
@@ -169,7 +169,7 @@ public class ForgetPassword2Activity extends BaseActivity {
                     }
                 }
 
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
         et3.setOnKeyListener(new View.OnKeyListener() {
@@ -187,15 +187,15 @@ public class ForgetPassword2Activity extends BaseActivity {
                         et3.setCursorVisible(false);
                         et3.setFocusableInTouchMode(false);
                     } else {
-                        et2.setText("");
-                        et2.setEnabled(true);
-                        et2.setCursorVisible(true);
-                        et2.setFocusableInTouchMode(true);
-                        et2.requestFocus();
+                        et3.setText("");
+                        et3.setEnabled(true);
+                        et3.setCursorVisible(true);
+                        et3.setFocusableInTouchMode(true);
+                        et3.requestFocus();
                     }
                 }
 
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
         et2.setOnKeyListener(new View.OnKeyListener() {
@@ -221,7 +221,7 @@ public class ForgetPassword2Activity extends BaseActivity {
                     }
                 }
 
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
         et1.setOnKeyListener(new View.OnKeyListener() {
@@ -229,12 +229,12 @@ public class ForgetPassword2Activity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-                    if (et1.getText().toString().trim().equals("")) {
+                    if (!et1.getText().toString().trim().equals("")) {
                         et1.setText("");
                     }
                 }
 
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
     }
@@ -438,6 +438,14 @@ public class ForgetPassword2Activity extends BaseActivity {
             tvGetCode.setClickable(false);
             tvGetCode.setText(millisUntilFinished / 1000 + "秒");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

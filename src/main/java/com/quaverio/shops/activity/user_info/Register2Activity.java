@@ -183,11 +183,11 @@ public class Register2Activity extends BaseActivity {
                             et3.setCursorVisible(false);
                             et3.setFocusableInTouchMode(false);
                         } else {
-                            et2.setText("");
-                            et2.setEnabled(true);
-                            et2.setCursorVisible(true);
-                            et2.setFocusableInTouchMode(true);
-                            et2.requestFocus();
+                            et3.setText("");
+                            et3.setEnabled(true);
+                            et3.setCursorVisible(true);
+                            et3.setFocusableInTouchMode(true);
+                            et3.requestFocus();
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public class Register2Activity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {//删除情况 B(有数字删数字，并往前移，无数字，往前移)
-                        if (et1.getText().toString().trim().equals("")) {
+                        if (!et1.getText().toString().trim().equals("")) {
                             et1.setText("");
                         }
                     }
