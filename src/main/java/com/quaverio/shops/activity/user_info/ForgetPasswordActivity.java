@@ -81,6 +81,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({2131755305, 2131755225, 2131755548, 2131755221})
     public void onViewClicked(View view) {
