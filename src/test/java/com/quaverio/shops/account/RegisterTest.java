@@ -84,6 +84,16 @@ public class RegisterTest extends ShopTest {
     }
 
     @Test
+    public void aNumberWithASpaceAfterItGetsItsCode() {
+        Register1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.user_name)).setText("13500135004 ");
+        slide(step1.findViewById(R.id.slideview));
+        step1.findViewById(R.id.tv_register).performClick();
+        waitUntil(() -> shadowOf(step1).peekNextStartedActivity() != null || "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13500135004", nextOf(step1, Register2Activity.class).getStringExtra("phone"));
+    }
+
+    @Test
     public void stepsRefuseMissingOrWrongInput() throws Exception {
         Register1Activity step1 = openStep1();
         step1.findViewById(R.id.tv_register).performClick();

@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity {
         OkHttpUtils.post()
                 .url("https://account.example/index.php?ctl=Login&met=getMobileCodeNew&typ=json")
                 .addParams("area_code", "")
-                .addParams("mobile", userName.getText().toString())
+                .addParams("mobile", userName.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void bind() {
-        String nameStr = userName.getText().toString();
+        String nameStr = userName.getText().toString().trim();
         showLoadingDialog();
         OkHttpUtils.post()
                 .url("https://account.example/index.php?ctl=Login&met=bindRegistNew&typ=json&type=wap_wx")
@@ -174,7 +174,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void loginCode() {
-        String nameStr = userName.getText().toString();
+        String nameStr = userName.getText().toString().trim();
         String code = etCode.getText().toString();
         showLoadingDialog();
         mOkHttpClient = new OkHttpClient.Builder()
@@ -220,7 +220,7 @@ public class BindPhoneActivity extends BaseActivity {
      * 用手机号和保存的密码登录商城，并保存返回的登录信息
      */
     private void checkApp() {
-        String nameStr = userName.getText().toString();
+        String nameStr = userName.getText().toString().trim();
         String pass = (String) SPUtils.get("user_pass", "");
         showLoadingDialog();
         mOkHttpClient = new OkHttpClient.Builder()

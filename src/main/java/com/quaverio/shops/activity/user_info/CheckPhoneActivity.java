@@ -118,7 +118,7 @@ public class CheckPhoneActivity extends BaseActivity {
             case R.id.obtain_code:
                 String phone = userName.getText().toString().trim();
                 // The number is checked only before a code is requested. The bind step sends
-                // whatever the field holds.
+                // the trimmed field without checking it.
                 if (StringUtils.isEmpty(phone) || !CommonTools.isMobile(phone)) {
                     showToast("请输入正确的手机号码");
                 } else {
@@ -139,7 +139,7 @@ public class CheckPhoneActivity extends BaseActivity {
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
                 .addParams("area_code","86")
-                .addParams("mobile", userName.getText().toString())
+                .addParams("mobile", userName.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -191,7 +191,7 @@ public class CheckPhoneActivity extends BaseActivity {
 
     private void bind() {
 
-        String nameStr = userName.getText().toString();
+        String nameStr = userName.getText().toString().trim();
 
         showLoadingDialog();
 

@@ -89,7 +89,7 @@ public class ForgetPassword1Activity extends BaseActivity {
         OkHttpUtils.post()
                 .url("https://ucenter.shop.example/index.php?ctl=Login&met=getMobileCodeNew&typ=json")
                 .addParams("area_code", "86")
-                .addParams("mobile", etName.getText().toString())
+                .addParams("mobile", etName.getText().toString().trim())
                 .addParams("login_type", "reset")
                 .build()
                 .execute(new StringCallback() {
@@ -108,7 +108,7 @@ public class ForgetPassword1Activity extends BaseActivity {
                                 JSONObject json = new JSONObject(ParseJsonUtils.getInstance(response).parseData());
                                 String code = json.optString("user_code");
                                 Intent intent = new Intent(ForgetPassword1Activity.this, ForgetPassword2Activity.class);
-                                intent.putExtra("phone", etName.getText().toString());
+                                intent.putExtra("phone", etName.getText().toString().trim());
                                 intent.putExtra("code", code);
                                 startActivity(intent);
                             } catch (JSONException e) {

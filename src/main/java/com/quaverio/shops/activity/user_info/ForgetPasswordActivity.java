@@ -176,7 +176,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         try {
             String verify_code = new JSONObject(response).getJSONObject("data").getString("verify_code");
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("mobile", etName.getText().toString());
+            jsonObject.put("mobile", etName.getText().toString().trim());
             jsonObject.put("email", "");
             jsonObject.put("verify_code", verify_code);
             jsonObject.put("verify_key", verify_key);

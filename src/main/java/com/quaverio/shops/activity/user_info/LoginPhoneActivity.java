@@ -287,7 +287,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 .post()
                 .url("https://ucenter.example/index.php?ctl=Login&met=getMobileCodeNew&typ=json")
                 .addParams("area_code", "")
-                .addParams("mobile", userName.getText().toString())
+                .addParams("mobile", userName.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -318,7 +318,7 @@ public class LoginPhoneActivity extends BaseActivity {
     private void loginCode() {
         // Phone login is two requests: phoneLoginNew checks the code, then checkApp fetches the
         // session keys that are stored.
-        String nameStr = userName.getText().toString();
+        String nameStr = userName.getText().toString().trim();
         String passwordStr = etCode.getText().toString();
         showLoadingDialog();
         // A new client with its own cookie jar is built on every login attempt.
@@ -364,7 +364,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     /////////////////////////////////////////////////////////// checkApp 验证登录
     private void checkApp() {
-        String nameStr = userName.getText().toString();
+        String nameStr = userName.getText().toString().trim();
         // Falls back to an empty string when no password has been stored yet.
         String pass = (String) SPUtils.get("user_pass", "");
         OkHttpUtils

@@ -136,7 +136,8 @@ public class Register1Activity extends BaseActivity {
      * 获取手机验证码
      */
     private void getVerify() {
-        OkHttpUtils.post().url("https://ucenter.example/index.php?ctl=Login&met=getMobileCodeNew&typ=json").addParams("area_code", "86").addParams("mobile", etName.getText().toString()).addParams("login_type", "reg").build().execute(new StringCallback() {
+        final String phone = etName.getText().toString().trim();
+        OkHttpUtils.post().url("https://ucenter.example/index.php?ctl=Login&met=getMobileCodeNew&typ=json").addParams("area_code", "86").addParams("mobile", phone).addParams("login_type", "reg").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("发送失败");
@@ -149,7 +150,7 @@ public class Register1Activity extends BaseActivity {
                 if (ParseJsonUtils.getInstance(response).parseStatus()) {
                     showToast("验证码已发送");
                     Intent intent = new Intent(Register1Activity.this, Register2Activity.class);
-                    intent.putExtra("phone", etName.getText().toString());
+                    intent.putExtra("phone", phone);
                     startActivity(intent);
                 } else {
                     showToast(ParseJsonUtils.getInstance(response).parseMsg());

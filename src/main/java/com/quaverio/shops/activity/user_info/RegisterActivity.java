@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity {
             String code = object2.getString("verify_code");
 
             JSONObject object3 = new JSONObject();
-            object3.put("mobile", etName.getText().toString());
+            object3.put("mobile", etName.getText().toString().trim());
             object3.put("email", "");
             object3.put("verify_code", code);
             object3.put("verify_key", verify_key);
