@@ -107,7 +107,7 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
@@ -135,7 +135,7 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
@@ -163,7 +163,7 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
@@ -191,7 +191,7 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
@@ -219,7 +219,7 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
@@ -234,12 +234,20 @@ public class Register2Activity extends BaseActivity {
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
 
     @OnClick({R.id.obtain_code})
     public void onViewClicked(View view) {
