@@ -149,14 +149,16 @@ public class AddressManagerAdapter extends BaseAdapter {
 
 
     /**
-     * Carries the index captured when the delete was confirmed, so the success handler removes
-     * that index.
+     * Carries the entry captured when the delete was confirmed, so the success handler removes
+     * that entry.
      */
     private class DelCallBack extends StringCallback {
         private int position;
+        private BeanAddress.AddressListBean bean;
 
         public DelCallBack(int position) {
             this.position = position;
+            this.bean = list.get(position);
         }
 
         @Override
@@ -167,7 +169,7 @@ public class AddressManagerAdapter extends BaseAdapter {
         @Override
         public void onResponse(String response, int id) {
             if (ParseJsonUtils.getInstance(response).parseStatus()) {
-                list.remove(position);
+                list.remove(bean);
                 notifyDataSetChanged();
                 ToastUtils.showShort(context, "删除地址成功");
             }
@@ -286,15 +288,20 @@ public class AddressManagerAdapter extends BaseAdapter {
                     .addParams("city_id", "" + bean.getUser_address_city_id())
                     .addParams("area_id", "" + bean.getUser_address_area_id())
                     .build()
-                    .execute(new AddressCallBack());
+                    .execute(new AddressCallBack(bean));
 
         }
 
         private class AddressCallBack extends StringCallback {
+            private final BeanAddress.AddressListBean bean;
+
+            AddressCallBack(BeanAddress.AddressListBean bean) {
+                this.bean = bean;
+            }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                notifyDataSetChanged();
             }
 
             @Override
@@ -302,10 +309,10 @@ public class AddressManagerAdapter extends BaseAdapter {
                 if (ParseJsonUtils.getInstance(response).parseStatus()) {
                     ToastUtils.showShort(context, "设置默认地址成功");
 
-                    // Afterwards exactly one entry is flagged "1", the one at this holder's
-                    // position, and all others are reset to "0".
+                    // Afterwards exactly one entry is flagged "1", the one that was sent in the
+                    // request, and all others are reset to "0".
                     for (int i = 0; i < list.size(); i++) {
-                        list.get(i).setUser_address_default(i == position ? "1" : "0");
+                        list.get(i).setUser_address_default(list.get(i) == bean ? "1" : "0");
                     }
                     notifyDataSetChanged();
                 }
