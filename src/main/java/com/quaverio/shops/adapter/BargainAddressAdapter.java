@@ -99,7 +99,8 @@ public class BargainAddressAdapter extends BaseAdapter {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                LogUtils.i("bargain error===" + e);
+                ToastUtils.showShortCenter(context, "网络异常，请稍后重试");
             }
 
             @Override
