@@ -78,6 +78,10 @@ public class BargainGoodsAdapter extends BaseAdapter {
         // The holder's click handler reads this position, so it must be set on every bind and not
         // only when the holder is created.
         home1Holder.setPosition(position);
+        if (home1Holder.timeCount != null) {
+            home1Holder.timeCount.cancel();
+            home1Holder.timeCount = null;
+        }
         final BargainBean.ItemsBean beanX = xList.get(position);
         home1Holder.goodsPrice1.setText("原价 ￥"+beanX.getGoods_price());
         home1Holder.goodsPrice2.setText("最低可砍至 ￥"+beanX.getBargain_price());
@@ -93,6 +97,8 @@ public class BargainGoodsAdapter extends BaseAdapter {
         if (status == 0){
             if (beanX.getIs_join() == 1){
                 home1Holder.tvCut.setText("继续砍价");
+                home1Holder.tvCut.setBackgroundResource(R.drawable.bg_red_solid_45_radius);
+                home1Holder.tvCut.setClickable(true);
                 home1Holder.tvCutResult.setVisibility(View.GONE);
                 home1Holder.llTime.setVisibility(View.VISIBLE);
                 home1Holder.tvCutPrice.setText(beanX.getBargain_price_count());
@@ -100,6 +106,7 @@ public class BargainGoodsAdapter extends BaseAdapter {
                 //倒计时
                 long endTime = DataUtils.formatStringForLong(beanX.getUser_end_date());
                 timeCount = new TimeCountUtils(endTime - System.currentTimeMillis(), 1000, home1Holder.tvTime2, home1Holder.tvTime3, home1Holder.tvTime4,2);
+                home1Holder.timeCount = timeCount;
                 timeCount.start();
             }else if (beanX.getIs_join() == 0){
                 home1Holder.llTime.setVisibility(View.GONE);
@@ -127,6 +134,7 @@ public class BargainGoodsAdapter extends BaseAdapter {
                 //倒计时
                 long endTime = DataUtils.formatStringForLong(beanX.getUser_end_date());
                 timeCount = new TimeCountUtils(endTime - System.currentTimeMillis(), 1000, home1Holder.tvTime2, home1Holder.tvTime3, home1Holder.tvTime4,2);
+                home1Holder.timeCount = timeCount;
                 timeCount.start();
             }else if ("1".equals(beanX.getBargain_state())){  //砍价成功
                 home1Holder.tvCut.setText("查看订单");
@@ -160,6 +168,7 @@ public class BargainGoodsAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShortCenter(context, "网络异常，请稍后重试");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -192,6 +201,8 @@ public class BargainGoodsAdapter extends BaseAdapter {
         TextView tvTime2, tvTime3, tvTime4;
         //砍价时间
         LinearLayout llTime;
+        //倒计时
+        TimeCountUtils timeCount;
 
         public Home1Holder(View view) {
             goodsPic = (ImageView) view.findViewById(R.id.iv_goods_image);
