@@ -57,7 +57,7 @@ public class BargainUserAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getUser_logo())) {
             Glide.with(context).load(bean.getUser_logo()).into(holder.userLogo);
         } else {
-            holder.userLogo.setImageResource(R.mipmap.unlogin_head);
+            Glide.with(context).load(R.mipmap.unlogin_head).into(holder.userLogo);
         }
         holder.tvName.setText(bean.getUser_name());
         holder.tvPrice.setText("砍掉" + bean.getBargain_price() + "元");
