@@ -135,9 +135,9 @@ public class BrowseRecordsAdapter extends BaseAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     onItemLongClickListener.onLongClick(position);
-                    // Returning false leaves the long press unconsumed, so the normal click can
-                    // also fire when the finger is lifted.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not
+                    // fire when the finger is lifted.
+                    return true;
                 }
             });
             ll_check.setOnClickListener(new View.OnClickListener() {
