@@ -151,6 +151,7 @@ public class ClassifyGoodsAdapter extends BaseAdapter {
             @Override
             public void onResponse(String s, int i) {
                 LogUtils.LogMy("---------id：",s);
+                boolean joining = false;
                 if(ParseJsonUtils.getInstance(s).parseStatus()){
                     JSONObject object = null;
                     try {
@@ -169,6 +170,7 @@ public class ClassifyGoodsAdapter extends BaseAdapter {
                             }else {
                                 // The dialog stays open here and is dismissed by
                                 // Join2CartCallBack.
+                                joining = true;
                                 join2Cart(id);
                             }
                         }
@@ -176,6 +178,7 @@ public class ClassifyGoodsAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }
+                if(!joining) progress.dismiss();
             }
         });
     }
