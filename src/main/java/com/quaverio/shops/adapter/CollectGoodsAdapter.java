@@ -60,9 +60,11 @@ public class CollectGoodsAdapter extends BaseAdapter {
             holder.goodsName.setText(list.get(i).getDetail().getGoods_name());
             // The price is shown as a bare number, with no currency sign.
             holder.goodsPrice.setText(String.valueOf(list.get(i).getDetail().getGoods_price()));
-            // The image is only requested when the URL is neither null nor empty.
+            // The image is only requested when the URL is neither null nor empty; otherwise the view is cleared.
             if (!TextUtils.isEmpty(list.get(i).getDetail().getGoods_image())) {
                 Glide.with(context).load(list.get(i).getDetail().getGoods_image()).into(holder.goodsPic);
+            } else {
+                Glide.with(context).load((String) null).into(holder.goodsPic);
             }
             // Hides the divider under the last row only. With 3 items, i = 2 hides it and rows 0
             // and 1 show it. VISIBLE is set again for rows that reuse a hidden view.

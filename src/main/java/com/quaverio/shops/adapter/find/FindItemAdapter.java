@@ -215,7 +215,7 @@ public class FindItemAdapter extends RecyclerView.Adapter<FindItemAdapter.ViewHo
         mHolder.iv_image.setLayoutParams(params);
 
         // Only type ".mp4" or ".mov" shows the poster image and the video badge. Other types load
-        // img_url when it is not empty.
+        // img_url when it is not empty, and clear the image otherwise.
         if (".mp4".equals(bean.getType()) || ".mov".equals(bean.getType()) ) {
 
             Glide.with(context).load(bean.getPoster_image()).into(mHolder.iv_image);
@@ -223,6 +223,8 @@ public class FindItemAdapter extends RecyclerView.Adapter<FindItemAdapter.ViewHo
         } else {
             if (!TextUtils.isEmpty(bean.getImg_url())) {
                 Glide.with(context).load(bean.getImg_url()).into(mHolder.iv_image);
+            } else {
+                Glide.with(context).load((String) null).into(mHolder.iv_image);
             }
             mHolder.iv_video.setVisibility(View.GONE);
         }

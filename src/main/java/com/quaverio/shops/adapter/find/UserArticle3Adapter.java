@@ -181,10 +181,12 @@ public class UserArticle3Adapter extends RecyclerView.Adapter<UserArticle3Adapte
                 Glide.with(context).load(mList.get(mHolder.position).getImages_url()).into(mHolder.iv_image);
                 mHolder.iv_video.setVisibility(View.VISIBLE);
             } else {
-                // For non-video rows an empty cover URL leaves the image view unchanged. Video
+                // For non-video rows an empty cover URL clears the image view. Video
                 // rows always hand images_url to Glide.
                 if (!TextUtils.isEmpty(mList.get(mHolder.position).getImages_url())) {
                     Glide.with(context).load(mList.get(mHolder.position).getImages_url()).into(mHolder.iv_image);
+                } else {
+                    Glide.with(context).load((String) null).into(mHolder.iv_image);
                 }
                 mHolder.iv_video.setVisibility(View.GONE);
             }
