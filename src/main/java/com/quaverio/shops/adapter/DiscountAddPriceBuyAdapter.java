@@ -63,11 +63,13 @@ public class DiscountAddPriceBuyAdapter extends BaseAdapter {
                 +"</font>" + (bean.getRule_goods_limit() != null && !bean.getRule_goods_limit().equals("0")? "，最多可换购" + bean.getRule_goods_limit() + "件如下商品" : "，可换购如下商品");
         mHolder.tv_rule.setText(Html.fromHtml(s));
         List<PromotionInfoBean.JiaJiaGouBean.RuleBeanXX.RedemptionGoodsBeanX> list = bean.getRedemption_goods();
-        // A new inner adapter is built on every bind for this rule's goods. Nothing is set when
-        // the list is null.
+        // A new inner adapter is built on every bind for this rule's goods. The adapter is cleared
+        // when the list is null.
         if (list != null) {
             DiscountAddPriceBuyItemAdapter adapter = new DiscountAddPriceBuyItemAdapter(context, list);
             mHolder.lv_rule.setAdapter(adapter);
+        } else {
+            mHolder.lv_rule.setAdapter(null);
         }
         return convertView;
     }
