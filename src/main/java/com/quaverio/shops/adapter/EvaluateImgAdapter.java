@@ -3,6 +3,7 @@ package com.quaverio.shops.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,9 @@ public class EvaluateImgAdapter extends BaseAdapter {
             holder.mIv_item.setBackgroundResource(R.drawable.bg_grey_solid_6_radius);
             holder.mIv_item.setImageResource(R.mipmap.photo_bg);
         }else {
+            holder.mIv_item.setLayoutParams(holder.defaultParams);
+            holder.mIv_item.setPadding(holder.defaultPadding[0], holder.defaultPadding[1], holder.defaultPadding[2], holder.defaultPadding[3]);
+            holder.mIv_item.setBackgroundDrawable(holder.defaultBackground);
             if (tag){
                 Glide.with(context).load(imgList2.get(i)).into(holder.mIv_item);
             }else {
@@ -112,6 +116,9 @@ public class EvaluateImgAdapter extends BaseAdapter {
         private ImageView mIv_item;
         private ImageView iv_clear;
         private int position;
+        private ViewGroup.LayoutParams defaultParams;
+        private Drawable defaultBackground;
+        private int[] defaultPadding;
 
         public void setPosition(int position) {
             this.position = position;
@@ -120,6 +127,9 @@ public class EvaluateImgAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             mIv_item = (ImageView) view.findViewById(R.id.iv_GE_item);
             iv_clear = (ImageView) view.findViewById(R.id.iv_clear);
+            defaultParams = mIv_item.getLayoutParams();
+            defaultBackground = mIv_item.getBackground();
+            defaultPadding = new int[]{mIv_item.getPaddingLeft(), mIv_item.getPaddingTop(), mIv_item.getPaddingRight(), mIv_item.getPaddingBottom()};
 
             mIv_item.setOnClickListener(this);
             iv_clear.setOnClickListener(this);
