@@ -107,6 +107,7 @@ public class EvaluateOrderAdapter extends BaseAdapter {
         } else {
             // INVISIBLE rather than GONE keeps the strip's space in the row.
             holder.gv_evaluate_imgs.setVisibility(View.INVISIBLE);
+            holder.ll_showImg.setVisibility(View.VISIBLE);
         }
         holder.et_evaluate_goods_content.setText(evaluateContentsList.get(i));
         holder.starBar.setClickable(true);
