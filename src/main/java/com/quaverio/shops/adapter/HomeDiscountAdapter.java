@@ -78,6 +78,8 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // "yyyy-MM-dd". A non-null start time must be at least 10 characters long.
             if (list.get(position).getGoods_start_time() != null) {
                 mHolder.goodsXiaoLiang.setText("开始时间 " + list.get(position).getGoods_start_time().substring(0, 10));
+            } else {
+                mHolder.goodsXiaoLiang.setText("");
             }
             //设置图片显示
             Object tag = mHolder.goodsImg.getTag();
@@ -89,6 +91,7 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mHolder.goodsImg.setTag(list.get(position).getGoods_image());
                 } else {
                     mHolder.goodsImg.setImageResource(R.mipmap.error_200x200);
+                    mHolder.goodsImg.setTag(null);
                 }
             }
             // The badge is always the discount icon in this adapter.
@@ -101,6 +104,8 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mHolder.goodsEvaluate.setVisibility(View.GONE);
             if (list.get(position).getGoods_start_time() != null) {
                 mHolder.goodsXiaoLiang.setText("开始时间 " + list.get(position).getGoods_start_time().substring(0, 10));
+            } else {
+                mHolder.goodsXiaoLiang.setText("");
             }
             //设置图片显示
             Object tag = mHolder.goodsImg.getTag();
@@ -110,6 +115,7 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mHolder.goodsImg.setTag(list.get(position).getGoods_image());
                 } else {
                     mHolder.goodsImg.setImageResource(R.mipmap.error_200x200);
+                    mHolder.goodsImg.setTag(null);
                 }
             }
             mHolder.ivActivity.setImageResource(R.mipmap.icon_discount);
