@@ -63,6 +63,9 @@ public class HomeDiscountGoodsAdapter extends BaseAdapter {
         // This is the remaining time in ms. For example, an end time 60,000 ms after now gives a
         // 60-second countdown ticking every 1000 ms.
         long minus = end_time - System.currentTimeMillis();
+        if (home1Holder.countDown != null) {
+            home1Holder.countDown.cancel();
+        }
         if (minus > 0) {
             // A new timer is made on each bind with time left, and the field keeps only the most
             // recent one.
@@ -70,10 +73,11 @@ public class HomeDiscountGoodsAdapter extends BaseAdapter {
                     1000,
                     home1Holder.time,
                     4);
+            home1Holder.countDown = timeCount;
             timeCount.start();
-        } else if (timeCount != null) {
+        } else if (home1Holder.countDown != null) {
             //倒计时结束
-            timeCount.onFinish();
+            home1Holder.countDown.onFinish();
         }
         home1Holder.goodsName.setText(activityBean.getGoods_name());
         home1Holder.price1.setText("￥" + activityBean.getDiscount_price());
@@ -100,6 +104,7 @@ public class HomeDiscountGoodsAdapter extends BaseAdapter {
     private class Home1Holder implements View.OnClickListener {
         ImageView goodsPic;
         TextView goodsName, price1, price2, time;
+        TimeCountUtils countDown;
         private int position;
 
         public Home1Holder(View view) {
