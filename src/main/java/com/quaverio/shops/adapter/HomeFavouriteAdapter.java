@@ -65,7 +65,7 @@ public class HomeFavouriteAdapter extends BaseAdapter {
         // The tag records the image URL last requested for this ImageView.
         Object tag = vh.goodsPic.getTag();
         if (tag != null && tag.equals(bean.getGoods_image())) {
-            vh.goodsPic.setImageResource(R.mipmap.icon_default);
+            Glide.with(context).load(bean.getGoods_image()).into(vh.goodsPic);
         } else {
             Glide.with(context).load(bean.getGoods_image()).into(vh.goodsPic);
             vh.goodsPic.setTag(bean.getGoods_image());
