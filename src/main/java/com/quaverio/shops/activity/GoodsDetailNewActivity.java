@@ -878,7 +878,7 @@ public class GoodsDetailNewActivity extends BaseActivity {
             // the deposit.
             tv_activities_money.setText("￥" + (goodsInfoBean.getPromotion_type().equals("presale") ? goodsInfoBean.getPresale_price() : goodsInfoBean.getPromotion_price()));
             tv_no_activities_money.setText("原价:￥" + goodsInfoBean.getGoods_price());
-            tv_no_activities_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_no_activities_money.getPaint().setFlags(tv_no_activities_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_buy_mun.setText(goodsInfoBean.getPromotion_type().equals("groupbuy") ? goodsInfoBean.getGroupbuy_virtual_quantity() + "件已团购" : " ");
             // The countdown reads the groupbuy start and end times for all three promotion types.
             long startTime = DataUtils.formatStringForLong(goodsInfoBean.getGroupbuy_starttime());
@@ -925,8 +925,7 @@ public class GoodsDetailNewActivity extends BaseActivity {
                 llplusPrice.setVisibility(View.GONE);
                 oldPrice.setVisibility(View.VISIBLE);
             }
-            // Paint.setFlags replaces the paint's whole flag set, not only the strike-through bit.
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             goodsSales.setText(goodsInfoBean.getCommon_salenum() + "件");
             goodsPrice.setVisibility(View.VISIBLE);
             ll_num.setVisibility(View.VISIBLE);
@@ -1598,7 +1597,7 @@ public class GoodsDetailNewActivity extends BaseActivity {
                                 tvName.setText(StringUtils.changeStr(user_name));
                                 tvPrice.setText("￥" + goods_price);
                                 tvPrice2.setText("￥" + goods_price_more);
-                                tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 tvGoodsName.setText(goods_name);
                                 if (!StringUtils.isEmpty(head_img))
                                     Glide.with(GoodsDetailNewActivity.this).load(head_img).into(imageViewHead);

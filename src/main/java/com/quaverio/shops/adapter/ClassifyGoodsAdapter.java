@@ -78,7 +78,7 @@ public class ClassifyGoodsAdapter extends BaseAdapter {
         holder.setPosition(i);
         final GoodsClassifyBean.ItemsBean bean = list.get(i);
         holder.goodsPrice.setText("￥" + bean.getCommon_price());
-        holder.oldgoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldgoodsPrice.getPaint().setFlags(holder.oldgoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.oldgoodsPrice.setText("￥" + bean.getCommon_market_price());
         holder.goodsName.setText(bean.getCommon_name());
         Object tag = holder.goodsImg.getTag(R.id.imageloader_uri);

@@ -81,9 +81,8 @@ public class HomeDiscountGoodsAdapter extends BaseAdapter {
         }
         home1Holder.goodsName.setText(activityBean.getGoods_name());
         home1Holder.price1.setText("￥" + activityBean.getDiscount_price());
-        // setFlags replaces the paint's other flags with strike-through, which marks the original
-        // price.
-        home1Holder.price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags and marks the original price.
+        home1Holder.price2.getPaint().setFlags(home1Holder.price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         home1Holder.price2.setText("￥" + activityBean.getGoods_price());
         Glide.with(context).load(activityBean.getGoods_image()).into(home1Holder.goodsPic);
         Object tag = home1Holder.goodsPic.getTag(R.id.imageloader_uri);

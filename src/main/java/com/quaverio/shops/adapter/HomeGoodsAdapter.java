@@ -63,9 +63,9 @@ public class HomeGoodsAdapter extends BaseAdapter {
         HomeBean.ModuleDataBean.GoodsBean.ItemBeanXX beanX = xList.get(position);
         // String concatenation turns a null price into "￥null".
         home1Holder.goodsPrice.setText("￥" + beanX.getGoods_promotion_price());
-        // setFlags replaces the paint's whole flag set with strike-through alone. It does not add
-        // to the existing flags.
-        home1Holder.oldgoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which stay set.
+        home1Holder.oldgoodsPrice.getPaint().setFlags(
+                home1Holder.oldgoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         home1Holder.oldgoodsPrice.setText("￥" + beanX.getCommon_market_price());
         home1Holder.goodsName.setText(beanX.getGoods_name());
         //加载网络图片

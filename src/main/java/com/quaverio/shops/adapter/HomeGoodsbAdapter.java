@@ -62,8 +62,8 @@ public class HomeGoodsbAdapter extends BaseAdapter {
         home1Holder.setPosition(position);
         HomeBean.ModuleDataBean.GoodsBean.ItemBeanXX beanX = xList.get(position);
         home1Holder.goodsPrice.setText("￥" + beanX.getGoods_promotion_price());
-        // setFlags overwrites every paint flag with strike-through alone.
-        home1Holder.oldgoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which stay set.
+        home1Holder.oldgoodsPrice.getPaint().setFlags(home1Holder.oldgoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A null market price shows as "￥null".
         home1Holder.oldgoodsPrice.setText("￥" + beanX.getCommon_market_price());
         home1Holder.goodsName.setText(beanX.getGoods_name());

@@ -61,8 +61,8 @@ public class HomeGoodscAdapter extends BaseAdapter {
         home1Holder.setPosition(position);
         HomeBean.ModuleDataBean.GoodsBean.ItemBeanXX beanX = xList.get(position);
         home1Holder.goodsPrice.setText("￥" + beanX.getGoods_promotion_price());
-        // setFlags leaves strike-through as the only paint flag, clearing the others.
-        home1Holder.oldgoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which stay set.
+        home1Holder.oldgoodsPrice.getPaint().setFlags(home1Holder.oldgoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         home1Holder.oldgoodsPrice.setText("￥" + beanX.getCommon_market_price());
         home1Holder.goodsName.setText(beanX.getGoods_name());
         Object tag = home1Holder.goodsPic.getTag(R.id.imageloader_uri);

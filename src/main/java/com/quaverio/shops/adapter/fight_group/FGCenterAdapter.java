@@ -83,7 +83,7 @@ public class FGCenterAdapter extends BaseAdapter {
 
         holder.tv_price.setText("￥" + bean.getDetail().getPrice());
         holder.tv_price_ori.setText("￥" + bean.getDetail().getPrice_ori());
-        holder.tv_price_ori.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price_ori.getPaint().setFlags(holder.tv_price_ori.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_buyer_num.setText("已拼" + bean.getDetail().getBuyer_num() + "件");
 
         // Share of sold items in the total (stock + sold)

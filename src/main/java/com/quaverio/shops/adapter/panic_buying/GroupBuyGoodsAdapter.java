@@ -63,7 +63,7 @@ public class GroupBuyGoodsAdapter extends BaseAdapter {
         holder.tv_goods_price.setText("￥" + bean.getGroupbuy_price());
         holder.tv_goods_sold.setText("已团购" + bean.getGroupbuy_virtual_quantity() + "件");
         holder.tv_old_price.setText("￥" + bean.getGoods_price());
-        holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Same start and stock rules as the group-buy list: started and in stock shows "去团购",
         // started and out of stock shows the gray sold-out state.
         if (System.currentTimeMillis() - DataUtils.formatStringForLong(bean.getGroupbuy_starttime()) >= 0) {

@@ -84,7 +84,7 @@ public class GroupBuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             gridViewHolder.tv_old_price.setText("￥" + bean.getGoods_price());
             // The strike-through is set on every bind, so a recycled holder always shows the old
             // price crossed out.
-            gridViewHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            gridViewHolder.tv_old_price.getPaint().setFlags(gridViewHolder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The group buy counts as started once now minus the parsed start time is zero or
             // more. For example, start 1000 ms and now 1000 ms give 0, which counts as started.
             // The stock check runs only for group buys that have started.
@@ -123,7 +123,7 @@ public class GroupBuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             listViewHolder.tv_goods_price.setText("￥" + bean.getGroupbuy_price());
             listViewHolder.tv_goods_sold.setText("已团购" + bean.getGroupbuy_virtual_quantity() + "件");
             listViewHolder.tv_old_price.setText("￥" + bean.getGoods_price());
-            listViewHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            listViewHolder.tv_old_price.getPaint().setFlags(listViewHolder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // This follows the same start and stock rules as the grid branch.
             if (System.currentTimeMillis() - DataUtils.formatStringForLong(bean.getGroupbuy_starttime()) >= 0) {
                 if (Integer.valueOf(bean.getCommon_stock()) > 0) {

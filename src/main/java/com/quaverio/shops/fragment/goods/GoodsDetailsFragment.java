@@ -448,7 +448,7 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
             // goods_price is struck through beside it.
             tv_activities_money.setText("￥" + (goodsInfoBean.getPromotion_type().equals("presale") ? goodsInfoBean.getPresale_price() : goodsInfoBean.getPromotion_price()));
             tv_no_activities_money.setText("原价:￥" + goodsInfoBean.getGoods_price());
-            tv_no_activities_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_no_activities_money.getPaint().setFlags(tv_no_activities_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_buy_mun.setText(goodsInfoBean.getPromotion_type().equals("groupbuy") ? goodsInfoBean.getGroupbuy_virtual_quantity() + "件已团购" : " ");
 
             // The countdown reads the groupbuy start and end times for all three promotion types.
@@ -495,7 +495,7 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
                 llplusPrice.setVisibility(View.GONE);
                 oldPrice.setVisibility(View.VISIBLE);
             }
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             goodsSales.setText(goodsInfoBean.getCommon_salenum() + "件");
             goodsPrice.setVisibility(View.VISIBLE);
 
@@ -979,7 +979,7 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
                                 tv_name.setText(StringUtils.changeStr(user_name));
                                 tv_price.setText("￥" + goods_price);
                                 tv_price2.setText("￥" + goods_price_more);
-                                tv_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tv_price2.getPaint().setFlags(tv_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 tv_goods_name.setText(goods_name);
 
                                 if (!StringUtils.isEmpty(head_img) && head_img.startsWith("http")) {

@@ -949,9 +949,9 @@ public class HomeFragment extends BaseFragment {
                         TextView price22 = (TextView) viewDiscount.findViewById(R.id.tv_price22);//商品价
                         TextView price31 = (TextView) viewDiscount.findViewById(R.id.tv_price31);//折扣价
                         TextView price32 = (TextView) viewDiscount.findViewById(R.id.tv_price32);//商品价
-                        price12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                        price22.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                        price32.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        price12.getPaint().setFlags(price12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        price22.getPaint().setFlags(price22.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        price32.getPaint().setFlags(price32.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
                         discountViewList.add(viewDiscount);
                         // Always true inside this loop. The first slot is therefore always filled.
@@ -1096,7 +1096,7 @@ public class HomeFragment extends BaseFragment {
                     TextView tvTuanNum = (TextView) viewGroupbuy.findViewById(R.id.tv_tuan_num);
                     TextView tvGo = (TextView) viewGroupbuy.findViewById(R.id.tv_goods_go);
                     ImageView imageView = (ImageView) viewGroupbuy.findViewById(R.id.iv_pic);
-                    tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                     groupbuyViewList.add(viewGroupbuy);
                     tvTitle.setText(mModule_data.get(position).getActivityA().getItem().getTitle());
                     tvName.setText(groupbuyABeanList.get(i).getGoods_name());
@@ -1186,9 +1186,9 @@ public class HomeFragment extends BaseFragment {
                         TextView price22 = (TextView) viewDiscount.findViewById(R.id.tv_price22);//原价
                         TextView price31 = (TextView) viewDiscount.findViewById(R.id.tv_price31);//预售价
                         TextView price32 = (TextView) viewDiscount.findViewById(R.id.tv_price32);//原价
-                        price12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                        price22.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                        price32.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        price12.getPaint().setFlags(price12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        price22.getPaint().setFlags(price22.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        price32.getPaint().setFlags(price32.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                         discountViewList.add(viewDiscount);
                         // Always true inside this loop. The first slot is therefore always filled.
                         if (i < presaleBeanList.size()) {
@@ -1399,9 +1399,9 @@ public class HomeFragment extends BaseFragment {
                     ImageView img3 = (ImageView) view1.findViewById(R.id.img3);
                     TextView tvPrice31 = (TextView) view1.findViewById(R.id.tv_price31);
                     TextView tvPrice32 = (TextView) view1.findViewById(R.id.tv_price32);
-                    tvPrice12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                    tvPrice22.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                    tvPrice32.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice12.getPaint().setFlags(tvPrice12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice22.getPaint().setFlags(tvPrice22.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice32.getPaint().setFlags(tvPrice32.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                     final Object s2 = mModule_data.get(i).getActivityB().getItem().get(0).getContent_info();
                     JSONArray jsonArray = new JSONArray(s2.toString());
                     for (int j = 0; j < jsonArray.length(); j++) {
@@ -1583,9 +1583,9 @@ public class HomeFragment extends BaseFragment {
                     ImageView img3 = (ImageView) view2.findViewById(R.id.img3);
                     TextView tvPrice31 = (TextView) view2.findViewById(R.id.tv_price31);
                     TextView tvPrice32 = (TextView) view2.findViewById(R.id.tv_price32);
-                    tvPrice12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                    tvPrice22.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                    tvPrice32.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice12.getPaint().setFlags(tvPrice12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice22.getPaint().setFlags(tvPrice22.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    tvPrice32.getPaint().setFlags(tvPrice32.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                     final Object s2 = mModule_data.get(i).getActivityB().getItem().get(1).getContent_info();
                     JSONArray jsonArray = new JSONArray(s2.toString());
                     for (int j = 0; j < jsonArray.length(); j++) {

@@ -74,7 +74,7 @@ public class PointGoodsDetailFragment extends BaseStatueFragment {
             tvGoodsName.setText(detailBean.getPoints_goods_name());
             tvGoodsPoint.setText(detailBean.getPoints_goods_points() + "积分");
             tvOldPrice.setText("原价:￥" + detailBean.getPoints_goods_price());
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
