@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
@@ -92,8 +93,8 @@ public class PlusGoodsAdapter extends BaseAdapter {
      */
     protected void getId(String id){
         // Posts cid with the account key and user id. The detail page opens only when the response
-        // passes parseStatus and its status field is "200". Errors are ignored, so a failed
-        // request leaves the tap with no visible effect.
+        // passes parseStatus and its status field is "200". A failed request shows a short
+        // toast.
         OkHttpUtils
                 .post()
                 .url("https://shop.example/index.php?ctl=Goods_Goods&met=getGoodsidByCid&typ=json")
@@ -104,7 +105,8 @@ public class PlusGoodsAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        LogUtils.LogMy("id===：", String.valueOf(e));
+                        Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
