@@ -124,14 +124,15 @@ public class ReceiveRedPacketAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            // A body that is not JSON is caught below and only logged, so the user
-                            // sees no result. optString returns an empty string when "msg" is
+                            // A body that is not JSON is caught below, logged and shown as a failure
+                            // toast. optString returns an empty string when "msg" is
                             // absent.
                             JSONObject object = new JSONObject(response);
                             String msg = object.optString("msg");
                             ToastUtils.showShort(activity, msg);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(activity, "领取失败");
                         }
                     }
                 });
