@@ -83,6 +83,9 @@ public class RedPacketChildAdapter extends BaseAdapter {
         } else if (bean.getRedpacket_state().equals("3")) {
             holder.tv_state.setText("状态：已过期");
             holder.tv_convert.setVisibility(View.GONE);
+        } else {
+            holder.tv_state.setText("");
+            holder.tv_convert.setVisibility(View.GONE);
         }
 
         // The button only leaves the coupon screen. Nothing here marks the packet as used.
