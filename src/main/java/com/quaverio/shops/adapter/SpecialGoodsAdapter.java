@@ -64,10 +64,12 @@ public class SpecialGoodsAdapter extends BaseAdapter {
             holder.goodsName.setText(list.get(position).getGoods_name());
             holder.goodsPrice.setText("￥" + list.get(position).getGoods_price());
 
-            // An empty image URL skips the load, and the image view keeps whatever it last
+            // An empty image URL loads nothing, which clears the image the recycled row last
             // displayed.
             if (!TextUtils.isEmpty(list.get(position).getGoods_image())) {
                 Glide.with(context).load(list.get(position).getGoods_image()).into(holder.goodsPic);
+            } else {
+                Glide.with(context).load((String) null).into(holder.goodsPic);
             }
         }
 
