@@ -93,8 +93,9 @@ public class PromotionGoodsAdapter extends BaseAdapter {
         String return_status=listBean.getGoods_return_status();//退货状态
         String refund_status=listBean.getGoods_refund_status();//退款状态
 
+        viewHolder.tv_state.setText("");
         // parseInt throws NumberFormatException if the status is null or not a whole number. Codes
-        // not listed here, such as 5, set no text.
+        // not listed here, such as 5, leave the state empty.
         switch (Integer.parseInt(listBean.getOrder_goods_status())) {//订单商品状态 1 待付款 2 已付款 3 待发货 4 待收货 6 已完成 7 已取消 11 待自提
             case 1:viewHolder.tv_state.setText("待付款");
                 break;
@@ -106,7 +107,7 @@ public class PromotionGoodsAdapter extends BaseAdapter {
                 break;
             case 6://已完成
                 // When only one of the return and refund statuses differs from "0", that status's
-                // own text is shown. When both differ from "0", no text is set.
+                // own text is shown. When both differ from "0", the state is left empty.
                 if ("0".equals(return_status)&& "0".equals(refund_status)){
                     viewHolder.tv_state.setText("已完成");
                 }else if (!"0".equals(return_status)&&"0".equals(refund_status)) {
