@@ -79,6 +79,8 @@ public class PromotionOrderAdapter extends BaseAdapter {
             viewHolder.tv_commission.setText("￥"+distributeOrderBean.getDirectseller_commission_0());
         }else if ("2".equals(distributeOrderBean.getDirectseller_type())){
             viewHolder.tv_commission.setText("￥"+distributeOrderBean.getDirectseller_commission_1());
+        }else {
+            viewHolder.tv_commission.setText("");
         }
         return convertView;
     }
