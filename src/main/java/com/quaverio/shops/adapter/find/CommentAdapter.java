@@ -110,6 +110,8 @@ public class CommentAdapter extends BaseAdapter {
 		if (bean.getReply().getReply_list() instanceof List) {
 			replyAdapter = new ReplyAdapter(context, JSON.parseArray(JSON.toJSONString(bean.getReply().getReply_list()), ExploreDetailBean.Comment.Item.Reply.ReplyList.class), index);
 			holder.listView.setAdapter(replyAdapter);
+		} else {
+			holder.listView.setAdapter(null);
 		}
 
 		holder.img.setOnClickListener(new View.OnClickListener() {
@@ -157,10 +159,12 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	public void editExploreLike(final Holder mHolder) {
+		final int pos = mHolder.position;
+		final ExploreDetailBean.Comment.Item item = comment.get(pos);
 		OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_Explore&met=editCommentLike&typ=json")
 				.addParams("k", AccountUtils.getKey())
 				.addParams("u", AccountUtils.getUserId())
-				.addParams("comment_id", comment.get(mHolder.position).getComment_id())
+				.addParams("comment_id", item.getComment_id())
 				.build()
 				.execute(new StringCallback() {
 					@Override
@@ -172,14 +176,19 @@ public class CommentAdapter extends BaseAdapter {
 					public void onResponse(String response, int id) {
 						LogUtils.i("点赞==" + response);
 						if (ParseJsonUtils.getInstance(response).parseStatus()) {
-							if (comment.get(mHolder.position).getIs_like() == 0) {
-								comment.get(mHolder.position).setIs_like(1);
-								mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
-								mHolder.iv_good.setImageResource(R.mipmap.liked);
+							boolean bound = mHolder.position == pos;
+							if (item.getIs_like() == 0) {
+								item.setIs_like(1);
+								if (bound) {
+									mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
+									mHolder.iv_good.setImageResource(R.mipmap.liked);
+								}
 							} else {
-								comment.get(mHolder.position).setIs_like(0);
-								mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
-								mHolder.iv_good.setImageResource(R.mipmap.liked_gray);
+								item.setIs_like(0);
+								if (bound) {
+									mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
+									mHolder.iv_good.setImageResource(R.mipmap.liked_gray);
+								}
 							}
 						}
 					}
