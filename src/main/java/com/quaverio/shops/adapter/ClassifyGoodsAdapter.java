@@ -146,6 +146,7 @@ public class ClassifyGoodsAdapter extends BaseAdapter {
             @Override
             public void onError(Call call, Exception e, int i) {
                 progress.dismiss();
+                ToastUtils.showShort(context, "网络请求失败，请稍后重试");
             }
 
             @Override

@@ -457,8 +457,7 @@ public class ExploreDetailActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
-
+                showToast("网络请求失败，请稍后重试");
             }
 
             @Override

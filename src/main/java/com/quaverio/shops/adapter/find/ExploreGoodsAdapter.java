@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
@@ -73,7 +74,7 @@ public class ExploreGoodsAdapter extends BaseAdapter {
 		}
 		holder.tvName.setText(StringUtils.changeStr(bean.getCommon_name()));
 		holder.tvMoney.setText("￥"+bean.getCommon_price());
-		holder.tvMoney2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvMoney2.getPaint().setFlags(holder.tvMoney2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tvMoney2.setText("￥"+bean.getCommon_market_price());
 
 		holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +97,7 @@ public class ExploreGoodsAdapter extends BaseAdapter {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
