@@ -110,11 +110,12 @@ public class FindFriendsAdapter extends BaseAdapter {
 	}
 
 	public void editFollow(final ViewHolder holder) {
-		LogUtils.i("user_id==" + list.get(holder.position).getUser_id());
+		final FindFriendsBean.Item item = list.get(holder.position);
+		LogUtils.i("user_id==" + item.getUser_id());
 		OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_Explore&met=editUserFollow&typ=json")
 				.addParams("k", AccountUtils.getKey())
 				.addParams("u", AccountUtils.getUserId())
-				.addParams("user_id", list.get(holder.position).getUser_id())
+				.addParams("user_id", item.getUser_id())
 				.build()
 				.execute(new StringCallback() {
 					@Override
@@ -127,13 +128,16 @@ public class FindFriendsAdapter extends BaseAdapter {
 						LogUtils.i("关注==" + response);
 						if (ParseJsonUtils.getInstance(response).parseStatus()) {
 							EventBus.getDefault().post(new RefreshEvent(1));
-							if (list.get(holder.position).getIsFollow() == 0) {
-								list.get(holder.position).setIsFollow(1);
+							boolean shown = list.get(holder.position) == item;
+							if (item.getIsFollow() == 0) {
+								item.setIsFollow(1);
+								if (!shown) return;
 								holder.img.setVisibility(View.GONE);
 								holder.textView.setText("已关注");
 								holder.llFollow.setBackgroundResource(R.drawable.bg_gray_solid_45_radius);
 							} else {
-								list.get(holder.position).setIsFollow(0);
+								item.setIsFollow(0);
+								if (!shown) return;
 								holder.img.setVisibility(View.VISIBLE);
 								holder.textView.setText("关注");
 								holder.llFollow.setBackgroundResource(R.drawable.bg_red_solid_45_radius);

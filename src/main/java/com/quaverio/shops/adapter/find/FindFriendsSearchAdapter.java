@@ -172,12 +172,13 @@ public class FindFriendsSearchAdapter extends BaseAdapter {
      * user is following or unfollowing.
      */
     public void editFollow(final ViewHolder holder) {
+        final FindFriendsBean.Item item = list.get(holder.position);
         OkHttpUtils
                 .post()//
                 .url("https://shop.example/index.php?ctl=Explore_Explore&met=editUserFollow&typ=json")//
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
-                .addParams("user_id", list.get(holder.position).getUser_id())//点击关注按钮的用户id
+                .addParams("user_id", item.getUser_id())//点击关注按钮的用户id
                 .build()//
                 .execute(new StringCallback() {
                     @Override
@@ -195,15 +196,18 @@ public class FindFriendsSearchAdapter extends BaseAdapter {
                             EventBus.getDefault().post(new RefreshEvent(1));
 
                             // The new state is the opposite of the item's current isFollow, not a
-                            // value read from the response. The list item and the button change
-                            // together, so a later bind draws the same state.
-                            if (list.get(holder.position).getIsFollow() == 0) {
-                                list.get(holder.position).setIsFollow(1);
+                            // value read from the response. The button changes too only while its
+                            // row still shows this item, so a later bind draws the same state.
+                            boolean shown = list.get(holder.position) == item;
+                            if (item.getIsFollow() == 0) {
+                                item.setIsFollow(1);
+                                if (!shown) return;
                                 holder.img.setVisibility(View.GONE);
                                 holder.textView.setText("已关注");
                                 holder.llFollow.setBackgroundResource(R.drawable.bg_gray_solid_45_radius);
                             } else {
-                                list.get(holder.position).setIsFollow(0);
+                                item.setIsFollow(0);
+                                if (!shown) return;
                                 holder.img.setVisibility(View.VISIBLE);
                                 holder.textView.setText("关注");
                                 holder.llFollow.setBackgroundResource(R.drawable.bg_red_solid_45_radius);

@@ -138,12 +138,13 @@ public class MessageFansAdapter extends BaseAdapter {
 
     //关注用户
     public void editFollow(final ViewHolder holder) {
+        final ExploreMessageFansBean.User item = list.get(holder.position);
         OkHttpUtils
                 .post()
                 .url("https://shop.example/index.php?ctl=Explore_Explore&met=editUserFollow&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
-                .addParams("user_id", list.get(holder.position).getUser_id())
+                .addParams("user_id", item.getUser_id())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -157,29 +158,34 @@ public class MessageFansAdapter extends BaseAdapter {
                             // Tells EventBus subscribers to reload. It is posted before this row
                             // is redrawn.
                             EventBus.getDefault().post(new RefreshEvent(1));
+                            boolean shown = list.get(holder.position) == item;
                             if (type.equals("fans")) {
-                                // holder.position is read when the response arrives, so the toggle
-                                // applies to whichever row the holder shows then. Writing the flag
+                                // The toggle applies to the user that was tapped; the row is
+                                // repainted only while it still shows that user. Writing the flag
                                 // into the list item keeps the new state across rebinds.
-                                if (list.get(holder.position).isAttention_status()) {
-                                    list.get(holder.position).setAttention_status(false);
+                                if (item.isAttention_status()) {
+                                    item.setAttention_status(false);
+                                    if (!shown) return;
                                     holder.img.setVisibility(View.VISIBLE);
                                     holder.textView.setText("关注");
                                     holder.llFollow.setBackgroundResource(R.drawable.bg_red_solid_45_radius);
                                 } else {
-                                    list.get(holder.position).setAttention_status(true);
+                                    item.setAttention_status(true);
+                                    if (!shown) return;
                                     holder.img.setVisibility(View.GONE);
                                     holder.textView.setText("已关注");
                                     holder.llFollow.setBackgroundResource(R.drawable.bg_gray_solid_45_radius);
                                 }
                             } else if (type.equals("follow")) {
-                                if (list.get(holder.position).getIs_follow() == 1) {
-                                    list.get(holder.position).setIs_follow(0);
+                                if (item.getIs_follow() == 1) {
+                                    item.setIs_follow(0);
+                                    if (!shown) return;
                                     holder.img.setVisibility(View.VISIBLE);
                                     holder.textView.setText("关注");
                                     holder.llFollow.setBackgroundResource(R.drawable.bg_red_solid_45_radius);
                                 } else {
-                                    list.get(holder.position).setIs_follow(1);
+                                    item.setIs_follow(1);
+                                    if (!shown) return;
                                     holder.img.setVisibility(View.GONE);
                                     holder.textView.setText("已关注");
                                     holder.llFollow.setBackgroundResource(R.drawable.bg_gray_solid_45_radius);
