@@ -255,4 +255,18 @@ public class ExploreFeedTest extends ShopTest {
         waitUntil(() -> "需要登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, ShopServer.store().list("explore_comments").size());
     }
+
+    @Test
+    public void aLikeInTheFeedStaysAfterTheListIsDrawnAgain() {
+        logIn();
+        RecyclerView all = feed(findTab(), FindItemFragment.class);
+        waitUntil(() -> all.getAdapter().getItemCount() == 5);
+        View first = row(all, 0);
+        String before = text(first, R.id.tv_number);
+        tap(first.findViewById(R.id.iv_good));
+        waitUntil(() -> !text(first, R.id.tv_number).equals(before));
+        String after = text(first, R.id.tv_number);
+        all.getAdapter().notifyDataSetChanged();
+        assertEquals(after, text(row(all, 0), R.id.tv_number));
+    }
 }

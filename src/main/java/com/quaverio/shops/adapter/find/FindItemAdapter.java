@@ -26,6 +26,7 @@ import com.quaverio.shops.utils.DisplayUtils;
 import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.utils.StringUtils;
+import com.quaverio.shops.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -239,7 +240,8 @@ public class FindItemAdapter extends RecyclerView.Adapter<FindItemAdapter.ViewHo
 
     /**
      * Sends a like request for the item at mHolder.position. On success the shown count comes from
-     * the response, and isLikeList is flipped. The bean's is_like is not changed here.
+     * the response, and isLikeList and the bean's is_like and count are changed with it, so a
+     * later bind shows the same state.
      */
     public void editExploreLike(final ViewHolder mHolder) {
         OkHttpUtils
@@ -252,6 +254,8 @@ public class FindItemAdapter extends RecyclerView.Adapter<FindItemAdapter.ViewHo
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        LogUtils.i("点赞失败==" + e);
+                        ToastUtils.showShort(context, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -263,16 +267,19 @@ public class FindItemAdapter extends RecyclerView.Adapter<FindItemAdapter.ViewHo
                             // unboxing it to int throws.
                             int likedNum = JSONObject.parseObject(data).getInteger("explore_like_count");
                             mHolder.tvNumber.setText(likedNum + "");
+                            mList.get(mHolder.position).setExplore_like_count(likedNum + "");
                             //根据isLikeList显示喜欢与不喜欢的状态
                             if (isLikeList.get(mHolder.position) == 0) {
                                 // This flip depends on the value bind put in isLikeList for this
                                 // position.
                                 isLikeList.put(mHolder.position, 1);
+                                mList.get(mHolder.position).setIs_like(1);
                                 mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
                                 mHolder.iv_good.setImageResource(R.mipmap.liked);
 
                             } else {
                                 isLikeList.put(mHolder.position, 0);
+                                mList.get(mHolder.position).setIs_like(0);
                                 mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
                                 mHolder.iv_good.setImageResource(R.mipmap.liked_gray);
                             }

@@ -145,8 +145,8 @@ public class UserArticleAdapter extends RecyclerView.Adapter<UserArticleAdapter.
             mHolder.tvGoodsName.setText(bean.getExplore_title());
             mHolder.tvName.setText(bean.getUser_account());
 
-            // Records the server's like flag for this row. editExploreLike flips this copy, not
-            // the bean, so the next bind resets it from the bean.
+            // Records the server's like flag for this row. editExploreLike flips this copy and
+            // the bean together, so the next bind shows the same state.
             isLikeList.put(position, bean.getIs_support());
             if (bean.getIs_support() == 0) {
                 mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
@@ -275,14 +275,17 @@ public class UserArticleAdapter extends RecyclerView.Adapter<UserArticleAdapter.
                             // explore_like_count is absent from data.
                             int exploreLikeCount = JSONObject.parseObject(data).getInteger("explore_like_count");
                             mHolder.tvNumber.setText(exploreLikeCount + "");
+                            mList.get(mHolder.position).setExplore_like_count(exploreLikeCount + "");
                             // The new like state is toggled from the locally recorded flag and is
                             // not read from the response. Only the count comes from the server.
                             if (isLikeList.get(mHolder.position) == 0) {
                                 isLikeList.put(mHolder.position, 1);
+                                mList.get(mHolder.position).setIs_support(1);
                                 mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
                                 mHolder.iv_good.setImageResource(R.mipmap.liked);
                             } else {
                                 isLikeList.put(mHolder.position, 0);
+                                mList.get(mHolder.position).setIs_support(0);
                                 mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
                                 mHolder.iv_good.setImageResource(R.mipmap.liked_gray);
                             }
