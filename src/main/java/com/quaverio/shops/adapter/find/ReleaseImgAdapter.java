@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,7 @@ public class ReleaseImgAdapter extends BaseAdapter {
                 mHolder.mIv_item.setImageResource(R.mipmap.photo_bg);
             } else {
                 mHolder.iv_clear.setVisibility(View.VISIBLE);
+                mHolder.restoreItem();
                 Glide.with(context).load(imgList2.get(position)).into(mHolder.mIv_item);
             }
         } else {
@@ -135,6 +137,7 @@ public class ReleaseImgAdapter extends BaseAdapter {
                 mHolder.mIv_item.setImageResource(R.mipmap.photo_bg);
             } else {
                 mHolder.iv_clear.setVisibility(View.VISIBLE);
+                mHolder.restoreItem();
                 if (imgList.get(position).isCompressed()) {
                     Glide.with(context).load("file://" + imgList.get(position).getCompressPath()).into(mHolder.mIv_item);
                 } else {
@@ -154,13 +157,30 @@ public class ReleaseImgAdapter extends BaseAdapter {
         private ImageView mIv_item;
         private TextView tv;
         private int position;
+        private ViewGroup.LayoutParams itemParams;
+        private Drawable itemBackground;
+        private int padLeft, padTop, padRight, padBottom, tvVisibility;
 
         public ViewHolder(View view) {
             mIv_item = view.findViewById(R.id.iv_GE_item);
             iv_clear = view.findViewById(R.id.iv_clear);
             tv = view.findViewById(R.id.tv);
+            itemParams = mIv_item.getLayoutParams();
+            itemBackground = mIv_item.getBackground();
+            padLeft = mIv_item.getPaddingLeft();
+            padTop = mIv_item.getPaddingTop();
+            padRight = mIv_item.getPaddingRight();
+            padBottom = mIv_item.getPaddingBottom();
+            tvVisibility = tv.getVisibility();
             mIv_item.setOnClickListener(this);
             iv_clear.setOnClickListener(this);
+        }
+
+        private void restoreItem() {
+            tv.setVisibility(tvVisibility);
+            mIv_item.setLayoutParams(itemParams);
+            mIv_item.setPadding(padLeft, padTop, padRight, padBottom);
+            mIv_item.setBackground(itemBackground);
         }
 
         public void setPosition(int position) {
