@@ -166,12 +166,14 @@ public class ReplyAdapter extends BaseAdapter {
         // Toggles the like on a reply. The server response only says success or failure. The local
         // state is flipped and the row's views are updated directly, without notifyDataSetChanged.
         // The count text itself is never changed.
+        final ExploreDetailBean.Comment.Item.Reply.ReplyList reply = replyLists.get(mHolder.position);
+        final int likePosition = mHolder.position;
         OkHttpUtils
                 .post()
                 .url("https://api.example/index.php?ctl=Explore_Explore&met=editReplyLike&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
-                .addParams("reply_id", replyLists.get(mHolder.position).getReply_id())
+                .addParams("reply_id", reply.getReply_id())
                 .build()
                 .execute(new StringCallback() {
                     // Failures are ignored, so the icon and colour keep their previous state.
@@ -184,16 +186,21 @@ public class ReplyAdapter extends BaseAdapter {
                         LogUtils.i("点赞==" + response);
                         boolean status = ParseJsonUtils.getInstance(response).parseStatus();
                         if (status) {
-                            // The new state comes from the local is_like value, read at the
-                            // holder's position when the response arrives.
-                            if (replyLists.get(mHolder.position).getIs_like() == 0) {//没有点过赞
-                                replyLists.get(mHolder.position).setIs_like(1);
-                                mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
-                                mHolder.iv_good.setImageResource(R.mipmap.liked);
+                            // The new state comes from the local is_like value of the reply that
+                            // was tapped. The row is repainted only if it still shows that reply.
+                            boolean sameRow = mHolder.position == likePosition && likePosition < replyLists.size() && replyLists.get(likePosition) == reply;
+                            if (reply.getIs_like() == 0) {//没有点过赞
+                                reply.setIs_like(1);
+                                if (sameRow) {
+                                    mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
+                                    mHolder.iv_good.setImageResource(R.mipmap.liked);
+                                }
                             } else {
-                                replyLists.get(mHolder.position).setIs_like(0);
-                                mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
-                                mHolder.iv_good.setImageResource(R.mipmap.liked_gray);
+                                reply.setIs_like(0);
+                                if (sameRow) {
+                                    mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.gray_content));
+                                    mHolder.iv_good.setImageResource(R.mipmap.liked_gray);
+                                }
                             }
                         }
                     }
