@@ -164,17 +164,19 @@ public class UserArticle2Adapter extends BaseAdapter {
      * 删除探索
      */
     private void delExplore(final int position) {
-        // Deletes a draft on the server (from=draft). Errors are ignored. On success the row at
-        // position is removed locally, and RefreshEvent(1) is posted so subscribers can reload.
+        // Deletes a draft on the server (from=draft). Errors show a toast. On success the draft's
+        // row is removed locally, and RefreshEvent(1) is posted so subscribers can reload.
+        final ExploreInfoBean delBean = mList.get(position);
         OkHttpUtils.post()
                 .url("https://api.example/index.php?ctl=Explore_Explore&met=delExplore&typ=json&from=draft")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
-                .addParams("explore_id", mList.get(position).getExplore_id())
+                .addParams("explore_id", delBean.getExplore_id())
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(context, "删除失败");
                     }
 
                     @Override
@@ -182,7 +184,7 @@ public class UserArticle2Adapter extends BaseAdapter {
                         LogUtils.i("删除==" + response);
                         boolean status = ParseJsonUtils.getInstance(response).parseStatus();
                         if (status) {
-                            mList.remove(position);
+                            mList.remove(delBean);
                             notifyDataSetChanged();
                             ToastUtils.showShort(context, "删除成功");
                             EventBus.getDefault().post(new RefreshEvent(1));
