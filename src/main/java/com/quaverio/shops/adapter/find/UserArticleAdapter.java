@@ -165,10 +165,10 @@ public class UserArticleAdapter extends RecyclerView.Adapter<UserArticleAdapter.
                 params.height = DisplayUtils.dp2px(context, 160) + new Random().nextInt(DisplayUtils.dp2px(context, 30));
                 hights.put(position, params.height);
             } else {
-                // A new random height is made only when the list has grown past the cached heights
-                // and this position is beyond the cache count. Otherwise the cached height is
-                // reused, so a row keeps its height when rebound.
-                if (mList.size() > hights.size() && hights.size() <= position) {//最后一条需随机生成高度
+                // A new random height is made when this position has no cached height, or when the
+                // list has grown past the cached heights and this position is beyond the cache
+                // count. Otherwise the cached height is reused, so a row keeps its height when rebound.
+                if ((mList.size() > hights.size() && hights.size() <= position) || !hights.containsKey(position)) {//最后一条需随机生成高度
                     params.height = DisplayUtils.dp2px(context, 160) + new Random().nextInt(DisplayUtils.dp2px(context, 30));
                     hights.put(position, params.height);
                 } else {
