@@ -69,9 +69,11 @@ public class GoodsRecommendAdapter extends BaseAdapter{
         home1Holder.goodsComment.setText("评论 " + bean.getCommon_evaluate());
 
 
-        // No load starts for an empty or null URL, so the image view is left as it was.
+        // For an empty or null URL, any earlier load on the reused view is replaced and the image cleared.
         if (!TextUtils.isEmpty(bean.getCommon_image())) {
             Glide.with(context).load(bean.getCommon_image()).into(home1Holder.goodsPic);
+        } else {
+            Glide.with(context).load((String) null).into(home1Holder.goodsPic);
         }
 
         return convertView;
