@@ -155,7 +155,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
                     }
                 }else{//退款退货都申请了
                     holder.return_status.setVisibility(View.VISIBLE);
-                    holder.return_status.setText((bean.getGoods_refund_status_con().equals("无退货")?bean.getGoods_return_status_con():bean.getGoods_refund_status_con()));
+                    holder.return_status.setText(("无退货".equals(bean.getGoods_refund_status_con())?bean.getGoods_return_status_con():bean.getGoods_refund_status_con()));
                 }
 
                 // Runs after the status branches, so for orders that are neither group nor
