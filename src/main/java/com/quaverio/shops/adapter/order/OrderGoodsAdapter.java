@@ -67,9 +67,9 @@ public class OrderGoodsAdapter extends BaseAdapter {
             holder.goodsPrice.setText("￥"+listBeen.get(position).getOrder_goods_amount());
             holder.tvOldPrice.setVisibility(View.VISIBLE);
             holder.tvOldPrice.setText("￥"+listBeen.get(position).getGoods_price());
-            // setFlags replaces all paint flags with the strike-through flag alone. The paint
+            // The strike-through flag is added to the existing paint flags. The paint
             // stays struck on a recycled view, and the non-group branch hides that view.
-            holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOldPrice.setPaintFlags(holder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             // INVISIBLE, unlike GONE, keeps the old-price slot's space in the layout.
             holder.tvOldPrice.setVisibility(View.INVISIBLE);
