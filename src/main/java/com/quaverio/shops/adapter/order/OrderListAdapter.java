@@ -148,6 +148,8 @@ public class OrderListAdapter extends BaseAdapter {
             case 1://待付款
                 holder.layoutBottom.setVisibility(View.VISIBLE);
                 holder.relWaitPayBottom.setVisibility(View.VISIBLE);
+                holder.goPayment.setVisibility(View.VISIBLE);
+                holder.goPayment.setText(holder.payText);
                 break;
             case 2:
                 holder.layoutBottom.setVisibility(View.GONE);
@@ -271,6 +273,7 @@ public class OrderListAdapter extends BaseAdapter {
         LinearLayout layoutBottom;
         LinearLayout ll_shop;
         int position;
+        CharSequence payText;
 
         public ViewHolder(View view) {
             tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
@@ -280,6 +283,7 @@ public class OrderListAdapter extends BaseAdapter {
             listViewInScrollView = (MyListView) view.findViewById(R.id.lv_my_order_goods_list);
             orderState = (TextView) view.findViewById(R.id.tv_my_order_state);
             goPayment = (TextView) view.findViewById(R.id.tv_my_order_go_payment);
+            payText = goPayment.getText();
             cancelOrderForm = (TextView) view.findViewById(R.id.tv_cancel_order_form);
             lookLogistics = (TextView) view.findViewById(R.id.tv_my_order_look_logistics);
             sureReceiveGoods = (TextView) view.findViewById(R.id.tv_my_order_sure_receive_goods);
@@ -375,6 +379,7 @@ public class OrderListAdapter extends BaseAdapter {
                             .setYesOnclickListener("确认", new InquiryDialog.onYesOnclickListener() {
                                 @Override
                                 public void onYesClick() {
+                                    final OrderListBean.ItemsBean item = list.get(position);
                                     loadingDialog.show();
                                     OkHttpUtils
                                             .post()
@@ -400,10 +405,10 @@ public class OrderListAdapter extends BaseAdapter {
                                                         // status 7, which renders the comment bar with both
                                                         // evaluate buttons hidden.
                                                         if (statue.equals("wait_pay")) {
-                                                            list.remove(position);
+                                                            list.remove(item);
                                                         } else {
-                                                            list.get(position).setOrder_state_con("已取消");
-                                                            list.get(position).setOrder_status(7);
+                                                            item.setOrder_state_con("已取消");
+                                                            item.setOrder_status(7);
                                                         }
                                                         notifyDataSetChanged();
                                                         ToastUtils.showShort(context, "取消订单成功");
@@ -443,6 +448,7 @@ public class OrderListAdapter extends BaseAdapter {
                             .setYesOnclickListener("确认", new InquiryDialog.onYesOnclickListener() {
                                 @Override
                                 public void onYesClick() {
+                                    final OrderListBean.ItemsBean item = list.get(position);
                                     loadingDialog.show();
                                     OkHttpUtils
                                             .post()
@@ -468,10 +474,10 @@ public class OrderListAdapter extends BaseAdapter {
                                                         // removed. Elsewhere it becomes status 6, so the
                                                         // next bind shows the evaluate buttons.
                                                         if (statue.equals("wait_confirm_goods")) {
-                                                            list.remove(position);
+                                                            list.remove(item);
                                                         } else {
-                                                            list.get(position).setOrder_state_con("已完成");
-                                                            list.get(position).setOrder_status(6);
+                                                            item.setOrder_state_con("已完成");
+                                                            item.setOrder_status(6);
                                                         }
                                                         notifyDataSetChanged();
                                                         ToastUtils.showShort(context, "确认收货成功");
@@ -501,6 +507,7 @@ public class OrderListAdapter extends BaseAdapter {
                             .setYesOnclickListener("确认", new InquiryDialog.onYesOnclickListener() {
                                 @Override
                                 public void onYesClick() {
+                                    final OrderListBean.ItemsBean item = list.get(position);
                                     loadingDialog.show();
                                     OkHttpUtils
                                             .post()
@@ -526,7 +533,7 @@ public class OrderListAdapter extends BaseAdapter {
                                                     if (isSuccees) {
                                                         // Deletion removes the row in every tab, unlike
                                                         // cancel and confirm.
-                                                        list.remove(position);
+                                                        list.remove(item);
                                                         notifyDataSetChanged();
                                                         ToastUtils.showShort(context, "订单删除成功");
                                                     } else {
