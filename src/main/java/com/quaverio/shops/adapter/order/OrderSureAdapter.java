@@ -194,13 +194,13 @@ public class OrderSureAdapter extends BaseAdapter {
 
         }
         //商品
-        if (!StringUtils.isEmpty(goods.get(0).getGoods_base().getPromotion_type()) && goods.get(0).getGoods_base().getPromotion_type().equals("presale")) {
+        if (!goods.isEmpty() && !StringUtils.isEmpty(goods.get(0).getGoods_base().getPromotion_type()) && goods.get(0).getGoods_base().getPromotion_type().equals("presale")) {
             holder.ll_presale1.setVisibility(View.VISIBLE);
             holder.ll_presale2.setVisibility(View.VISIBLE);
             holder.tv_money1.setText("￥"+goods.get(0).getGoods_base().getPresale_deposit());
-            // The balance is presale price minus deposit as a double. For example, "100" and "20"
-            // show as ￥80.0.
-            holder.tv_money2.setText("￥"+(StringUtils.stringToDouble(goods.get(0).getGoods_base().getPresale_price())-StringUtils.stringToDouble(goods.get(0).getGoods_base().getPresale_deposit())));
+            // The balance is presale price minus deposit, kept to two decimals. For example, "100"
+            // and "20" show as ￥80.00.
+            holder.tv_money2.setText("￥"+CommonTools.keep2AfterPoint(BigDecimal.valueOf(StringUtils.stringToDouble(goods.get(0).getGoods_base().getPresale_price())).subtract(BigDecimal.valueOf(StringUtils.stringToDouble(goods.get(0).getGoods_base().getPresale_deposit())))));
         } else {
             holder.ll_presale1.setVisibility(View.GONE);
             holder.ll_presale2.setVisibility(View.GONE);
@@ -216,6 +216,8 @@ public class OrderSureAdapter extends BaseAdapter {
         // setPosition has to run before this call.
         if (bean.getLeaveMsg() != null && !bean.getLeaveMsg().equals("")) {
             holder.etMsg.setText(bean.getLeaveMsg());
+        } else {
+            holder.etMsg.setText("");
         }
 
 
