@@ -76,6 +76,7 @@ public class GroupBuyGoodsAdapter extends BaseAdapter {
             }
         } else {
             holder.tv_buy_now.setText("未开团");
+            holder.tv_buy_now.setBackgroundResource(R.drawable.bg_gray_solid_4_radius);
         }
         return convertView;
     }
