@@ -101,9 +101,10 @@ public class GroupBuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     gridViewHolder.tv_buy_now.setClickable(true);
                 }
             } else {
-                // This branch sets only the text. The background and clickability stay as the last
-                // bind of this holder left them.
+                // This branch shows the gray inactive state, like the sold-out state.
                 gridViewHolder.tv_buy_now.setText("未开团");
+                gridViewHolder.tv_buy_now.setBackgroundResource(R.drawable.bg_gray_solid_4_radius);
+                gridViewHolder.tv_buy_now.setClickable(true);
             }
             gridViewHolder.linear.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,6 +127,7 @@ public class GroupBuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             listViewHolder.tv_old_price.getPaint().setFlags(listViewHolder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // This follows the same start and stock rules as the grid branch.
             if (System.currentTimeMillis() - DataUtils.formatStringForLong(bean.getGroupbuy_starttime()) >= 0) {
+                listViewHolder.tv_countdown.setText("");
                 if (Integer.valueOf(bean.getCommon_stock()) > 0) {
                     listViewHolder.tv_buy_now.setText("去团购");
                     listViewHolder.tv_buy_now.setBackgroundResource(R.drawable.bg_red_solid_4_radius);
@@ -137,8 +139,10 @@ public class GroupBuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 listViewHolder.tv_buy_now.setText("未开团");
-                // Only the list layout has tv_countdown. It is written only for group buys that
-                // have not started, so a reused row keeps whatever text it last had.
+                listViewHolder.tv_buy_now.setBackgroundResource(R.drawable.bg_gray_solid_4_radius);
+                listViewHolder.tv_buy_now.setClickable(true);
+                // Only the list layout has tv_countdown. It is cleared for group buys that have
+                // started and set here for those that have not.
                 listViewHolder.tv_countdown.setText("即将开始");
             }
             listViewHolder.linear.setOnClickListener(new View.OnClickListener() {
