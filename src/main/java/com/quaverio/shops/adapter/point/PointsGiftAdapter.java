@@ -74,6 +74,10 @@ public class PointsGiftAdapter extends BaseAdapter {
         if (tagUrl == null || !tagUrl.equals(bean.getPoints_goods_image())) {
             if (bean.getPoints_goods_image() != null && bean.getPoints_goods_image().startsWith("http"))
                 ImageLoader.getInstance().displayImage(bean.getPoints_goods_image(), mHolder.goodsPic);
+            else {
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.goodsPic);
+                mHolder.goodsPic.setImageDrawable(null);
+            }
             mHolder.goodsPic.setTag(bean.getPoints_goods_image());
         }
 
