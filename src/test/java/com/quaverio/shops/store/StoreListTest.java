@@ -2,6 +2,7 @@ package com.quaverio.shops.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,7 @@ public class StoreListTest extends ShopTest {
         assertEquals("Quaverio 自营旗舰店", text(first, R.id.tv_shop_name));
         assertEquals("共5件宝贝", text(first, R.id.tv_goods_num));
         assertEquals("地址：上海市浦东新区世纪大道100号", text(first, R.id.tv_shop_address));
+        assertTrue(shown(first, R.id.img_address));
         GridView best = first.findViewById(R.id.grid_view);
         assertEquals(3, best.getAdapter().getCount());
         best.getAdapter().getView(0, null, best).findViewById(R.id.iv_goods).performClick();

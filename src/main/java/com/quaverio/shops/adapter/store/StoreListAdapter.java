@@ -95,10 +95,7 @@ public class StoreListAdapter extends BaseAdapter {
 
         if ("暂无".equals(holder.tv_shop_address.getText().toString().replace("地址：","").trim())){
             holder.iv_address.setVisibility(View.GONE);
-        }else {
-            holder.iv_address.setVisibility(View.VISIBLE);
-        }
-        if (StringUtils.isEmpty(holder.tv_shop_address_title.getText().toString())){
+        }else if (StringUtils.isEmpty(holder.tv_shop_address.getText().toString().replace("地址：","").trim())){
             holder.iv_address.setVisibility(View.GONE);
         }else {
             holder.iv_address.setVisibility(View.VISIBLE);
@@ -117,11 +114,14 @@ public class StoreListAdapter extends BaseAdapter {
             holder.tv_collection_shop.setTextColor(context.getResources().getColor(R.color.black_title));
             holder.iv_collect_star.setImageResource(R.mipmap.icon_collect_star);
         }
-        // The grid gets a new adapter only when the shop has a recommended items list.
+        // The grid gets a new adapter only when the shop has a recommended items list; otherwise
+        // it is emptied.
         if (list.get(position).getGoods_recommended() != null && list.get(position).getGoods_recommended().getItems() != null) {
             List<StoreListBean.ShopBean.GoodsRecommendedBean.ItemsBean> beanList = list.get(position).getGoods_recommended().getItems();
             StoreGoodsAdapter shopGoodsAdapter = new StoreGoodsAdapter(context, beanList, false);
             holder.grid_view.setAdapter(shopGoodsAdapter);
+        } else {
+            holder.grid_view.setAdapter(null);
         }
 
         holder.rl_shop.setOnClickListener(new View.OnClickListener() {
