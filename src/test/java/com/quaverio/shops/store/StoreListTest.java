@@ -100,6 +100,7 @@ public class StoreListTest extends ShopTest {
         assertEquals("Quaverio 黄浦自提点", text(chain, R.id.tv_shop_name));
         assertEquals(" 13812340002", text(chain, R.id.tv_phone));
         assertEquals(" 1.10千米", text(chain, R.id.tv_distance));
+        assertEquals("上海市上海市黄浦区", text(chain, R.id.tv_city));
         assertEquals("Quaverio 浦东自提点", text(row(list, 1), R.id.tv_shop_name));
         assertEquals("优品数码 海淀门店", text(row(list, 2), R.id.tv_shop_name));
 

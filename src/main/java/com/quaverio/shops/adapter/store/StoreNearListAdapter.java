@@ -89,8 +89,12 @@ public class StoreNearListAdapter extends BaseAdapter {
                 holder.tv_distance.setText(" "+Double.parseDouble(shopBean.getDistance())*1000+ "米");
             }
 
-            holder.tv_city.setText(shopBean.getChain_county()+ shopBean.getChain_province()+ shopBean.getChain_city());
+            holder.tv_city.setText(shopBean.getChain_province()+ shopBean.getChain_city()+ shopBean.getChain_county());
             holder.tv_address.setText("详细地址：" + shopBean.getEntity_xxaddr());
+        }else {
+            holder.tv_distance.setText("");
+            holder.tv_city.setText("");
+            holder.tv_address.setText("");
         }
         // goods_recommended arrives as a JSON string holding an object. Each value in that object
         // is parsed into an ItemsBean.
