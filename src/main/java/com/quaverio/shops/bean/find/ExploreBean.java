@@ -41,7 +41,7 @@ public class ExploreBean implements Serializable {
      * report_sum, like_sum and fans_sum stay null. A 0 therefore does not show whether the value
      * was present.
      */
-    public static class MessageSum {
+    public static class MessageSum implements Serializable {
         private String comment_sum;
         private String report_sum;
         private String like_sum;
@@ -54,7 +54,7 @@ public class ExploreBean implements Serializable {
      * Every field is a String, including points, cash and grade values, so numeric use needs
      * parsing first and any field may be null.
      */
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         private String user_id;
         private String user_name;
         private String user_email;
