@@ -70,7 +70,7 @@ public class ExploreUserInfoBean implements Serializable {
      * Counts and ids here are Strings. For example, user_fans_count "12" must be parsed to 12
      * before any arithmetic, and any of them may be null.
      */
-    public static class ExploreUser {
+    public static class ExploreUser implements Serializable {
 
         private String id;
         private String user_account;
@@ -167,7 +167,7 @@ public class ExploreUserInfoBean implements Serializable {
     /**
      * Only user_logo has accessors. The other fields can be read or written only by reflection.
      */
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
 
         private String id;
         private String lastlogintime;
@@ -229,7 +229,7 @@ public class ExploreUserInfoBean implements Serializable {
      * count, draft_count and collection_count are text. Parse each one and handle null before
      * showing or summing them.
      */
-    public static class Count {
+    public static class Count implements Serializable {
 
         private String count;
         private String draft_count;
