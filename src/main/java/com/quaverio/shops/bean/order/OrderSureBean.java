@@ -266,7 +266,7 @@ public class OrderSureBean implements Serializable {
      * A non-static inner class. Creating one needs an enclosing OrderSureBean, as in outer.new
      * ManSongInfo(), and each instance keeps a reference to that outer object.
      */
-    public class ManSongInfo {
+    public class ManSongInfo implements Serializable {
         /**
          * These fields have package access, so other classes in this package can read and write
          * them without the accessors.
