@@ -183,6 +183,7 @@ public class AddressDialog extends Dialog {
                     rl_area.setVisibility(View.GONE);
 
                     cPosition = -1;
+                    citystr = "";
 
                     statusId = 0;
                     areaId = 0;
