@@ -133,6 +133,9 @@ public class BargainAddressDialog extends Dialog {
                                 Iterator<String> iter = jsonObject2.keys();
                                 // A refresh reloads the whole list
                                 list.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 while (iter.hasNext()) {
                                     String key = iter.next();
                                     String value = jsonObject2.getString(key);
