@@ -128,12 +128,15 @@ public class CommentDialog extends Dialog {
     }
 
     private void initData() {
+        if (activity == null) {
+            return;
+        }
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_UnExplore&met=getCommentAll&typ=json").addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
                 .addParams("explore_id", exploreId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showShort(activity, "出错了...");
+                ToastUtils.showShort(getContext(), "出错了...");
             }
 
             @Override
@@ -166,7 +169,7 @@ public class CommentDialog extends Dialog {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showShort(activity, "出错了...");
+                    ToastUtils.showShort(getContext(), "出错了...");
                 }
             }
         });
@@ -192,14 +195,14 @@ public class CommentDialog extends Dialog {
                 LogUtils.LogMy("评论===", response);
                 dialog.dismiss();
                 if (ParseJsonUtils.getInstance(response).parseStatus()) {
-                    ToastUtils.showShort(activity, "评论成功");
+                    ToastUtils.showShort(getContext(), "评论成功");
                     // RefreshEvent(111) lets other screens update their comment counts. The list
                     // here is then reloaded instead of being patched locally.
                     EventBus.getDefault().post(new RefreshEvent(111));
                     edit_query.setText("");
                     initData();
                 } else {
-                    ToastUtils.showShort(activity, ParseJsonUtils.getInstance(response).parseMsg());
+                    ToastUtils.showShort(getContext(), ParseJsonUtils.getInstance(response).parseMsg());
                 }
             }
         });
@@ -216,13 +219,14 @@ public class CommentDialog extends Dialog {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(getContext(), "出错了...");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("回复评论==" + response);
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
-                            ToastUtils.showShort(activity, "回复成功");
+                            ToastUtils.showShort(getContext(), "回复成功");
                             EventBus.getDefault().post(new RefreshEvent(111));
                             edit_query.setText("");
                             // A successful reply closes the dialog before the list reload is
@@ -230,7 +234,7 @@ public class CommentDialog extends Dialog {
                             dismiss();
                             initData();
                         } else {
-                            ToastUtils.showShort(activity, ParseJsonUtils.getInstance(response).parseMsg());
+                            ToastUtils.showShort(getContext(), ParseJsonUtils.getInstance(response).parseMsg());
                         }
                     }
                 });
@@ -258,6 +262,9 @@ public class CommentDialog extends Dialog {
         // Restores alpha and clears dim-behind on the host window, then releases the activity. The
         // instance is not reused after this.
         super.dismiss();
+        if (activity == null) {
+            return;
+        }
         mLp.alpha = 1f;
         activity.getWindow().setAttributes(mLp);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -269,4 +269,18 @@ public class ExploreFeedTest extends ShopTest {
         all.getAdapter().notifyDataSetChanged();
         assertEquals(after, text(row(all, 0), R.id.tv_number));
     }
+
+    @Test
+    public void aCommentSentAsTheDialogClosesStillCounts() {
+        logIn();
+        ExploreDetailActivity detail = detail("1");
+        assertEquals("（1）", text(detail, R.id.tv_comment_num));
+        tap(detail.findViewById(R.id.ll_comment));
+        Dialog comments = ShadowDialog.getLatestDialog();
+        waitUntil(() -> text(comments, R.id.tv_title).equals("1条评论"));
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("好看");
+        tap(comments.findViewById(R.id.tv_commit));
+        tap(comments.findViewById(R.id.iv_close));
+        waitUntil(() -> text(detail, R.id.tv_comment_num).equals("（2）"));
+    }
 }
