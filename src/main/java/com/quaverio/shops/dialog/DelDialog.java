@@ -96,6 +96,7 @@ public class DelDialog extends Dialog {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
+                ToastUtils.showShort(activity, "删除评论失败");
             }
 
             @Override
@@ -123,6 +124,7 @@ public class DelDialog extends Dialog {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
+                ToastUtils.showShort(activity, "删除回复失败");
             }
 
             @Override
