@@ -251,10 +251,10 @@ public class GoodsDiscountDialog extends Dialog implements View.OnClickListener{
                 // Only status 200 counts as success. Any other status shows the server's msg. A
                 // missing "status" or "msg" throws JSONException, which is only printed.
                 if(status==200){
-                    ToastUtils.showShort(activity,"领取成功");
+                    ToastUtils.showShort(getContext(),"领取成功");
                 }else{
                     String msg=object.getString("msg");
-                    ToastUtils.showShort(activity,msg);
+                    ToastUtils.showShort(getContext(),msg);
                 }
 
             } catch (JSONException e) {
