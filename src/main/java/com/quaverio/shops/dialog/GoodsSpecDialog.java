@@ -45,6 +45,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -93,6 +94,7 @@ public class GoodsSpecDialog extends Dialog {
     private String mSelectId = "";
     private String mStock = "";
     private String mGoodsId = "";
+    private String shownGoodsId = "";
     private Double oneMoney = 0d;
     private String memberId;
     /**
@@ -138,6 +140,8 @@ public class GoodsSpecDialog extends Dialog {
             tvNumber2.setVisibility(View.GONE);
             llNum.setVisibility(View.VISIBLE);
         }
+        mGoodsId = goodsInfoBean.getGoods_id();
+        shownGoodsId = goodsInfoBean.getGoods_id();
 
         if (goodsInfoBean.getGoods_id().equals(mGoodsId) && goodsInfoBean.getPromotion_is_start() != null &&
                 !goodsInfoBean.getPromotion_is_start().equals("0") && goodsInfoBean.getPromotion_type().equals("xianshi")) {
@@ -277,9 +281,9 @@ public class GoodsSpecDialog extends Dialog {
                                     }
                                     try {
                                         for (String iKey : goodsInfoBean.getSpecToImageMap().keySet()) {
-                                            // Image keys are matched by substring against the
-                                            // combination key, not by whole label ID.
-                                            if (key.contains(iKey)) {
+                                            // Image keys are matched by whole label ID against the
+                                            // parts of the combination key.
+                                            if (key.equals(iKey) || Arrays.asList(str).contains(iKey)) {
                                                 // The stored value is a URL followed by "!" and more
                                                 // text. Only the part before the first "!" is
                                                 // loaded, and a value without "!" leaves the picture
@@ -336,10 +340,13 @@ public class GoodsSpecDialog extends Dialog {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.LogMy("---------详情：", response);
+                        if (context == null) {
+                            return;
+                        }
                         CommodityDetailsBean beanCommodityDetails = ParseJsonUtils.parseGoodsDetails(response);
                         if (beanCommodityDetails != null) {
                             // From here on goodsInfoBean describes the matched variant. Later
-                            // checks on stock, purchase limit and promotion read this data.
+                            // checks on purchase limit and promotion read this data.
                             // setBasePrice then overwrites the spec price shown above.
                             goodsInfoBean = beanCommodityDetails.getData().getGoods_info();
                             if (goodsInfoBean.getPromotion_type() != null && goodsInfoBean.getPromotion_type().equals("presale")) {
@@ -461,10 +468,8 @@ public class GoodsSpecDialog extends Dialog {
                 if (mGoodsId == null || mGoodsId.equals("")) {
                     ToastUtils.showShort(context, "请选择商品规格");
                 } else {
-                    // The stock used here comes from goodsInfoBean. That is the variant's stock
-                    // once getDataInfo has answered, and otherwise the stock of the goods first
-                    // shown.
-                    int originStock = Integer.parseInt(goodsInfoBean.getGoods_stock());
+                    // The stock used here is the matched variant's stock from the spec map.
+                    int originStock = Integer.parseInt(mStock);
                     if (number > originStock) {
                         ToastUtils.showShort(context, "库存不足");
                     } else {
@@ -493,7 +498,7 @@ public class GoodsSpecDialog extends Dialog {
                         } else {
                             // The page is asked to reload only when the chosen variant differs
                             // from the goods it currently shows.
-                            if (list.size() > 0 && !goodsInfoBean.getGoods_id().equals(mGoodsId)) {
+                            if (list.size() > 0 && !shownGoodsId.equals(mGoodsId)) {
                                 dialogCallBack.refresh();
                             }
                             dismissDialog();
@@ -521,7 +526,7 @@ public class GoodsSpecDialog extends Dialog {
                     etNumber.setText("1");
                 }
                 long num = Long.valueOf(etNumber.getText().toString());
-                if (minNumber != 0 && minNumber >= number) {
+                if (minNumber != 0 && minNumber >= num) {
                     ToastUtils.showShort(context, "此商品最少需买" + String.valueOf(minNumber) + "件");
                 } else {
                     if (num > 1) {
@@ -565,8 +570,7 @@ public class GoodsSpecDialog extends Dialog {
                 try {
                     // The checks run in this order: empty, below 1, stock, common limit, upper
                     // limit, minimum. Each rejection corrects the text and keeps the dialog open.
-                    // A value equal to the stock or the common limit is rejected, while one equal
-                    // to maxNumber is accepted.
+                    // A value equal to the stock, the common limit or maxNumber is accepted.
                     if (etNumber.getText().toString() == null || "".equals(etNumber.getText().toString().trim())) {
                         ToastUtils.showShort(context, "请输入商品数量");
                     } else {
@@ -574,12 +578,12 @@ public class GoodsSpecDialog extends Dialog {
                             ToastUtils.showShort(context, "商品数量不可为0");
                             etNumber.setText("1");
                         } else if (Long.valueOf(etNumber.getText().toString().trim())
-                                >= Long.valueOf(mStock.equals("") ? "0" : mStock)) {
+                                > Long.valueOf(mStock.equals("") ? "0" : mStock)) {
                             ToastUtils.showShort(context, "库存不足");
                             etNumber.setText(mStock);
                         } else if (goodsInfoBean.getCommon_limit() != null && !goodsInfoBean.getCommon_limit().equals("0") &&
                                 Integer.valueOf(goodsInfoBean.getCommon_limit())
-                                        <= Integer.valueOf(etNumber.getText().toString().trim())) {
+                                        < Integer.valueOf(etNumber.getText().toString().trim())) {
                             etNumber.setText(goodsInfoBean.getCommon_limit());
                             ToastUtils.showShort(context, "此商品最多可购买" + goodsInfoBean.getCommon_limit() + "件");
                         } else if (maxNumber != 0 && maxNumber < Integer.valueOf(etNumber.getText().toString().trim())) {
@@ -723,7 +727,7 @@ public class GoodsSpecDialog extends Dialog {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtils.showShort(context, "加入订单失败");
+                ToastUtils.showShort(getContext(), "加入订单失败");
             }
         }
     }
@@ -731,7 +735,7 @@ public class GoodsSpecDialog extends Dialog {
     private class Join2CartCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-            ToastUtils.showShort(context, "加入购物车失败");
+            ToastUtils.showShort(getContext(), "加入购物车失败");
             progress.dismiss();
             dismissDialog();
         }
@@ -748,7 +752,7 @@ public class GoodsSpecDialog extends Dialog {
                         getCartInfo();
                     } else {
                         progress.dismiss();
-                        ToastUtils.showShort(context, "加入购物车成功");
+                        ToastUtils.showShort(getContext(), "加入购物车成功");
                         if (list.size() > 0 && !goodsInfoBean.getGoods_id().equals(mGoodsId)) {
                             dialogCallBack.refresh();
                         }
@@ -762,15 +766,17 @@ public class GoodsSpecDialog extends Dialog {
                 // On failure the user is sent to log in if logged out, and otherwise sees the
                 // server's msg. Every path closes the dialog.
                 if (AccountUtils.checkLogin()) {
-                    AccountUtils.login(context);
+                    if (context != null) {
+                        AccountUtils.login(context);
+                    }
                 } else {
                     String msg = object.getString("msg");
-                    ToastUtils.showShort(context, msg);
+                    ToastUtils.showShort(getContext(), msg);
                 }
                 dismissDialog();
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showShort(context, "加入购物车失败");
+                ToastUtils.showShort(getContext(), "加入购物车失败");
                 progress.dismiss();
                 dismissDialog();
             }
@@ -826,7 +832,7 @@ public class GoodsSpecDialog extends Dialog {
                                 }
                             }
                         } catch (Exception e) {
-                            ToastUtils.showShort(context, "出错了，请稍后重试...");
+                            ToastUtils.showShort(getContext(), "出错了，请稍后重试...");
                         }
                         dismissDialog();
                     }
@@ -867,6 +873,9 @@ public class GoodsSpecDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        if (context == null) {
+            return;
+        }
         super.dismiss();
         // Restores the host window to full opacity and ends with FLAG_DIM_BEHIND cleared.
         mLp.alpha = 1f;

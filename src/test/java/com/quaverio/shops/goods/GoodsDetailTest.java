@@ -102,11 +102,12 @@ public class GoodsDetailTest extends GoodsTest {
         ListView bad = page(evaluations, 3).findViewById(R.id.listView);
         assertEquals(1, bad.getAdapter().getCount());
 
-        // and the collected one is let go again
+        // the page now shows the chosen goods, which the user had collected: it is let go
+        assertEquals("￥1999.00", text(detail, R.id.tv_goods_money));
         detail.findViewById(R.id.ll_like_goods).performClick();
         waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏", text(detail, R.id.tv_focus_goods));
-        assertFalse(favorite("1", "1001"));
+        assertFalse(favorite("1", "1003"));
     }
 
     @Test
