@@ -266,9 +266,8 @@ public class PointSpecDialog extends Dialog {
                         } else {
                             number = Integer.valueOf(etNumber.getText().toString().trim());
                             tvNumber.setText(String.valueOf(number));
-                            // This path formats the total through keep2AfterPoint with a "¥"
-                            // prefix, unlike the plain total set by the +/- buttons.
-                            tvTotalPrice.setText("¥" + CommonTools.keep2AfterPoint(new BigDecimal(String.valueOf(oneMoney * number))) + "积分");
+                            // This path formats the total the same way as the +/- buttons.
+                            tvTotalPrice.setText(String.valueOf(oneMoney * number) + "积分");
                             builder.dismiss();
                         }
 
@@ -312,12 +311,15 @@ public class PointSpecDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (context == null) {
+            return;
+        }
         mLp.alpha = 1f;
         context.getWindow().setAttributes(mLp);
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        // context is null after this, so dismiss() must run only once per instance.
+        // context is null after this, so later calls to dismiss() only close the dialog.
         context = null;
     }
 
@@ -337,8 +339,9 @@ public class PointSpecDialog extends Dialog {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request only hides the progress dialog; no message is shown.
+                        // A failed request hides the progress dialog and shows a message.
                         progress.dismiss();
+                        ToastUtils.showShort(getContext(), "出错了，请重试！");
                     }
 
                     @Override
