@@ -296,6 +296,9 @@ public class AddressDialog extends Dialog {
         // Restores the host window to full opacity and drops the dim flag. The activity reference
         // is cleared afterwards, so each instance serves one selection.
         super.dismiss();
+        if (activity == null) {
+            return;
+        }
         mLp.alpha = 1f;
         activity.getWindow().setAttributes(mLp);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

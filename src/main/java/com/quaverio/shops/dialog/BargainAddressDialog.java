@@ -176,6 +176,9 @@ public class BargainAddressDialog extends Dialog {
         // Unregistering stops refresh events from reaching a closed dialog. The activity reference
         // is cleared, so one instance serves one showing.
         super.dismiss();
+        if (activity == null) {
+            return;
+        }
         mLp.alpha = 1f;
         activity.getWindow().setAttributes(mLp);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

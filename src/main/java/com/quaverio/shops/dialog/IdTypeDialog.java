@@ -84,6 +84,9 @@ public class IdTypeDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (activity == null) {
+            return;
+        }
         mLp.alpha = 1f;
         activity.getWindow().setAttributes(mLp);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -93,6 +93,9 @@ public class VideoShareDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (activity == null) {
+            return;
+        }
 
         // mLp is the attributes object captured when dimming, so setting alpha back to 1 undoes
         // the 0.6.
