@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         String[] x = a.trim().split("\\.");
         String[] y = b.trim().split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int c = Long.compare(versionPart(x, i), versionPart(y, i));
+            int c = Integer.compare(versionPart(x, i), versionPart(y, i));
             if (c != 0) {
                 return c;
             }
@@ -258,16 +258,9 @@ public class MainActivity extends BaseActivity {
         return 0;
     }
 
-    private long versionPart(String[] parts, int i) {
+    private int versionPart(String[] parts, int i) {
         String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
-        if (digits.isEmpty()) {
-            return 0;
-        }
-        try {
-            return Long.parseLong(digits);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /**

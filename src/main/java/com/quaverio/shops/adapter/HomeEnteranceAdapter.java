@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -32,6 +31,7 @@ import com.quaverio.shops.activity.user_info.MyCollectionActivity;
 import com.quaverio.shops.bean.HomeBean;
 import com.quaverio.shops.bean.PlusBean;
 import com.quaverio.shops.utils.AccountUtils;
+import com.quaverio.shops.utils.ToastUtils;
 import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.utils.StringUtils;
@@ -290,7 +290,7 @@ public class HomeEnteranceAdapter extends BaseAdapter {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.LogMy("plus==", String.valueOf(e));
-                        Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort(context, "网络请求失败，请稍后重试");
                     }
 
                     @Override

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.bean.PlusBean;
 import com.quaverio.shops.utils.AccountUtils;
+import com.quaverio.shops.utils.ToastUtils;
 import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -106,7 +106,7 @@ public class PlusGoodsAdapter extends BaseAdapter {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.LogMy("id===：", String.valueOf(e));
-                        Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort(context, "网络请求失败，请稍后重试");
                     }
 
                     @Override

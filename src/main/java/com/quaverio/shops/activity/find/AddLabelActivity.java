@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -199,7 +198,7 @@ public class AddLabelActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideStatueView();
-                        Toast.makeText(AddLabelActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        showToast("加载失败，请检查网络");
                     }
 
                     @Override
@@ -265,7 +264,7 @@ public class AddLabelActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideStatueView();
-                        Toast.makeText(AddLabelActivity.this, "添加标签失败", Toast.LENGTH_SHORT).show();
+                        showToast("添加标签失败");
                     }
 
                     @Override

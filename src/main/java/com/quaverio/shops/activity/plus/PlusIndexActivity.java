@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -148,7 +147,7 @@ public class PlusIndexActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
                         LogUtils.LogMy("试用会员==", String.valueOf(e));
-                        Toast.makeText(PlusIndexActivity.this, "试用开通失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        showToast("试用开通失败，请稍后重试");
                     }
 
                     @Override

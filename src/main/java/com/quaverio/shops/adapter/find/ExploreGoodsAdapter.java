@@ -10,13 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.bean.find.ExploreGoodsBean;
 import com.quaverio.shops.utils.AccountUtils;
+import com.quaverio.shops.utils.ToastUtils;
 import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.utils.StringUtils;
@@ -97,7 +97,7 @@ public class ExploreGoodsAdapter extends BaseAdapter {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						ToastUtils.showShort(context, "网络请求失败，请稍后重试");
 					}
 
 					@Override

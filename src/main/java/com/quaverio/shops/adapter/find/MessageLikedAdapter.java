@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
@@ -18,6 +17,7 @@ import com.quaverio.shops.activity.find.ExploreReplyListActivity;
 import com.quaverio.shops.activity.find.OtherUserActivity;
 import com.quaverio.shops.bean.find.ExploreMessageDetailBean;
 import com.quaverio.shops.utils.AccountUtils;
+import com.quaverio.shops.utils.ToastUtils;
 import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.utils.StringUtils;
@@ -182,7 +182,7 @@ public class MessageLikedAdapter extends BaseAdapter {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("commentId error==" + e);
-                        Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort(context, "网络异常，请稍后重试");
                     }
 
                     @Override

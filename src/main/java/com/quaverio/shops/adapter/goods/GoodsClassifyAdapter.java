@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
 import com.quaverio.shops.activity.GoodsDetailNewActivity;
 import com.quaverio.shops.bean.goods.GoodsClassifyBean;
 import com.quaverio.shops.utils.AccountUtils;
+import com.quaverio.shops.utils.ToastUtils;
 import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -187,7 +187,7 @@ public class GoodsClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort(context, "网络请求失败，请稍后重试");
             }
 
             @Override
