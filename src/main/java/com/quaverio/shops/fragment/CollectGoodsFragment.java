@@ -80,7 +80,7 @@ public class CollectGoodsFragment extends BaseStatueFragment {
                                 showLoadingDialog();
                                 // position is the index at long-press time. delCollect reads the
                                 // goods id at that index when building the request and removes
-                                // that index when the server confirms.
+                                // that item when the server confirms.
                                 delCollect(position);
                             }
                         }).setNoOnclickListener("取消", new InquiryDialog.onNoOnclickListener() {
@@ -96,6 +96,7 @@ public class CollectGoodsFragment extends BaseStatueFragment {
 
     @Override
     protected void initData() {
+        final int requestRow = firstRow;
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Buyer_Favorites&met=favoritesGoods&typ=json")
                 .addParams("listRows",String.valueOf(listRows))
                 .addParams("firstRow",String.valueOf(firstRow))
@@ -105,7 +106,11 @@ public class CollectGoodsFragment extends BaseStatueFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
-                showError();
+                if (requestRow == firstRow) {
+                    loadFailed("加载失败");
+                } else {
+                    finishLoadMore();
+                }
             }
 
             @Override
@@ -114,6 +119,10 @@ public class CollectGoodsFragment extends BaseStatueFragment {
                 // dismiss it.
                 dismissLoadingDialog();
                 hideStatueView();
+                if (requestRow != firstRow) {
+                    finishLoadMore();
+                    return;
+                }
                 if (ParseJsonUtils.getInstance(response).parseStatus()){
                     String data = ParseJsonUtils.getInstance(response).parseData();
                     CollectionGoodsBean collectionGoodsBean = JSON.parseObject(data, CollectionGoodsBean.class);
@@ -143,13 +152,24 @@ public class CollectGoodsFragment extends BaseStatueFragment {
                     }
 
                 }else {
-                    // A false status shows the error view plus the server's message, whichever
-                    // page was requested.
-                    showError();
-                    showToast(ParseJsonUtils.getInstance(response).parseMsg());
+                    loadFailed(ParseJsonUtils.getInstance(response).parseMsg());
                 }
             }
         });
+    }
+
+    /**
+     * A failed first page shows the error view, whose retry asks for it again. A failed later page
+     * keeps the list and steps the offset back, so the next load-more asks for that page again.
+     */
+    private void loadFailed(String msg) {
+        if (firstRow > 0) {
+            firstRow -= listRows;
+            finishLoadMore();
+        } else {
+            showError();
+        }
+        showToast(msg);
     }
 
     @Override
@@ -166,6 +186,7 @@ public class CollectGoodsFragment extends BaseStatueFragment {
     }
 
     private void delCollect(final int position){
+        final CollectionGoodsBean.ItemsBean item = mItems.get(position);
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Buyer_Favorites&met=delFavoritesGoods&typ=json")
                 .addParams("id",mItems.get(position).getGoods_id())
                 .addParams("k", AccountUtils.getKey())
@@ -183,7 +204,7 @@ public class CollectGoodsFragment extends BaseStatueFragment {
                 // The item is removed from the list only after the server confirms the delete.
                 if (ParseJsonUtils.getInstance(response).parseStatus()){
                     showToast("已取消收藏");
-                    mItems.remove(position);
+                    mItems.remove(item);
                     // Removing the last item switches to the empty state instead of redrawing an
                     // empty adapter.
                     if (mItems.size() == 0){
