@@ -72,6 +72,7 @@ public class CollectStoreFragment extends BaseStatueFragment{
 
     @Override
     protected void initData() {
+        final int requestRow = firstRow;
         OkHttpUtils.post().url("https://shop.example/index.php?ctl=Buyer_Favorites&met=favoritesShop&typ=json")
                 .addParams("listRows",String.valueOf(listRows))
                 .addParams("firstRow",String.valueOf(firstRow))
@@ -81,11 +82,19 @@ public class CollectStoreFragment extends BaseStatueFragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
-                showError();
+                if (requestRow != 0 && requestRow != firstRow){
+                    finishLoadMore();
+                    return;
+                }
+                loadFailed(requestRow, "加载失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestRow != 0 && requestRow != firstRow){
+                    finishLoadMore();
+                    return;
+                }
                 dismissLoadingDialog();
                 hideStatueView();
                 if (ParseJsonUtils.getInstance(response).parseStatus()){
@@ -95,7 +104,7 @@ public class CollectStoreFragment extends BaseStatueFragment{
 
                     // firstRow 0 replaces the list and re-enables load-more. Any other offset
                     // appends to it.
-                    if (firstRow == 0){
+                    if (requestRow == 0){
                         mItems.clear();
                         finishRefresh();
                         isOpenLoadMore(true);
@@ -108,7 +117,7 @@ public class CollectStoreFragment extends BaseStatueFragment{
                     }else {
                         // Nothing on the first page means no favourites yet. An empty later page
                         // ends paging and turns load-more off.
-                        if (mItems.size() == 0 && firstRow == 0){
+                        if (mItems.size() == 0 && requestRow == 0){
                             showEmpty("还没有您的收藏");
                         }else {
                             isOpenLoadMore(false);
@@ -117,13 +126,24 @@ public class CollectStoreFragment extends BaseStatueFragment{
                     }
 
                 }else {
-                    // A failed status shows the error view and the server message without touching
-                    // the current list.
-                    showError();
-                    showToast(ParseJsonUtils.getInstance(response).parseMsg());
+                    loadFailed(requestRow, ParseJsonUtils.getInstance(response).parseMsg());
                 }
             }
         });
+    }
+
+    /**
+     * A failed first page shows the error view, whose retry asks for it again. A failed later page
+     * keeps the list and steps the offset back, so the next load-more asks for that page again.
+     */
+    private void loadFailed(int requestRow, String msg) {
+        if (requestRow > 0){
+            firstRow -= listRows;
+            finishLoadMore();
+        }else {
+            showError();
+        }
+        showToast(msg);
     }
 
     @Override
