@@ -62,10 +62,12 @@ public class RedPacketReceiveFragment extends BaseStatueFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissLoadingDialog();
-                // The first-page clear happens before the status check, so a failed refresh
-                // empties the list and then shows the error view.
+                // The first-page clear happens only when the status is ok, so a failed refresh
+                // keeps the loaded items and then shows the error view.
                 if (firstRow == 10) {
-                    mList.clear();
+                    if (ParseJsonUtils.getInstance(response).parseStatus()) {
+                        mList.clear();
+                    }
                     finishRefresh();
                     isOpenLoadMore(true);
                 } else {
