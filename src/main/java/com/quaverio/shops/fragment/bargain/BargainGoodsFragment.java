@@ -86,6 +86,8 @@ public class BargainGoodsFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        refreshLayout.finishRefresh();
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
@@ -120,6 +122,9 @@ public class BargainGoodsFragment extends BaseFragment {
                                     showToast("没有更多数据了");
                                 }
                             }
+                        } else {
+                            refreshLayout.finishRefresh();
+                            showToast("加载失败，请稍后重试");
                         }
                     }
                 });
