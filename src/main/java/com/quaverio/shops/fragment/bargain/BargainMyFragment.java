@@ -67,8 +67,10 @@ public class BargainMyFragment extends BaseFragment {
         // A return of -1 from CommonTools.getNetwork is treated as offline. The indicators are
         // stopped and no request is sent.
         if (CommonTools.getNetwork(getHoldingActivity()) == -1) {
+            dismissLoadingDialog();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
+            showToast("网络不可用，请检查网络连接");
         } else {
             // Hides any previous empty view before requesting, so stale status is not shown over
             // new data.
@@ -83,6 +85,9 @@ public class BargainMyFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissLoadingDialog();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
+                            showToast("加载失败，请稍后重试");
                         }
 
                         @Override
