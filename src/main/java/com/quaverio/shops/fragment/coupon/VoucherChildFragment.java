@@ -90,9 +90,16 @@ public class VoucherChildFragment extends BaseStatueFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        showError();
-                        finishLoadMore();
-                        finishRefresh();
+                        // A failed later page keeps the list and steps back, so the next
+                        // load-more asks for that page again.
+                        if (curpage > 1) {
+                            curpage--;
+                            finishLoadMore();
+                            showToast("加载失败");
+                        } else {
+                            showError();
+                            finishRefresh();
+                        }
                     }
 
                     @Override
@@ -106,6 +113,7 @@ public class VoucherChildFragment extends BaseStatueFragment {
                                 // Page 1 clears the rows so a refresh replaces them. Load-more is
                                 // reopened in case an earlier empty page closed it.
                                 date.clear();
+                                adapterMyVoucher.notifyDataSetChanged();
                                 finishRefresh();
                                 isOpenLoadMore(true);
                             } else {
@@ -133,6 +141,8 @@ public class VoucherChildFragment extends BaseStatueFragment {
                             }
                         } else {
                             showError();
+                            finishLoadMore();
+                            finishRefresh();
                         }
                     }
                 });
