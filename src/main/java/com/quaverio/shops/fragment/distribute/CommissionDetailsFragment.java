@@ -127,6 +127,15 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMyBroadCastReceiver != null) {
+            getActivity().unregisterReceiver(mMyBroadCastReceiver);
+            mMyBroadCastReceiver = null;
+        }
+    }
+
     private void parse(String json) {
         try {
             JSONObject object = new JSONObject(json);
@@ -136,11 +145,9 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
             // empty page.
             if (status.equals("200")) {
                 JSONArray data = object.optJSONArray("data");
-                // This return skips the refresh/load-more bookkeeping and the list update below,
-                // so rows already in the list stay as they are.
+                // A missing or empty array falls through to the empty-page handling below.
                 if (data == null || data.length() == 0) {
-                    showEmpty("暂无结算佣金");
-                    return;
+                    data = new JSONArray();
                 }
                 for (int i = 0; i < data.length(); i++) {
                     DistributeCommissionBean orderBean = JSON.parseObject(data.getString(i), DistributeCommissionBean.class);
@@ -152,6 +159,9 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
                 // off load-more and tells the user nothing is left.
                 if (firstRow == 0) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     finishRefresh();
                 } else {
                     finishLoadMore();
@@ -182,6 +192,12 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showError();
+            if (firstRow == 0) {
+                finishRefresh();
+            } else {
+                finishLoadMore();
+            }
         }
     }
 
