@@ -130,6 +130,15 @@ public class PromotionOrderFragment extends BaseStatueFragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mMyBroadCastReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mMyBroadCastReceiver);
+            mMyBroadCastReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
 
 
     private void parse(String json) {
