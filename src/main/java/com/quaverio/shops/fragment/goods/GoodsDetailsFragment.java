@@ -392,8 +392,10 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
             llBottom.setVisibility(View.GONE);
             // With no video, the video page is removed and the banner moves to index 0. The pager
             // must be notified because getCount reads viewList.size().
-            viewList.remove(0);
-            viewPager.getAdapter().notifyDataSetChanged();
+            if (viewList.contains(goodsVideo)) {
+                viewList.remove(goodsVideo);
+                viewPager.getAdapter().notifyDataSetChanged();
+            }
         }
 
         // Logged in: the share and poster buttons are hidden, and the direct-seller tag shows only
@@ -455,6 +457,9 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
             // Before the start it counts down to the start; after the start it counts down to the
             // end, and only while the end is still ahead. Example: start 10:00:00, now 09:59:30
             // gives a 30000 ms countdown ticking every 1000 ms.
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
             long startTime = DataUtils.formatStringForLong(goodsInfoBean.getGroupbuy_starttime());
             if (System.currentTimeMillis() - startTime >= 0) {
                 tv_activities_tag.setText("距离结束");
@@ -741,6 +746,7 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ((GoodsDetailActivity) getActivity()).hideLoadingView();
                     }
 
                     // The review section is hidden first and shown again only after a successful
@@ -764,7 +770,8 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
 
                             ((GoodsDetailActivity) getActivity()).hideLoadingView();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            ((GoodsDetailActivity) getActivity()).hideLoadingView();
                         }
                     }
                 });
@@ -1163,7 +1170,7 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
             foder.mkdirs();
         }
         File myCaptureFile = new File(foder, fileName);
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         try {
             if (!myCaptureFile.exists()) {
                 myCaptureFile.createNewFile();
@@ -1171,9 +1178,18 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
             bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "保存失败!", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             // Also copies the image into the MediaStore gallery, and the broadcast below asks the
