@@ -75,6 +75,15 @@ public class ElectronicInvoiceFragment extends BaseFragment {
         this.context = context;
     }
 
+    public ElectronicInvoiceFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     public int getBaseLayoutId() {
         return R.layout.fragment_invoice_electronic;
@@ -258,6 +267,9 @@ public class ElectronicInvoiceFragment extends BaseFragment {
         @Override
         public void onResponse(String response, int id) {
             LogUtils.i("电子发票==" + response);
+            if (getActivity() == null || editEnterprise == null) {
+                return;
+            }
             // Only a status that parseStatus accepts leads to a result. Anything else shows a
             // toast and leaves the screen open.
             if (ParseJsonUtils.getInstance(response).parseStatus()) {
