@@ -61,6 +61,9 @@ public class PlainInvoiceFragment extends BaseFragment {
     this.context = context;
   }
 
+  public PlainInvoiceFragment() {
+  }
+
   @Override
   public int getBaseLayoutId() {
     return R.layout.fragment_invoice_plain;
@@ -68,6 +71,9 @@ public class PlainInvoiceFragment extends BaseFragment {
 
   @Override
   protected void initView() {
+    if (context == null) {
+      context = getActivity();
+    }
     // Both icons are reset before the current one is marked, so only one shows as selected.
     clean();
     if (state == 0) {
@@ -205,7 +211,7 @@ public class PlainInvoiceFragment extends BaseFragment {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+      showToast("保存发票信息失败");
     }
 
     @Override
