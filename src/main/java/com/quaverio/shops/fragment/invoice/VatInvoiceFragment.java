@@ -70,6 +70,9 @@ public class VatInvoiceFragment extends BaseFragment {
         this.context = context;
     }
 
+    public VatInvoiceFragment() {
+    }
+
     @Override
     public int getBaseLayoutId() {
         return R.layout.fragment_invoice_vat;
@@ -77,6 +80,9 @@ public class VatInvoiceFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (context == null) {
+            context = getActivity();
+        }
         if (invoiceContent == 0) {
             tvWithoutInvoicing.setTextColor(context.getResources().getColor(R.color.red_button));
             tvWithoutInvoicing.setBackgroundResource(R.drawable.bg_red_hollow_5_radius);
@@ -208,7 +214,7 @@ public class VatInvoiceFragment extends BaseFragment {
          */
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            showToast("保存发票信息失败");
         }
 
         @Override
