@@ -154,6 +154,7 @@ public class ClassifyFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissLoadingDialog();
+                            llNonetwork.setVisibility(View.VISIBLE);
                         }
 
                         @Override
