@@ -140,6 +140,10 @@ public class ClassifyFragment2 extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                if (topList.isEmpty()) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 curPage = 1;
                 if (selectTable == 0) {
                     getDetailsData("1", topList.get(selectTop).getCat_id(), "", false);
@@ -152,8 +156,12 @@ public class ClassifyFragment2 extends BaseFragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Advances to the next page. On failure curPage is not rolled back, so the next
-                // load-more asks for the page after that.
+                // Advances to the next page. On failure curPage is rolled back, so the next
+                // load-more asks for the same page again.
+                if (topList.isEmpty()) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 curPage++;
                 if (selectTable == 0) {
                     getDetailsData("1", topList.get(selectTop).getCat_id(), "", false);
@@ -256,6 +264,9 @@ public class ClassifyFragment2 extends BaseFragment {
                 // order is kept in a field, so this sort also applies to later refreshes,
                 // load-mores and category taps until another sort option is tapped.
                 order = "zh";
+                if (topList.isEmpty()) {
+                    break;
+                }
                 if (selectTable == 0) {
                     getDetailsData("1", topList.get(selectTop).getCat_id(), "", false);
                 } else {
@@ -266,6 +277,9 @@ public class ClassifyFragment2 extends BaseFragment {
                 clear();
                 tvSalesVolume.setTextColor(getResources().getColor(R.color.red_button));
                 order = "sale";
+                if (topList.isEmpty()) {
+                    break;
+                }
                 if (selectTable == 0) {
                     getDetailsData("1", topList.get(selectTop).getCat_id(), "", false);
                 } else {
@@ -287,6 +301,9 @@ public class ClassifyFragment2 extends BaseFragment {
                 // The flip comes after order is chosen, so the current tap uses the old value of
                 // priceAct.
                 priceAct = !priceAct;
+                if (topList.isEmpty()) {
+                    break;
+                }
                 if (selectTable == 0) {
                     getDetailsData("1", topList.get(selectTop).getCat_id(), "", false);
                 } else {
@@ -317,6 +334,7 @@ public class ClassifyFragment2 extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 tvEmpty.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();
+                finishFailedLoad();
             }
 
             @Override
@@ -362,9 +380,19 @@ public class ClassifyFragment2 extends BaseFragment {
                     }
                 } else {
                     tvEmpty.setVisibility(View.VISIBLE);
+                    finishFailedLoad();
                 }
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadmore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
