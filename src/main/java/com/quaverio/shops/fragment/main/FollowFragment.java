@@ -85,8 +85,7 @@ public class FollowFragment extends BaseStatueFragment {
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
 
-        // The dialog is dismissed only in the request callbacks. The login branch of initData does
-        // not dismiss it.
+        // The dialog is dismissed in the request callbacks and in the login branch of initData.
         showLoadingDialog();
 
     }
@@ -101,10 +100,12 @@ public class FollowFragment extends BaseStatueFragment {
             tv.setText("请在登录后查看");
             image.setImageResource(R.mipmap.no_login);
             textView.setText("登录");
+            dismissLoadingDialog();
             closeRefreshLayout();
         }else {
             // page, searchStatus and searchWords are read at build time, so set them before
             // calling initData.
+            final int requestPage = page;
             OkHttpUtils.post().url("https://shop.example/index.php?ctl=Explore_UnExplore&met=getExploreList&typ=json")
                     .addParams("k", AccountUtils.getKey())
                     .addParams("u", AccountUtils.getUserId())
@@ -116,12 +117,26 @@ public class FollowFragment extends BaseStatueFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissLoadingDialog();
+                    if (requestPage > page) {
+                        finishLoadMore();
+                        return;
+                    }
+                    if (requestPage == 1) {
+                        finishRefresh();
+                    } else {
+                        page--;
+                        finishLoadMore();
+                    }
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.i("心得列表==" + response);
                     dismissLoadingDialog();
+                    if (requestPage > page) {
+                        finishLoadMore();
+                        return;
+                    }
                     if (ParseJsonUtils.getInstance(response).parseStatus()) {
                         String data = ParseJsonUtils.getInstance(response).parseData();
                         try {
@@ -144,7 +159,7 @@ public class FollowFragment extends BaseStatueFragment {
                                     datelist.add(bean);
                                 }
                                 // Page 1 replaces the list, and later pages append to it.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     date.clear();
                                     finishRefresh();
                                     isOpenLoadMore(true);
