@@ -205,10 +205,11 @@ public class HomeFragment extends BaseFragment {
     private List<ClassifyTableBean.ItemsBean> tableList = new ArrayList<ClassifyTableBean.ItemsBean>();
 
     /**
-     * Holds only the most recently created countdown. Each new one replaces the previous
-     * reference, so onDestroy cancels just that one.
+     * Holds the most recently created countdown. Every started countdown is also kept in
+     * timeCounts, so a rebuild or onDestroy cancels all of them.
      */
     private TimeCountUtils timeCount;
+    private List<TimeCountUtils> timeCounts = new ArrayList<>();
     private String subsite_name = "全部";
     /**
      * "0" goes with the "全部" entry and is what getData sends until a sub-site is chosen in
@@ -401,6 +402,7 @@ public class HomeFragment extends BaseFragment {
         try {
             if (ParseJsonUtils.getInstance(response).parseStatus()) {
                 mFavourite.clear();
+                cancelTimeCounts();
                 llData.removeAllViews();
                 setTitleColor(0);
                 HomeBean bean = JSON.parseObject(ParseJsonUtils.getInstance(response).parseData(), HomeBean.class);
@@ -474,9 +476,9 @@ public class HomeFragment extends BaseFragment {
                         } else if (mGoodsC != null) {
                             addGoodsC(i);
                         } else {
-                            // A module with none of the known parts ends the pass. Later modules
-                            // and the favourite block are not added.
-                            return;
+                            // A module with none of the known parts is skipped. Later modules
+                            // and the favourite block are still added.
+                            continue;
                         }
                         LogUtils.LogMy("首页===", "------------------");
                     }
@@ -963,6 +965,7 @@ public class HomeFragment extends BaseFragment {
                                 // Remaining milliseconds, ticked every 1000 ms.
                                 timeCount = new TimeCountUtils(endTime1 - System.currentTimeMillis(), 1000, time1, 4);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                                 timeCount.start();
+                                timeCounts.add(timeCount);
                             } else {
                                 timeCount = new TimeCountUtils(endTime1 - System.currentTimeMillis(), 1000, time1, 0);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                                 timeCount.onFinish();
@@ -992,6 +995,7 @@ public class HomeFragment extends BaseFragment {
                             if ((endTime2 - System.currentTimeMillis()) > 0) {
                                 timeCount = new TimeCountUtils(endTime2 - System.currentTimeMillis(), 1000, time2, 4);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                                 timeCount.start();
+                                timeCounts.add(timeCount);
                             } else {
                                 timeCount = new TimeCountUtils(endTime2 - System.currentTimeMillis(), 1000, time2, 0);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                                 timeCount.onFinish();
@@ -1021,6 +1025,7 @@ public class HomeFragment extends BaseFragment {
                             if ((endTime3 - System.currentTimeMillis()) > 0) {
                                 timeCount = new TimeCountUtils(endTime3 - System.currentTimeMillis(), 1000, time3, 4);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                                 timeCount.start();
+                                timeCounts.add(timeCount);
                             } else {
                                 timeCount = new TimeCountUtils(endTime3 - System.currentTimeMillis(), 1000, time3, 0);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                                 timeCount.onFinish();
@@ -1111,9 +1116,11 @@ public class HomeFragment extends BaseFragment {
                     if ((startTime - System.currentTimeMillis()) > 0) {
                         timeCount = new TimeCountUtils(startTime - System.currentTimeMillis(), 1000, tvTime1, tvTime2, tvTime3, tvTime4, 3);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                         timeCount.start();
+                        timeCounts.add(timeCount);
                     } else if ((endTime - System.currentTimeMillis()) > 0) {
                         timeCount = new TimeCountUtils(endTime - System.currentTimeMillis(), 1000, tvTime1, tvTime2, tvTime3, tvTime4, 3);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                         timeCount.start();
+                        timeCounts.add(timeCount);
                     } else {
                         timeCount = new TimeCountUtils(endTime - System.currentTimeMillis(), 1000, tvTime1, tvTime2, tvTime3, tvTime4, 3);// 参数依次为总时长,倒计时的间隔,和用来显示倒计时的TextView
                         timeCount.onFinish();
@@ -1258,8 +1265,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Builds the two-slot B-type activity row. Slot 1 reads item 0 and slot 2 reads item 1, so
-     * this block expects at least two items. The row is added only if at least one slot ends up
+     * Builds the two-slot B-type activity row. Slot 1 reads item 0 and slot 2 reads item 1 when
+     * there is one. The row is added only if at least one slot ends up
      * visible.
      */
     private void addActivityB(final int i) throws JSONException {
@@ -1280,6 +1287,7 @@ public class HomeFragment extends BaseFragment {
                 discountBBeanList.clear();
                 // Voucher and red packet slots carry an inline image in content_info rather than a
                 // JSON array.
+                view1 = null;
                 if (mModule_data.get(i).getActivityB().getItem().get(0).getType().equals("voucher") || mModule_data.get(i).getActivityB().getItem().get(0).getType().equals("redpacket")) {//优惠券和红包
                     view1 = View.inflate(getActivity(), R.layout.view_home_activityb1, null);
                     TextView tv1 = (TextView) view1.findViewById(R.id.tv1);
@@ -1458,12 +1466,15 @@ public class HomeFragment extends BaseFragment {
                         }
                     });
                 }
-                ll1.addView(view1);
+                if (view1 != null) {
+                    ll1.addView(view1);
+                } else {
+                    ll1.setVisibility(View.INVISIBLE);
+                }
             }//第一个结束
 
-            // Reads item 1 unconditionally, so a one-item list throws here and addData's catch
-            // ends the page build.
-            if (ObjectUtils.isEmpty(mModule_data.get(i).getActivityB().getItem().get(1).getContent_info())) {
+            // A one-item list leaves the second slot empty.
+            if (mModule_data.get(i).getActivityB().getItem().size() < 2 || ObjectUtils.isEmpty(mModule_data.get(i).getActivityB().getItem().get(1).getContent_info())) {
                 ll2.setVisibility(View.INVISIBLE);
                 LogUtils.LogMy("getContent_info2----------------------", "getContent_info");
             } else {
@@ -1688,7 +1699,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getSquare_image())
                     .into(iv_home_home2_left);
         } else {
-            if (advA.getSquare_image().contains("base64")) {
+            if (advA.getSquare_image() != null && advA.getSquare_image().contains("base64")) {
                 // Only the jpeg data-URI prefix is stripped here. Any other prefix stays in front
                 // of the payload.
                 iv_home_home2_left.setImageBitmap(stringToBitmap(advA.getSquare_image().replace("data:image/jpeg;base64,", "")));
@@ -1701,7 +1712,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getRectangle1_image())
                     .into(iv_home_home2_above);
         } else {
-            if (advA.getRectangle1_image().contains("base64")) {
+            if (advA.getRectangle1_image() != null && advA.getRectangle1_image().contains("base64")) {
                 iv_home_home2_above.setImageBitmap(stringToBitmap(advA.getRectangle1_image().replace("data:image/jpeg;base64,", "")));
             } else {
                 iv_home_home2_above.setImageResource(R.mipmap.error_498x280);
@@ -1712,7 +1723,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getRectangle2_image())
                     .into(iv_home_home2_below);
         } else {
-            if (advA.getRectangle2_image().contains("base64")) {
+            if (advA.getRectangle2_image() != null && advA.getRectangle2_image().contains("base64")) {
                 iv_home_home2_below.setImageBitmap(stringToBitmap(advA.getRectangle2_image().replace("data:image/jpeg;base64,", "")));
             } else {
                 iv_home_home2_below.setImageResource(R.mipmap.error_498x280);
@@ -1723,7 +1734,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getRectangle3_image())
                     .into(iv1);
         } else {
-            if (advA.getRectangle3_image().contains("base64")) {
+            if (advA.getRectangle3_image() != null && advA.getRectangle3_image().contains("base64")) {
                 iv1.setImageBitmap(stringToBitmap(advA.getRectangle3_image().replace("data:image/jpeg;base64,", "")));
             } else {
                 iv1.setImageResource(R.mipmap.error_498x280);
@@ -1734,7 +1745,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getRectangle4_image())
                     .into(iv2);
         } else {
-            if (advA.getRectangle4_image().contains("base64")) {
+            if (advA.getRectangle4_image() != null && advA.getRectangle4_image().contains("base64")) {
                 iv2.setImageBitmap(stringToBitmap(advA.getRectangle4_image().replace("data:image/jpeg;base64,", "")));
             } else {
                 iv2.setImageResource(R.mipmap.error_498x280);
@@ -1745,7 +1756,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getRectangle5_image())
                     .into(iv3);
         } else {
-            if (advA.getRectangle5_image().contains("base64")) {
+            if (advA.getRectangle5_image() != null && advA.getRectangle5_image().contains("base64")) {
                 iv3.setImageBitmap(stringToBitmap(advA.getRectangle5_image().replace("data:image/jpeg;base64,", "")));
             } else {
                 iv3.setImageResource(R.mipmap.error_498x280);
@@ -1756,7 +1767,7 @@ public class HomeFragment extends BaseFragment {
                     .load(advA.getRectangle6_image())
                     .into(iv4);
         } else {
-            if (advA.getRectangle6_image().contains("base64")) {
+            if (advA.getRectangle6_image() != null && advA.getRectangle6_image().contains("base64")) {
                 iv4.setImageBitmap(stringToBitmap(advA.getRectangle6_image().replace("data:image/jpeg;base64,", "")));
             } else {
                 iv4.setImageResource(R.mipmap.error_498x280);
@@ -2155,8 +2166,8 @@ public class HomeFragment extends BaseFragment {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 JSONArray items = jsonObject1.optJSONArray("items");
                                 // optJSONArray returns null when "items" is missing or not an
-                                // array; that case is not checked here.
-                                for (int i = 0; i < items.length(); i++) {
+                                // array; then no sub-sites are added.
+                                for (int i = 0; items != null && i < items.length(); i++) {
                                     JSONObject jsonObject2 = items.optJSONObject(i);
                                     String sub_site_name = jsonObject2.optString("sub_site_name");
                                     String subsite_id = jsonObject2.optString("subsite_id");
@@ -2197,6 +2208,9 @@ public class HomeFragment extends BaseFragment {
         //如果设置了该接口，首次启动定位时，会先判断当前WiFi是否超出有效期，若超出有效期，会先重新扫描WiFi，然后定位
         option.setWifiCacheTimeOut(5 * 60 * 1000);
         option.setEnableSimulateGps(false);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getContext());
         mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
@@ -2207,6 +2221,9 @@ public class HomeFragment extends BaseFragment {
                 String district = bdLocation.getDistrict();
                 String street = bdLocation.getStreet();
                 String streetNumber = bdLocation.getStreetNumber();
+                if (city == null) {
+                    return;
+                }
 
                 SPUtils.put("province", province);
                 SPUtils.put("city", city);
@@ -2300,7 +2317,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the shared static client and cancels the last countdown when the fragment is
+        // Stops the shared static client and cancels the countdowns when the fragment is
         // destroyed.
         if (null != mLocationClient) {
             mLocationClient.stop();
@@ -2309,6 +2326,14 @@ public class HomeFragment extends BaseFragment {
             timeCount.cancel();
             timeCount = null;
         }
+        cancelTimeCounts();
+    }
+
+    private void cancelTimeCounts() {
+        for (TimeCountUtils count : timeCounts) {
+            count.cancel();
+        }
+        timeCounts.clear();
     }
 
     /**
