@@ -377,7 +377,7 @@ public class MyFragment extends BaseFragment {
 
                             @Override
                             public void onNext(Boolean aBoolean) {
-                                if (aBoolean) {
+                                if (aBoolean && myDataBean != null) {
                                     // The shared image is the QR code URL from the last profile
                                     // load, offered to the four listed platforms.
                                     UMImage image = new UMImage(getContext(), myDataBean.getQrCode());//网络图片
@@ -427,6 +427,7 @@ public class MyFragment extends BaseFragment {
                 if (AccountUtils.checkLogin()) {//需要登录
                     AccountUtils.login(getActivity());
                 } else {
+                    if (myDataBean == null) return;
                     Intent intent = new Intent(getContext(), DistributeCenterActivity.class);
                     // isDetails is true only when shop_type and distribution_is_open are both "1".
                     if (myDataBean.getShop_type().equals("1")
@@ -564,6 +565,7 @@ public class MyFragment extends BaseFragment {
                     AccountUtils.login(getActivity());
                     return;
                 }
+                if (myDataBean == null) return;
                 intent = new Intent(getActivity(), MyCouponActivity.class);
                 // If user_more or a field is missing, the coupon screen gets "0" for both counts.
                 String voucher = (myDataBean.getUser_more() != null && myDataBean.getUser_more().getVoucher() != null) ? myDataBean.getUser_more().getVoucher() : "0";
@@ -599,6 +601,7 @@ public class MyFragment extends BaseFragment {
                     AccountUtils.login(getActivity());
                     return;
                 }
+                if (myDataBean == null) return;
                 intent = new Intent(getActivity(), MyQRCodeActivity.class);
                 // Passes the QR code URL from the last profile load.
                 intent.putExtra("qrCode", myDataBean.getQrCode());
