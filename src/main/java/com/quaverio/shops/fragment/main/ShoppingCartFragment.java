@@ -128,8 +128,10 @@ public class ShoppingCartFragment extends BaseFragment {
             public void select() {
                 totalPrice = 0.00;
                 selectNumber = 0;
+                int totalNumber = 0;
                 for (ShoppingCartBean.CartListBean bean : list) {
                     for (ShoppingCartBean.CartListBean.GoodsBean goodsBean : bean.getGoods()) {
+                        totalNumber += Integer.valueOf(goodsBean.getGoods_num());
                         if (goodsBean.isSelect()) {
                             totalPrice = totalPrice + (Double.valueOf(goodsBean.getNow_price()) * Double.valueOf(goodsBean.getGoods_num()));
                             selectNumber += Integer.valueOf(goodsBean.getGoods_num());
@@ -139,7 +141,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 // The all-select box is checked only when the selected quantity equals the cart's
                 // total number. Example: rows with quantities 2 and 3 and a number of 5 are
                 // checked only when both rows are selected.
-                if (selectNumber == 0 || selectNumber != shoppingCartBean.getNumber()) {
+                if (selectNumber == 0 || selectNumber != totalNumber) {
                     checkBox.setChecked(false);
                 } else {
                     checkBox.setChecked(true);
@@ -167,6 +169,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
                 // minNumber is set only when the current quantity equals lower_limit. addOrReduce
                 // treats 0 as no lower bound.
+                minNumber = 0;
                 if (bean.getLower_limit() != null && bean.getLower_limit().equals(String.valueOf(count))) {
                     minNumber = Integer.valueOf(bean.getLower_limit());
                 }
@@ -789,7 +792,7 @@ public class ShoppingCartFragment extends BaseFragment {
                                 etNumber.setText(String.valueOf(maxNumber));
                             } else if (list.get(position).getGoods().get(childPosition).getBuy_limit() != null &&
                                     !list.get(position).getGoods().get(childPosition).getBuy_limit().equals("0") &&
-                                    Integer.valueOf(list.get(position).getGoods().get(childPosition).getBuy_limit()) <= count) {
+                                    Integer.valueOf(list.get(position).getGoods().get(childPosition).getBuy_limit()) < Integer.valueOf(etNumber.getText().toString().trim())) {
                                 showToast("此商品最多可购买" + list.get(position).getGoods().get(childPosition).getBuy_limit() + "件");
                                 etNumber.setText(list.get(position).getGoods().get(childPosition).getBuy_limit());
                             } else if (minNumber != 0 && minNumber > Integer.valueOf(etNumber.getText().toString().trim())) {
