@@ -61,6 +61,7 @@ public class PSListFragment extends BaseStatueFragment {
         // Every request sends the current offset, the account key and user id, this tab's status,
         // and the current search word as orderkey. A search therefore applies to whichever page is
         // being fetched.
+        final int requestRow = firstRow;
         OkHttpUtils.post().url("https://mall.example/index.php?ctl=Buyer_Order&met=chain&typ=json")
                 .addParams("firstRow", String.valueOf(firstRow))
                 .addParams("k", AccountUtils.getKey())
@@ -71,19 +72,33 @@ public class PSListFragment extends BaseStatueFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
+                if (requestRow == 0) {
+                    finishRefresh();
+                } else {
+                    finishLoadMore();
+                }
+                if (requestRow != firstRow) {
+                    return;
+                }
+                onLoadFailed(requestRow);
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("自提订单=status=" + status + "==" + response);
-                hideStatueView();
                 dismissLoadingDialog();
+                if (requestRow != firstRow) {
+                    finishLoadMore();
+                    return;
+                }
+                hideStatueView();
                 try {
                     // A response for offset 0 replaces the list, so old rows are cleared before
                     // new ones are appended. Load-more is reopened here because an earlier empty
                     // page may have switched it off.
                     if (firstRow == 0) {
                         mItems.clear();
+                        mAdapter.notifyDataSetChanged();
                         finishRefresh();
                         isOpenLoadMore(true);
                     } else {
@@ -106,13 +121,27 @@ public class PSListFragment extends BaseStatueFragment {
                                 showEmpty("您还没有相关订单");
                             }
                         }
+                    } else {
+                        onLoadFailed(requestRow);
                     }
                 } catch (Exception e) {
                     dismissLoadingDialog();
+                    onLoadFailed(requestRow);
                 }
             }
 
         });
+    }
+
+    private void onLoadFailed(int requestRow) {
+        if (requestRow > 0) {
+            firstRow = requestRow - 10;
+        }
+        if (mItems.isEmpty()) {
+            showError();
+        } else {
+            showToast("加载失败");
+        }
     }
 
     @Override
