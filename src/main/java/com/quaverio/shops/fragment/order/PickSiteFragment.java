@@ -109,11 +109,13 @@ public class PickSiteFragment extends BaseFragment {
         // These status strings are sent to the server unchanged, and the "all" tab sends an empty
         // one. They must match the case labels in onRefreshEvent, or a status event will not
         // refresh its tab.
-        fragments.add(new PSListFragment(""));
-        fragments.add(new PSListFragment("wait_pay"));
-        fragments.add(new PSListFragment("order_chain"));
-        fragments.add(new PSListFragment("received"));
-        fragments.add(new PSListFragment("chain_finish"));
+        if (fragments.isEmpty()) {
+            fragments.add(new PSListFragment(""));
+            fragments.add(new PSListFragment("wait_pay"));
+            fragments.add(new PSListFragment("order_chain"));
+            fragments.add(new PSListFragment("received"));
+            fragments.add(new PSListFragment("chain_finish"));
+        }
 
         mAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
