@@ -111,11 +111,13 @@ public class RealFragment extends BaseFragment {
 
         // The status strings are passed to each list fragment unchanged, and the "all" tab gets an
         // empty one. They must match the case labels in onRefreshEvent.
-        fragments.add(new RealListFragment(""));
-        fragments.add(new RealListFragment("wait_pay"));
-        fragments.add(new RealListFragment("order_payed"));
-        fragments.add(new RealListFragment("wait_confirm_goods"));
-        fragments.add(new RealListFragment("finish"));
+        if (fragments.isEmpty()) {
+            fragments.add(new RealListFragment(""));
+            fragments.add(new RealListFragment("wait_pay"));
+            fragments.add(new RealListFragment("order_payed"));
+            fragments.add(new RealListFragment("wait_confirm_goods"));
+            fragments.add(new RealListFragment("finish"));
+        }
 
         mAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
