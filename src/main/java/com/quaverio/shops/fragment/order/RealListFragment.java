@@ -78,7 +78,14 @@ public class RealListFragment extends BaseStatueFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideStatueView();
+                        if (firstRow == 0) {
+                            finishRefresh();
+                        } else {
+                            firstRow -= 10;
+                            finishLoadMore();
+                        }
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -90,6 +97,7 @@ public class RealListFragment extends BaseStatueFragment {
                             // re-enabled, before the status is checked.
                             if (firstRow == 0) {
                                 mItems.clear();
+                                mAdapter.notifyDataSetChanged();
                                 finishRefresh();
                                 isOpenLoadMore(true);
                             } else {
@@ -115,6 +123,7 @@ public class RealListFragment extends BaseStatueFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            showToast("数据解析失败");
                         }
                     }
                 });
