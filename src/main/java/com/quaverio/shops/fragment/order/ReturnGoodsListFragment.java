@@ -83,10 +83,14 @@ public class ReturnGoodsListFragment extends BaseStatueFragment {
                 String resultData = ParseJsonUtils.getInstance(response).parseData();
                 returnGoodsBean = JSON.parseObject(resultData, ReturnGoodsBean.class);
                 List<ReturnGoodsBean.ItemsBean> items = returnGoodsBean.getItems();
-                // An empty first page leaves mItems as it was; an empty later page ends paging.
+                // An empty first page clears mItems; an empty later page ends paging.
                 if (items == null || items.size() == 0) {
                     // 不够加载更多的数据
                     if (firstRow == 0) {
+                        mItems.clear();
+                        if (adapterRealAllOrder != null) {
+                            adapterRealAllOrder.notifyDataSetChanged();
+                        }
                         finishRefresh();
                     } else {
                         finishLoadMore();
