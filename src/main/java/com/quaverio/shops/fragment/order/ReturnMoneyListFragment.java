@@ -84,11 +84,15 @@ public class ReturnMoneyListFragment extends BaseStatueFragment {
                 String data = ParseJsonUtils.getInstance(response).parseData();
                 RealAllOrderBean = JSON.parseObject(data, ReturnMoneyBean.class);
                 List<ReturnMoneyBean.ItemsBean> items = RealAllOrderBean.getItems();
-                // No rows on the first page leaves mItems unchanged; no rows on a later page stops
+                // No rows on the first page clears mItems; no rows on a later page stops
                 // further paging.
                 if (items == null || items.size() == 0) {
                     // 不够加载更多的数据
                     if (firstRow == 0) {
+                        mItems.clear();
+                        if (adapterRealAllOrder != null) {
+                            adapterRealAllOrder.notifyDataSetChanged();
+                        }
                         finishRefresh();
                     } else {
                         finishLoadMore();
