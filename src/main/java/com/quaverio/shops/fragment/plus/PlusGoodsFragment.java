@@ -137,7 +137,7 @@ public class PlusGoodsFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -155,6 +155,7 @@ public class PlusGoodsFragment extends BaseFragment {
                                 bargainItemBeanList.addAll(items);
                                 plusGoodsAdapter.notifyDataSetChanged();
                             } else {
+                                plusGoodsAdapter.notifyDataSetChanged();
                                 if (bargainItemBeanList.size() == 0) {
                                     statueLayout.showEmpty("暂无砍价商品哦~");
                                 } else {
