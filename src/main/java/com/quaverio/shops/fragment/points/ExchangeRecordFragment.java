@@ -152,11 +152,16 @@ public class ExchangeRecordFragment extends BaseStatueFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Both are called so that whichever spinner is running, refresh or
-                        // load-more, stops.
-                        showError();
-                        finishLoadMore();
-                        finishRefresh();
+                        // A failed load-more keeps the list and returns the offset to the last
+                        // page that loaded.
+                        if (firstRow > 0) {
+                            firstRow -= 10;
+                            finishLoadMore();
+                            showToast("加载失败");
+                        } else {
+                            showError();
+                            finishRefresh();
+                        }
                     }
 
                     @Override
