@@ -41,9 +41,9 @@ public class MyReceiver extends BroadcastReceiver {
             String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             String content = bundle.getString(JPushInterface.EXTRA_ALERT);
             String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            Log.e("title==", title);
-            Log.e("content==", content);
-            Log.e("extras==", extras);
+            Log.e("title==", String.valueOf(title));
+            Log.e("content==", String.valueOf(content));
+            Log.e("extras==", String.valueOf(extras));
             // Every displayed notification re-registers the default builder with both sound and
             // vibration on.
             setSound(context, true, true);
