@@ -26,20 +26,22 @@ public class ParseJsonUtils {
     /**
      * Each call replaces the shared state, so an instance obtained earlier reads whatever JSON was
      * passed last. Text equal to the cached text is not parsed again. If parsing throws, the
-     * previous object and text stay in place.
+     * cached object and text are cleared.
      */
     public static ParseJsonUtils getInstance(String json) {
         try {
             if (instance == null) {
                 instance = new ParseJsonUtils();
             }
-            if (!mJson.equals(json)) {
+            if (json == null || !json.equals(mJson)) {
                 object = JSON.parseObject(json);
                 mJson = json;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            object = null;
+            mJson = "";
         }
         return instance;
     }
