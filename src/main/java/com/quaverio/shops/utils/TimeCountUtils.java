@@ -90,9 +90,9 @@ public class TimeCountUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Types 0 and 1 write into the single text. Type 4 falls into the last branch, which
-        // writes into the three separate views.
-        if (type<=1) {
+        // Types 0, 1 and 4 write into the single text. Other types write into the separate
+        // views.
+        if (type<=1 || type==4) {
             textView.setText("活动已结束");
         } else if(type==3){
             dView.setText("00");
