@@ -30,6 +30,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private GestureDetector mGesture;
     private Scroller mScroller;
     private Rect mRect = new Rect();
+    private boolean mScrolling = false;
 
     private DataSetObserver mDataObserver = new DataSetObserver() {
         @Override
@@ -197,8 +198,18 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mScrolling = false;
+        }
+        boolean wasScrolling = mScrolling;
+        boolean handled = wasScrolling || super.dispatchTouchEvent(ev);
         handled |= mGesture.onTouchEvent(ev);
+        if (mScrolling && !wasScrolling) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        }
         return handled;
     }
 
@@ -216,6 +227,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             if (Math.abs(distanceX) > Math.abs(distanceY)) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
+            mScrolling = true;
             scrollToX(mScrollX + (int) distanceX);
             return true;
         }
