@@ -56,7 +56,14 @@ public class RedPacketReceiveFragment extends BaseStatueFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
-                showError();
+                if (firstRow > 10) {
+                    firstRow -= 10;
+                    finishLoadMore();
+                    showToast("加载失败");
+                } else {
+                    showError();
+                    finishRefresh();
+                }
             }
 
             @Override

@@ -119,7 +119,14 @@ public class VoucherReceiveFragment extends BaseStatueFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
-                        VoucherReceiveFragment.this.showError();
+                        if (page > 1) {
+                            page--;
+                            finishLoadMore();
+                            showToast("加载失败");
+                        } else {
+                            VoucherReceiveFragment.this.showError();
+                            finishRefresh();
+                        }
                     }
 
                     @Override

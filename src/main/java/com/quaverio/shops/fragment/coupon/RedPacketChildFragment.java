@@ -93,9 +93,14 @@ public class RedPacketChildFragment extends BaseStatueFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
-                        showError();
-                        finishLoadMore();
-                        finishRefresh();
+                        if (firstRow > 10) {
+                            firstRow -= 10;
+                            finishLoadMore();
+                            showToast("加载失败");
+                        } else {
+                            showError();
+                            finishRefresh();
+                        }
                     }
 
                     @Override

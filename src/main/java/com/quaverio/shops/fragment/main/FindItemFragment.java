@@ -117,6 +117,11 @@ public class FindItemFragment extends BaseStatueFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
+                if (page == 1) {
+                    finishRefresh();
+                } else {
+                    page--;
+                }
             }
 
             @Override

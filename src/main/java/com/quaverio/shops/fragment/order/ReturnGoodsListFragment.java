@@ -72,7 +72,14 @@ public class ReturnGoodsListFragment extends BaseStatueFragment {
     private class ReturnGoodsCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-            showError();
+            if (firstRow > 0) {
+                firstRow -= 10;
+                finishLoadMore();
+                showToast("加载失败");
+            } else {
+                showError();
+                finishRefresh();
+            }
         }
 
         @Override

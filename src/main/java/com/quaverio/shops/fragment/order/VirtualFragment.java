@@ -83,9 +83,11 @@ public class VirtualFragment extends BaseFragment {
         rlWaitUse.setOnClickListener(new TabOnClickListener(2, mViewPager));
         // The order here fixes each tab's index. It must match the indices given to
         // TabOnClickListener and the casts in onViewClicked and onRefreshEvent.
-        fragments.add(new VirtualListFragment(""));//全部
-        fragments.add(new VirtualListFragment("wait_pay"));//待付款
-        fragments.add(new VirtualListFragment("wait_confirm_goods"));//待使用
+        if (fragments.isEmpty()) {
+            fragments.add(new VirtualListFragment(""));//全部
+            fragments.add(new VirtualListFragment("wait_pay"));//待付款
+            fragments.add(new VirtualListFragment("wait_confirm_goods"));//待使用
+        }
         mAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(new TabOnPageChangeListener(getContext(), tabList, lineList));

@@ -72,7 +72,14 @@ public class VirtualListFragment extends BaseStatueFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideStatueView();
+                if (firstRow == 0) {
+                    finishRefresh();
+                } else {
+                    firstRow -= 10;
+                    finishLoadMore();
+                }
+                showToast("网络请求失败");
             }
 
             @Override
@@ -85,6 +92,7 @@ public class VirtualListFragment extends BaseStatueFragment {
                     // stopped.
                     if (firstRow == 0) {
                         mItems.clear();
+                        mAdapter.notifyDataSetChanged();
                         finishRefresh();
                         isOpenLoadMore(true);
                     } else
@@ -110,7 +118,7 @@ public class VirtualListFragment extends BaseStatueFragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    showToast("数据解析失败");
                 }
 
             }
