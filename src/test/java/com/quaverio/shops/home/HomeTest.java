@@ -19,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.quaverio.shops.R;
 import com.quaverio.shops.ShopTest;
 import com.quaverio.shops.activity.GoodsClassifyActivity;
@@ -49,9 +51,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /** J4: HomeFragment's modules from the stand-in, what they open, city choice and location. */
@@ -202,5 +206,31 @@ public class HomeTest extends ShopTest {
         // only the goods of the shops in Guangzhou are left
         waitUntil(() -> names(module("热 / 卖 / 推 / 荐")).size() == 2);
         assertEquals(Arrays.asList(goodsName("1019"), goodsName("1021")), names(module("热 / 卖 / 推 / 荐")));
+    }
+
+    @Test
+    public void aModuleItCannotDrawLeavesTheRestOfThePage() {
+        // the activity row has only its pintuan slot, and a module of a kind the app doesn't know
+        // comes before the last goods
+        JSONArray layout = ShopServer.store().obj("home").getJSONArray("module_data");
+        for (Object m : layout) {
+            JSONObject b = ((JSONObject) m).getJSONObject("activityB");
+            if (b != null) {
+                b.getJSONArray("item").remove(1);
+            }
+        }
+        layout.add(layout.size() - 1, new JSONObject().fluentPut("video", new JSONObject()));
+        openHome();
+        assertEquals(8, modules.getChildCount());
+        assertEquals(6, names(module("猜 / 你 / 喜 / 欢")).size());
+    }
+
+    @Test
+    public void aDiscountThatEndsWhileTheHomePageIsOpenShowsItHasEnded() {
+        ShopServer.store().find("discount_goods", "discount_goods_id", "1")
+                .put("goods_end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3000)));
+        openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotNull(find(modules, "活动已结束"));
     }
 }
