@@ -115,6 +115,22 @@ public abstract class BaseStatueFragment extends Fragment {
         refreshLayout.finishLoadmore();
     }
 
+    /**
+     * A failed load. A later page keeps the list, ends the load-more spinner and steps the offset
+     * back by step, so the next load-more asks for that page again; the first page (offset
+     * firstOffset) shows the error view, whose retry asks for it again. Returns the offset to keep.
+     */
+    protected int pageFailed(int offset, int firstOffset, int step) {
+        if (offset > firstOffset) {
+            finishLoadMore();
+            showToast("加载失败");
+            return offset - step;
+        }
+        showError();
+        finishRefresh();
+        return offset;
+    }
+
     // ---- status views ----
 
     protected void showLoading() {

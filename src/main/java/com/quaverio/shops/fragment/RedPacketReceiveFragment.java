@@ -56,14 +56,7 @@ public class RedPacketReceiveFragment extends BaseStatueFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
-                if (firstRow > 10) {
-                    firstRow -= 10;
-                    finishLoadMore();
-                    showToast("加载失败");
-                } else {
-                    showError();
-                    finishRefresh();
-                }
+                firstRow = pageFailed(firstRow, 10, 10);
             }
 
             @Override

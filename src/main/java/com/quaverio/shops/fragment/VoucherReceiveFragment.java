@@ -119,14 +119,7 @@ public class VoucherReceiveFragment extends BaseStatueFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
-                        if (page > 1) {
-                            page--;
-                            finishLoadMore();
-                            showToast("加载失败");
-                        } else {
-                            VoucherReceiveFragment.this.showError();
-                            finishRefresh();
-                        }
+                        page = pageFailed(page, 1, 1);
                     }
 
                     @Override

@@ -90,16 +90,7 @@ public class VoucherChildFragment extends BaseStatueFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed later page keeps the list and steps back, so the next
-                        // load-more asks for that page again.
-                        if (curpage > 1) {
-                            curpage--;
-                            finishLoadMore();
-                            showToast("加载失败");
-                        } else {
-                            showError();
-                            finishRefresh();
-                        }
+                        curpage = pageFailed(curpage, 1, 1);
                     }
 
                     @Override

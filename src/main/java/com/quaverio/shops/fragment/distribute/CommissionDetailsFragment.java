@@ -146,10 +146,7 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
             if (status.equals("200")) {
                 JSONArray data = object.optJSONArray("data");
                 // A missing or empty array falls through to the empty-page handling below.
-                if (data == null || data.length() == 0) {
-                    data = new JSONArray();
-                }
-                for (int i = 0; i < data.length(); i++) {
+                for (int i = 0; data != null && i < data.length(); i++) {
                     DistributeCommissionBean orderBean = JSON.parseObject(data.getString(i), DistributeCommissionBean.class);
                     beanList.add(orderBean);
                 }

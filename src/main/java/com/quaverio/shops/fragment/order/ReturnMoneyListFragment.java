@@ -74,14 +74,7 @@ public class ReturnMoneyListFragment extends BaseStatueFragment {
     private class ReturnGoodsCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-            if (firstRow > 0) {
-                firstRow -= 10;
-                finishLoadMore();
-                showToast("加载失败");
-            } else {
-                showError();
-                finishRefresh();
-            }
+            firstRow = pageFailed(firstRow, 0, 10);
         }
 
         @Override

@@ -152,16 +152,7 @@ public class ExchangeRecordFragment extends BaseStatueFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed load-more keeps the list and returns the offset to the last
-                        // page that loaded.
-                        if (firstRow > 0) {
-                            firstRow -= 10;
-                            finishLoadMore();
-                            showToast("加载失败");
-                        } else {
-                            showError();
-                            finishRefresh();
-                        }
+                        firstRow = pageFailed(firstRow, 0, 10);
                     }
 
                     @Override
