@@ -205,7 +205,7 @@ public class AddressManagerAdapter extends BaseAdapter {
             tvDefault = (TextView) view.findViewById(R.id.tv_default_address);
             tvEdit = (TextView) view.findViewById(R.id.tv_edit_address);
             tvDel = (TextView) view.findViewById(R.id.tv_del_address);
-            alAddress = (View) view.findViewById(R.id.al_address_select);
+            alAddress = view.findViewById(R.id.al_address_select);
             ck = (CheckBox) view.findViewById(R.id.ck_address_select);
 
             tvEdit.setOnClickListener(this);

@@ -142,7 +142,7 @@ public class BargainAddressAdapter extends BaseAdapter {
             tvName = (TextView) view.findViewById(R.id.tv_user_name);
             tvPhone = (TextView) view.findViewById(R.id.tv_user_phone);
             tvAddress = (TextView) view.findViewById(R.id.tv_address_info);
-            alAddress = (View) view.findViewById(R.id.al_address_select);
+            alAddress = view.findViewById(R.id.al_address_select);
             alAddress.setOnClickListener(this);
         }
 

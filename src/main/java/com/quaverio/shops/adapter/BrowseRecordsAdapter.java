@@ -121,7 +121,7 @@ public class BrowseRecordsAdapter extends BaseAdapter {
             goodsName = (TextView) view.findViewById(R.id.tv_goods_name);
             goodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
             goods = (RelativeLayout) view.findViewById(R.id.rl_goods);
-            line = (View) view.findViewById(R.id.line);
+            line = view.findViewById(R.id.line);
 
             // Both listeners are called with no null check, so they must be set before any row can
             // be clicked.

@@ -233,7 +233,7 @@ public class PBCenterActivity extends BaseActivity {
                 for (int i = 0; i < physical_items.length(); i++) {
                     // Each item is turned back into JSON text and mapped onto GroupBuyGoodsBean by
                     // fastjson using field names.
-                    GroupBuyGoodsBean groupBuyGoodsBean = (GroupBuyGoodsBean) JSON.parseObject(physical_items.getString(i), GroupBuyGoodsBean.class);
+                    GroupBuyGoodsBean groupBuyGoodsBean = JSON.parseObject(physical_items.getString(i), GroupBuyGoodsBean.class);
                     physicalGoodsList.add(groupBuyGoodsBean);
                 }
                 // The physical header is hidden when the server returns no recommended physical
@@ -251,7 +251,7 @@ public class PBCenterActivity extends BaseActivity {
             JSONArray virtual_items = virtual_recommend.getJSONArray("items");
             if (virtual_items != null) {
                 for (int i = 0; i < virtual_items.length(); i++) {
-                    GroupBuyGoodsBean groupBuyGoodsBean = (GroupBuyGoodsBean) JSON.parseObject(virtual_items.getString(i), GroupBuyGoodsBean.class);
+                    GroupBuyGoodsBean groupBuyGoodsBean = JSON.parseObject(virtual_items.getString(i), GroupBuyGoodsBean.class);
                     virtualGoodsList.add(groupBuyGoodsBean);
                 }
                 // Same rule for virtual goods. The header stays visible only if at least one item

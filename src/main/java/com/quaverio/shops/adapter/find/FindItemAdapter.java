@@ -191,7 +191,7 @@ public class FindItemAdapter extends RecyclerView.Adapter<FindItemAdapter.ViewHo
             mHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.red_button));
             mHolder.iv_good.setImageResource(R.mipmap.liked);
         }
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mHolder.iv_image.getLayoutParams();
+        ViewGroup.LayoutParams params = mHolder.iv_image.getLayoutParams();
 
 
         // height = dp2px(160) + a random extra from 0 up to dp2px(30) minus 1. If dp2px doubles

@@ -1050,7 +1050,7 @@ public class GoodsDetailsFragment extends BaseStatueFragment {
 
                                 // The popup is two thirds of the screen width, e.g. 1080 px gives
                                 // 720 px, and full height.
-                                int width = (int) mActivity.getWindowManager().getDefaultDisplay().getWidth();
+                                int width = mActivity.getWindowManager().getDefaultDisplay().getWidth();
                                 popupWindow = new BackgroundDarkPopupWindow(contentView,
                                         width * 2 / 3, ViewGroup.LayoutParams.MATCH_PARENT, mActivity);
                                 popupWindow.setFocusable(true);

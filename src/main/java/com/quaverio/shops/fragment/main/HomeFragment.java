@@ -691,7 +691,7 @@ public class HomeFragment extends BaseFragment {
         ImageView iv_home_home4_above = (ImageView) view.findViewById(R.id.iv_home_home4_above);
         ImageView iv_home_home4_below = (ImageView) view.findViewById(R.id.iv_home_home4_below);
         LinearLayout ll_title = (LinearLayout) view.findViewById(R.id.ll_title);
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         final HomeBean.ModuleDataBean.Home4Bean home4 = mModule_data.get(i).getHome4();
         final String title = home4.getTitle();
         // Without a title the separator line is shown in its place; with a title the line is
@@ -1985,9 +1985,9 @@ public class HomeFragment extends BaseFragment {
                 // Width-to-height ratio of the banner. For example, a 1080 px wide screen gives
                 // round(1080 / 1.882353) = 574 px height.
                 float scale = 1.882353F;
-                int viewHeight = (int) (Math.round((ScreenUtils.getWidth(mContext) / scale)));
+                int viewHeight = Math.round(ScreenUtils.getWidth(mContext) / scale);
                 ViewGroup.LayoutParams banner_params = banner.getLayoutParams();
-                banner_params.width = (int) ScreenUtils.getWidth(mContext);
+                banner_params.width = ScreenUtils.getWidth(mContext);
                 banner_params.height = viewHeight;
                 banner.setLayoutParams(banner_params);
                 if (!StringUtils.isEmpty(model)) {
@@ -2436,7 +2436,7 @@ public class HomeFragment extends BaseFragment {
                                             }
                                         });
 
-                                        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                                        WindowManager wm = getActivity().getWindowManager();
                                         int width = wm.getDefaultDisplay().getWidth();
                                         // Two thirds of the screen width, e.g. 720 px on a 1080 px
                                         // wide screen.

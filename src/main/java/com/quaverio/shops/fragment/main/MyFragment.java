@@ -243,10 +243,10 @@ public class MyFragment extends BaseFragment {
                             // placeholder image. The chosen URL is cached under "user_logo" in
                             // SPUtils.
                             if (myDataBean.getMoney() != null && !StringUtils.isEmpty(myDataBean.getMoney().getUser_avatar())) {
-                                Glide.with((Context) mContext).load(myDataBean.getMoney().getUser_avatar()).into(ivUserLogo);
+                                Glide.with(mContext).load(myDataBean.getMoney().getUser_avatar()).into(ivUserLogo);
                                 SPUtils.put("user_logo", myDataBean.getMoney().getUser_avatar());
                             } else if (myDataBean.getUser_logo() != null && !myDataBean.getUser_logo().isEmpty()) {
-                                Glide.with((Context) mContext).load(myDataBean.getUser_logo()).into(ivUserLogo);
+                                Glide.with(mContext).load(myDataBean.getUser_logo()).into(ivUserLogo);
                                 SPUtils.put("user_logo", myDataBean.getUser_logo());
                             } else {
                                 ivUserLogo.setImageResource(R.mipmap.unlogin_head);
