@@ -71,10 +71,6 @@ public class AddAddressActivity extends BaseActivity {
     private String addressstatus = "";
     private String addressId = "";
     private String user_address_attribute = "0";
-    /**
-     * The code passes the literal 17 to startActivityForResult and checks for 17 in
-     * onActivityResult. Changing this constant alone has no effect.
-     */
     private final int REQUEST_ADDRESS_LOCATION = 17;
 
     @Override
@@ -204,11 +200,11 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results from the location picker are handled.
-        if (requestCode != 17) {
+        if (requestCode != REQUEST_ADDRESS_LOCATION) {
             return;
         }
-        // -1 is the OK result. A cancelled pick keeps the previous IDs and text.
-        if (resultCode == -1 && data != null) {
+        // A cancelled pick keeps the previous IDs and text.
+        if (resultCode == RESULT_OK && data != null) {
             // Extras are looked up by these exact keys; the picker puts the ids as ints.
             this.pId = data.getIntExtra("address_privoince_id", 0) + "";
             this.cId = data.getIntExtra("address_city_id", 0) + "";
@@ -234,7 +230,7 @@ public class AddAddressActivity extends BaseActivity {
                 checkInput();
                 return;
             case R.id.tv_address_location:
-                startActivityForResult(new Intent(this, ChooseAddressActivity.class), 17);
+                startActivityForResult(new Intent(this, ChooseAddressActivity.class), REQUEST_ADDRESS_LOCATION);
                 return;
             case R.id.tv_check:
                 checkAddress();
@@ -381,7 +377,7 @@ public class AddAddressActivity extends BaseActivity {
                 // This is posted before finish so that subscribers refresh while this screen
                 // closes.
                 EventBus.getDefault().post(new RefreshEvent(11));
-                AddAddressActivity.this.setResult(-1, new Intent());
+                AddAddressActivity.this.setResult(RESULT_OK, new Intent());
                 AddAddressActivity.this.finish();
                 ToastUtils.showShort(AddAddressActivity.this, "保存成功");
                 return;

@@ -80,8 +80,7 @@ public class AddressListActivity extends BaseActivity {
 
     @OnClick({R.id.tv_add_address})
     public void onViewClicked() {
-        // Request code 0 is the value UPDATE_ADDRESS_INFO holds, but the literal is passed here.
-        startActivityForResult(new Intent(this, AddAddressActivity.class), 0);
+        startActivityForResult(new Intent(this, AddAddressActivity.class), UPDATE_ADDRESS_INFO);
     }
 
     @Override
@@ -90,7 +89,7 @@ public class AddressListActivity extends BaseActivity {
         // backing out without saving skips the reload. resultCode is not checked.
         if (data != null) {
             switch (requestCode) {
-                case 0:
+                case UPDATE_ADDRESS_INFO:
                     showLoadingDialog();
                     initData();
                     return;

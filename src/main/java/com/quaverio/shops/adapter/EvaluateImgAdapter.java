@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.quaverio.shops.R;
 import com.quaverio.shops.activity.ShowBigImgActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -154,10 +155,10 @@ public class EvaluateImgAdapter extends BaseAdapter {
                                 // compressed. The picks go back to the hosting activity, not to
                                 // this adapter.
                                 if (aBoolean) {
-                                    // multiple selection, result delivered with request code 188
+                                    // multiple selection, result delivered with request code CHOOSE_REQUEST
                                     PictureSelector.create((Activity) context)
                                             .openGallery(PictureMimeType.ofImage())
-                                            .selectionMode(2)
+                                            .selectionMode(PictureConfig.MULTIPLE)
                                             .isCamera(true)
                                             .maxSelectNum(9)
                                             .isZoomAnim(true)
@@ -166,7 +167,7 @@ public class EvaluateImgAdapter extends BaseAdapter {
                                             .synOrAsy(false)
                                             .glideOverride(160, 160)
                                             .minimumCompressSize(100)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     // A denial only shows a toast and does not open the picker.
                                     Toast.makeText(context, context.getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();

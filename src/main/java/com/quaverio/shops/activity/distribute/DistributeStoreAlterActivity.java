@@ -159,8 +159,7 @@ public class DistributeStoreAlterActivity extends BaseActivity {
                                 if (aBoolean) {
                                     // Picks one image, cropped square and compressed; files under
                                     // 100 KB are left uncompressed. The result returns through
-                                    // onActivityResult with request code 188, which must match the
-                                    // case there.
+                                    // onActivityResult with request code CHOOSE_REQUEST.
                                     PictureSelector.create(DistributeStoreAlterActivity.this)
                                             .openGallery(PictureMimeType.ofImage())
                                             .selectionMode(PictureConfig.SINGLE)
@@ -175,7 +174,7 @@ public class DistributeStoreAlterActivity extends BaseActivity {
                                             .showCropFrame(true)
                                             .showCropGrid(true)
                                             .minimumCompressSize(100)//小于100kb的图片不压缩
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     Toast.makeText(DistributeStoreAlterActivity.this,
                                             getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
@@ -297,7 +296,7 @@ public class DistributeStoreAlterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     if (data != null) {
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         showLoadingDialog();

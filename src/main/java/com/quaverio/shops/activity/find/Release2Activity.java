@@ -32,6 +32,7 @@ import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.widget.InquiryDialog;
 import com.quaverio.shops.widget.StatueLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -218,7 +219,7 @@ public class Release2Activity extends BaseActivity {
                                 if (aBoolean) {
                                     PictureSelector.create(Release2Activity.this)
                                             .openGallery(PictureMimeType.ofVideo())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                                            .selectionMode(1)// 单选
+                                            .selectionMode(PictureConfig.SINGLE)// 单选
                                             .previewVideo(true)// 是否可预览视频
                                             .recordVideoSecond(30)//录制视频秒数
                                             .isCamera(true)// 是否显示拍照按钮
@@ -229,7 +230,7 @@ public class Release2Activity extends BaseActivity {
                                             .synOrAsy(false)//同步true或异步false 压缩
                                             .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                            .forResult(188);//结果回调onActivityResult code
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                 } else {
                                     Toast.makeText(Release2Activity.this,
                                             getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
@@ -676,7 +677,7 @@ public class Release2Activity extends BaseActivity {
                     }
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // The upload starts before the logging loop. The loop only prints the picker's

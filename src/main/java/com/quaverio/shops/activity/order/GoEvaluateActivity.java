@@ -26,6 +26,7 @@ import com.quaverio.shops.utils.LogUtils;
 import com.quaverio.shops.utils.ParseJsonUtils;
 import com.quaverio.shops.widget.StatueLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -156,10 +157,9 @@ public class GoEvaluateActivity extends BaseActivity {
                                                 // The result therefore replaces the row's list
                                                 // instead of adding to it. updateImg reads
                                                 // getCompressPath, which relies on compress(true).
-                                                // Request code 188 is matched in onActivityResult.
                                                 PictureSelector.create(GoEvaluateActivity.this)
                                                         .openGallery(PictureMimeType.ofImage())
-                                                        .selectionMode(2)
+                                                        .selectionMode(PictureConfig.MULTIPLE)
                                                         .isCamera(true)
                                                         .maxSelectNum(5)
                                                         .isZoomAnim(true)
@@ -169,7 +169,7 @@ public class GoEvaluateActivity extends BaseActivity {
                                                         .glideOverride(160, 160)
                                                         .minimumCompressSize(100)
                                                         .selectionMedia(order_goods.get(selectPosition).getEvaluatePic())
-                                                        .forResult(188);
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                             } else {
                                                 Toast.makeText(GoEvaluateActivity.this,
                                                         getString(R.string.picture_jurisdiction),
@@ -206,7 +206,7 @@ public class GoEvaluateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (data != null) {
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // Replaces the row's whole picture list with the complete selection.

@@ -221,7 +221,7 @@ public class ReleaseImgAdapter extends BaseAdapter {
                                         public void onNext(Boolean aBoolean) {
                                             if (aBoolean) { // 已授权，打开相册
                                                 // Multi-select up to 9 images. The host Activity's
-                                                // onActivityResult must handle request code 188.
+                                                // onActivityResult must handle request code CHOOSE_REQUEST.
                                                 PictureSelector.create((Activity) context)
                                                         .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                                                         .selectionMode(PictureConfig.MULTIPLE)// 单选 or 多选
@@ -233,7 +233,7 @@ public class ReleaseImgAdapter extends BaseAdapter {
                                                         .synOrAsy(false)
                                                         .glideOverride(160, 160)// 长宽 越小图片列表越不清晰 越大越占内存
                                                         .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                                                        .forResult(188);//结果回调onActivityResult code
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                             } else {
                                                 Toast.makeText(context, context.getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                                             }
@@ -287,7 +287,7 @@ public class ReleaseImgAdapter extends BaseAdapter {
                                                         .glideOverride(160, 160)// 长宽 越小图片列表越不清晰 越大越占内存
                                                         .minimumCompressSize(100)// 小于多少kb的图片不压缩
                                                         .selectionMedia(imgListSend)
-                                                        .forResult(188);//结果回调onActivityResult code
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                             } else {
                                                 Toast.makeText(context, context.getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                                             }

@@ -2110,7 +2110,7 @@ public class HomeFragment extends BaseFragment {
         switch (requestCode) {
             // Result of the city picker. The name is matched against the lists built in initCity.
             // With no match the previous subsite_id is kept, while the shown name still changes.
-            case 17:
+            case EasySideBarBuilder.REQUEST_CODE:
                 if (data != null) {
                     subsite_name = data.getStringExtra("selected");
                     tv_location_address.setText(subsite_name);

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class EasySideBarBuilder {
 
-    static final int REQUEST_CODE = 17;
+    public static final int REQUEST_CODE = 17;
     static final String EXTRA_SELECTED = "selected";
     static final String EXTRA_TITLE = "title";
     static final String EXTRA_INDEX_COLOR = "index_color";
