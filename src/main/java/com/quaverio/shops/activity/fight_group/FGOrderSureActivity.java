@@ -279,8 +279,7 @@ public class FGOrderSureActivity extends BaseActivity {
                 if (!isBuyAble) {
                     commitOrder();
                 } else {
-                    // 0 is View.VISIBLE, meaning no address is shown.
-                    if(ll_no_address.getVisibility()==0){
+                    if(ll_no_address.getVisibility()==View.VISIBLE){
                         //显示无收货地址
                         showToast("请选择收货地址");
                         dismissLoadingDialog();
@@ -306,7 +305,7 @@ public class FGOrderSureActivity extends BaseActivity {
         // it.
         showLoadingDialog();
         //显示无收货地址
-        if(ll_no_address.getVisibility()==0){
+        if(ll_no_address.getVisibility()==View.VISIBLE){
             showToast("请选择收货地址");
             dismissLoadingDialog();
         }else {

@@ -208,7 +208,7 @@ public class IDIdentityActivity extends BaseActivity {
                     // 用户点击了从照相机获取
                     tempFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Uri uri = FileProvider.getUriForFile(IDIdentityActivity.this, "com.quaverio.shops", tempFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -356,7 +356,7 @@ public class IDIdentityActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // This rebuilds the same kind of URI used when launching the camera, so the
                     // crop app gets a URI it can open on this API level.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(this, "com.quaverio.shops", tempFile);
                         startPhotoZoom(uri);
                     } else {

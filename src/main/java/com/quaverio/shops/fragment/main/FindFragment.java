@@ -3,6 +3,7 @@ package com.quaverio.shops.fragment.main;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -304,7 +305,7 @@ public class FindFragment extends BaseFragment {
                                     rb.setTextSize(16);
                                     rb.setPadding(10, 0, 100, 0);
                                     rb.setTextColor(getResources().getColorStateList(R.drawable.select_type));
-                                    radioGroup.addView(rb, -1, -2);
+                                    radioGroup.addView(rb, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     if (i == 0) {
                                         rb.setText("推荐");
                                         rb.setChecked(true);//第一个默认选中
