@@ -182,8 +182,7 @@ public class PayMethodActivity extends BaseActivity {
         // 将该app注册到微信
         msgApi.registerApp("YOUR_WX_APP_ID");
 
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled();
     }
 
     private static final int SDK_PAY_FLAG = 1;

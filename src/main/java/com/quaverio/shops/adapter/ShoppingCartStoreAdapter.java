@@ -37,8 +37,7 @@ public class ShoppingCartStoreAdapter extends RecyclerView.Adapter<ShoppingCartS
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_shopping_cart_store, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
