@@ -391,10 +391,10 @@ public class ForgetPassword2Activity extends BaseActivity {
                 .addParams("mobile", phone)
                 .addParams("user_code", code1 + code2 + code3 + code4 + code5 + code6)
                 .build()
-                .execute(new RegisterCallBack());
+                .execute(new CheckCodeCallBack());
     }
 
-    private class RegisterCallBack extends StringCallback {
+    private class CheckCodeCallBack extends StringCallback {
 
 
         @Override

@@ -86,10 +86,10 @@ public class ForgetPassword3Activity extends BaseActivity {
     }
 
     private void reset() {
-        OkHttpUtils.post().url("https://ucenter.shop.example/index.php?ctl=Login&met=resetPasswdNew&typ=json").addParams("mobile", phone).addParams("reg_checkcode", "1").addParams("user_password", userPass.getText().toString()).build().execute(new RegisterCallBack());
+        OkHttpUtils.post().url("https://ucenter.shop.example/index.php?ctl=Login&met=resetPasswdNew&typ=json").addParams("mobile", phone).addParams("reg_checkcode", "1").addParams("user_password", userPass.getText().toString()).build().execute(new ResetPasswordCallBack());
     }
 
-    private class RegisterCallBack extends StringCallback {
+    private class ResetPasswordCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
             dismissLoadingDialog();
