@@ -74,7 +74,7 @@ public class CollectionTest extends ShopTest {
                 && "1".equals(((JSONObject) o).getString("user_id"))));
 
         // stores: the tab, a store's page, where it is taken out; the tab follows
-        ((View) screen.findViewById(R.id.tabLayout).findViewById(128)).performClick();
+        screen.findViewById(R.id.tabLayout).findViewById(128).performClick();
         int stores = mine("favorites_shops", "user_id");
         waitUntil(() -> list(screen, CollectStoreFragment.class) != null && list(screen, CollectStoreFragment.class).getCount() == stores);
         ListView storeList = list(screen, CollectStoreFragment.class);
