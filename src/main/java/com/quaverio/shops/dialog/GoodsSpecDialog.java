@@ -400,7 +400,7 @@ public class GoodsSpecDialog extends Dialog {
                 try {
                     // Reads the shown text, while the limits compare against number. The two
                     // always hold the same value because every change sets both.
-                    long num = Long.valueOf(tvNumber.getText().toString()).longValue();
+                    long num = Long.parseLong(tvNumber.getText().toString());
                     // An empty stock counts as 0, so "+" is refused until a full spec is chosen.
                     // The count can never reach the stock value. With a stock of 5 and 5 shown,
                     // the tap only shows the shortage toast.

@@ -306,7 +306,7 @@ public class OrderSureAdapter extends BaseAdapter {
          */
         @Override
         public void afterTextChanged(Editable s) {
-            if (s.toString().toString().trim().equals("")) {
+            if (s.toString().trim().equals("")) {
                 iv_clear.setVisibility(View.GONE);
             } else {
                 iv_clear.setVisibility(View.VISIBLE);
