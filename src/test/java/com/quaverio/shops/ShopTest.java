@@ -94,6 +94,16 @@ public abstract class ShopTest {
         }
     }
 
+    /** Whether some request's thread is still in its call: okhttp names it after the URL meanwhile. */
+    protected static boolean aCallIsRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Screens of a finished test are never destroyed here: they must not hear the next test's events. */
     @After
     public void forgetSubscribers() throws Exception {

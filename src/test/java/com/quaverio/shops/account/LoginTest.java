@@ -86,5 +86,7 @@ public class LoginTest extends ShopTest {
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AccountUtils.checkLogin());
         assertFalse(login.isFinishing());
+        // the refused login's request ends: its thread is not kept for the toast
+        waitUntil(() -> !aCallIsRunning());
     }
 }

@@ -81,5 +81,6 @@ public class SmsLoginTest extends ShopTest {
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AccountUtils.checkLogin());
         assertFalse(screen.isFinishing());
+        waitUntil(() -> !aCallIsRunning());
     }
 }

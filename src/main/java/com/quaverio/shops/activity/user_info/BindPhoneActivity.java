@@ -2,7 +2,6 @@ package com.quaverio.shops.activity.user_info;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -208,9 +207,7 @@ public class BindPhoneActivity extends BaseActivity {
                     checkApp();
                 } else {
                     dismissLoadingDialog();
-                    Looper.prepare();
                     showToast(ParseJsonUtils.getInstance(str).parseMsg());
-                    Looper.loop();
                 }
             }
         });
@@ -264,9 +261,7 @@ public class BindPhoneActivity extends BaseActivity {
                     EventBus.getDefault().post(new RefreshEvent(true));//刷新UI
                     finish();
                 } else {
-                    Looper.prepare();
                     showToast(ParseJsonUtils.getInstance(str).parseMsg());
-                    Looper.loop();
                 }
             }
         });

@@ -1,7 +1,6 @@
 package com.quaverio.shops.activity.user_info;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
@@ -249,9 +248,7 @@ public class LoginActivity extends BaseActivity {
                     EventBus.getDefault().post(new RefreshEvent(true));
                     finish();
                 } else {
-                    Looper.prepare();
                     showToast(ParseJsonUtils.getInstance(str).parseMsg());
-                    Looper.loop();
                 }
             }
         });

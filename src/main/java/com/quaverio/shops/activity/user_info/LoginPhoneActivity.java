@@ -2,7 +2,6 @@ package com.quaverio.shops.activity.user_info;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -353,10 +352,7 @@ public class LoginPhoneActivity extends BaseActivity {
                     checkApp();
                 } else {
                     dismissLoadingDialog();
-                    // 在后台线程中弹出提示需要 Looper
-                    Looper.prepare();
                     showToast(ParseJsonUtils.getInstance(result).parseMsg());
-                    Looper.loop();
                 }
             }
         });

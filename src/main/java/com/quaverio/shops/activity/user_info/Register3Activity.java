@@ -1,7 +1,6 @@
 package com.quaverio.shops.activity.user_info;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
@@ -205,7 +204,7 @@ public class Register3Activity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoadingDialog();
-                checkApp();
+                showToast("发送失败");
             }
 
             @Override
@@ -234,9 +233,7 @@ public class Register3Activity extends BaseActivity {
                     startActivity(new Intent(Register3Activity.this, MainActivity.class));
                     finish();
                 } else {
-                    Looper.prepare();
                     showToast(ParseJsonUtils.getInstance(str).parseMsg());
-                    Looper.loop();
                 }
             }
         });

@@ -3,7 +3,6 @@ package com.quaverio.shops.activity.user_info;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -433,9 +432,7 @@ public class RegisterActivity extends BaseActivity {
                     startActivity(new Intent(RegisterActivity.this, MainActivity.class));
                     RegisterActivity.this.finish();
                 } else {
-                    Looper.prepare();
                     showToast(ParseJsonUtils.getInstance(result).parseMsg());
-                    Looper.loop();
                 }
             }
         });
