@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.quaverio.shops.R;
@@ -179,6 +180,33 @@ public class DistributeCenterTest extends ShopTest {
         centre.findViewById(R.id.ll9).performClick();
         assertNull(shadowOf(centre).getNextStartedActivity());
         assertEquals("你没有邀请人", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolls the list to its end and pulls it up for more. */
+    static void pullForMore(Activity a, int list) {
+        ((ListView) a.findViewById(list)).scrollListBy(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(a.findViewById(R.id.refreshLayout));
+    }
+
+    @Test
+    public void pullingForMoreInvitedUsersOrGoodsRepeatsNoRow() {
+        DistributeCenterActivity centre = openCentre();
+        centre.findViewById(R.id.ll6).performClick();
+        PromotionUsersActivity users = next(centre, PromotionUsersActivity.class);
+        waitUntil(() -> list(users, R.id.goods_listView) != null && list(users, R.id.goods_listView).getCount() == 3);
+        settle();
+        pullForMore(users, R.id.goods_listView);
+        waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list(users, R.id.goods_listView).getCount());
+
+        centre.findViewById(R.id.ll8).performClick();
+        DistributeGoodsActivity goods = next(centre, DistributeGoodsActivity.class);
+        waitUntil(() -> list(goods, R.id.goods_list) != null);
+        ShadowToast.reset();
+        pullForMore(goods, R.id.goods_list);
+        waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list(goods, R.id.goods_list).getCount());
     }
 
     @Test

@@ -357,8 +357,8 @@ public class DistributeHandlers {
 
     /**
      * Invitees: genre all|direct|indirect, section "1" registered today, orderkey (name or
-     * mobile). -> {items: [InvitingUserBean]} with what each brought in (commission), spent
-     * (expends) and invited (invitors).
+     * mobile), 10 rows from offset firstRow. -> {items: [InvitingUserBean]} with what each
+     * brought in (commission), spent (expends) and invited (invitors).
      */
     static Object invitees(Req req) {
         JSONObject user = req.user();
@@ -390,9 +390,7 @@ public class DistributeHandlers {
             o.put("invitors", String.valueOf(invited));
             items.add(o);
         }
-        JSONObject d = new JSONObject(true);
-        d.put("items", items);
-        return req.ok(d);
+        return req.ok(MyHandlers.rowsPage(req, items, req.intParam("firstRow", 0), 10));
     }
 
     /** section -> {all_num, direct_num, indirect_num} */
@@ -453,8 +451,8 @@ public class DistributeHandlers {
 
     /**
      * Goods the user's invitees bought (paid orders): orderkey (name), section, status
-     * "commission" sorts by commission, most first. -> [{goods_id, goods_name, goods_price,
-     * goods_image, num (buyers), total (commission)}]
+     * "commission" sorts by commission, most first, 10 rows from offset firstRow. -> [{goods_id,
+     * goods_name, goods_price, goods_image, num (buyers), total (commission)}]
      */
     static Object promotedGoods(Req req) {
         JSONObject user = req.user();
@@ -497,7 +495,7 @@ public class DistributeHandlers {
         if ("commission".equals(req.param("status"))) {
             out.sort(Comparator.comparingDouble((JSONObject g) -> Store.num(g.getString("total"))).reversed());
         }
-        return req.ok(new JSONArray(new ArrayList<>(out)));
+        return req.ok(MyHandlers.rowsPage(req, out, req.intParam("firstRow", 0), 10).getJSONArray("items"));
     }
 
     /** parent_id (the user's inviter) -> {user_name, user_logo, wx_name}. */

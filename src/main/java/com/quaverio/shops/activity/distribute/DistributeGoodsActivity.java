@@ -133,6 +133,7 @@ public class DistributeGoodsActivity extends BaseActivity {
                 .url("https://shop.example/index.php?ctl=Distribution_NewBuyer_Distribution&met=distributionGoods&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
+                .addParams("firstRow", String.valueOf(firstRow))
                 .addParams("orderkey", searchStr)
                 .addParams("status", act)
                 .addParams("section", getIntent().getStringExtra("section"))

@@ -140,6 +140,7 @@ public class PromotionUsersActivity extends BaseActivity {
                 .url("https://shop.example/index.php?ctl=Distribution_NewBuyer_Distribution&met=directsellerList&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
+                .addParams("firstRow", String.valueOf(firstRow))
                 .addParams("orderkey", searchStr)
                 .addParams("genre",genre)
                 .addParams("section",getIntent().getStringExtra("section"))
