@@ -84,13 +84,18 @@ public abstract class ShopTest {
 
     /** Lets every running request answer and its callback run, also the requests those make. */
     protected static void settle() {
+        Dispatcher dispatcher = requests();
+        do {
+            waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+    }
+
+    /** The dispatcher of the app's requests (OkHttpUtils'). */
+    protected static Dispatcher requests() {
         try {
             Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
             client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
-            do {
-                waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-            } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+            return ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1564,6 +1564,9 @@ public class GoodsDetailNewActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("response===", response);
                         dismissLoadingDialog();
                         try {

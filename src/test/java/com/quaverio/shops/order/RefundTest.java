@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.quaverio.shops.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: a return applied for from the order's details, the refund and return lists, the return's details. */
@@ -57,7 +59,7 @@ public class RefundTest extends ShopTest {
     }
 
     @Test
-    public void aReturnIsAppliedForAndListedWithItsDetails() {
+    public void aReturnIsAppliedForAndListedWithItsDetails() throws Exception {
         Store s = ShopServer.store();
         logIn();
         ApplyDrawbackActivity form = returnForm();
@@ -89,7 +91,8 @@ public class RefundTest extends ShopTest {
         assertEquals("DD20240510001", text(row(goodsBack, 0), R.id.tv_return_money_order_num));
         row(goodsBack, 0).findViewById(R.id.ll_return_goods).performClick();
 
-        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, shadowOf(returns).getNextStartedActivity()).setup().get();
+        Intent details = shadowOf(returns).getNextStartedActivity();
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, details).setup().get();
         waitUntil(() -> !text(detail, R.id.tv_refund_order_reason).isEmpty());
         assertEquals("退货详情", text(detail, R.id.tv_base_title));
         assertEquals("商品质量问题", text(detail, R.id.tv_refund_order_reason));
@@ -97,6 +100,15 @@ public class RefundTest extends ShopTest {
         assertEquals("￥59.0", text(detail, R.id.tv_refund_order_money));
         assertEquals("等待商家审核", text(detail, R.id.tv_refund_order_states));
         assertEquals("静音无线鼠标", text(detail, R.id.iv_real_all_order_list_goods_name));
+
+        // the details closed before their answer arrives: the answer is dropped
+        ActivityController<RefundDetailActivity> closed = Robolectric.buildActivity(RefundDetailActivity.class, details).create();
+        long end = System.currentTimeMillis() + 20000;
+        while (requests().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        closed.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -124,6 +124,9 @@ public class BargainDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 LogUtils.LogMy("砍价详情==", response);
                 dismissLoadingDialog();
                 // Views are filled only when the status parses as success. Any other status leaves

@@ -108,6 +108,9 @@ public class DistributeCenterActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // Clears any error view left by an earlier failed load, since a refresh
                         // event can reload after a failure.
                         hideStatueView();

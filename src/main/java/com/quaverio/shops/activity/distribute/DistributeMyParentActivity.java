@@ -64,6 +64,9 @@ public class DistributeMyParentActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // The status view is cleared and the dialog closed before parsing,
                         // whatever the outcome.
                         hideStatueView();

@@ -126,6 +126,9 @@ public class DistributeStoreAlterActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("info==", response);
                         dismissLoadingDialog();
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
@@ -322,6 +325,9 @@ public class DistributeStoreAlterActivity extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
+            if (isDestroyed()) {
+                return;
+            }
             LogUtils.LogMy("response===", response);
             dismissLoadingDialog();
             try {

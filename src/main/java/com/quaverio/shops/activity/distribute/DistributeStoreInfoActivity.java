@@ -72,6 +72,9 @@ public class DistributeStoreInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("info==", response);
                         dismissLoadingDialog();
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {

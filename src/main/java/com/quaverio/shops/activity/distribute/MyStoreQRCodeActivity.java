@@ -80,6 +80,9 @@ public class MyStoreQRCodeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("info==", response);
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             DistributionShopBean distributionShopBean = JSON.parseObject(ParseJsonUtils.getInstance(response).parseData(), DistributionShopBean.class);

@@ -150,6 +150,9 @@ public class UserActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (seq != requestSeq) {
                             return;
                         }

@@ -177,6 +177,9 @@ public class ApplyDrawbackActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // The loading state is cleared before parsing. This way neither branch leaves the
                 // spinner showing.
                 hideStatueView();

@@ -120,6 +120,9 @@ public class RefundDetailActivity extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
+            if (isDestroyed()) {
+                return;
+            }
             // The status view is hidden before the status check, and showError below replaces it
             // when the status fails.
             hideStatueView();

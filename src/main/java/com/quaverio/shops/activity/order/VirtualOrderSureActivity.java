@@ -137,6 +137,9 @@ public class VirtualOrderSureActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // A response whose status is false gets the same error view as a network failure.
                 boolean status = ParseJsonUtils.getInstance(response).parseStatus();
                 if (status) {

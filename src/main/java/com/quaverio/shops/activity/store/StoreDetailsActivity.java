@@ -145,6 +145,9 @@ public class StoreDetailsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 LogUtils.LogMy("店铺", response.toString());
 
                 // storeDetailsBean stays null unless this status check passes. getGoods and the

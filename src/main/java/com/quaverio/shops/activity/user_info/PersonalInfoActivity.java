@@ -78,6 +78,9 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LogUtils.LogMy("个人资料==", response);
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             hideStatueView();
