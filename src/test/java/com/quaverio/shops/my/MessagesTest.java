@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -24,6 +27,7 @@ import com.quaverio.shops.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,5 +101,32 @@ public class MessagesTest extends ShopTest {
         Intent store = shadowOf(article).getNextStartedActivity();
         assertEquals(StoreDetailsActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("3", store.getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void informationCentreBackOnlineKeepsOneButtonAClassAndEmptiesForAClassWithNone() {
+        InformationCenterActivity centre = Robolectric.buildActivity(InformationCenterActivity.class, new Intent()).setup().get();
+        ListView list = centre.findViewById(R.id.listView);
+        RadioGroup classes = centre.findViewById(R.id.radiogroup);
+        waitUntil(() -> list.getAdapter().getCount() == 2 && classes.getChildCount() == 3);
+        settle();
+
+        // offline, then back online through the panel's retry, which asks for the classes again
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(centre.findViewById(R.id.tv2));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_no_network).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tap(centre.findViewById(R.id.buttonError));
+        settle();
+        assertEquals(3, classes.getChildCount());
+
+        // the mall notices, once they have no article left
+        ShopServer.store().list("news").removeIf(n -> "1".equals(((JSONObject) n).getString("newsclass_id")));
+        classes.getChildAt(1).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -176,6 +176,7 @@ public class FindFragment extends BaseFragment {
 
                     if (curpage == 1) {
                         findItemBeanList.clear();
+                        findListAdapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
                         refreshLayout.setEnableLoadmore(true);
                     } else {
@@ -276,6 +277,7 @@ public class FindFragment extends BaseFragment {
                         LogUtils.LogMy("推荐类型", response);
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             findTypeBeanList.clear();
+                            radioGroup.removeAllViews();
                             JSONObject jsonObject = JSON.parseObject(response);
 
                             Object object = jsonObject.getObject("data", Object.class);

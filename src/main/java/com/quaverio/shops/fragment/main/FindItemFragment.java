@@ -152,6 +152,7 @@ public class FindItemFragment extends BaseStatueFragment {
                             // Page 1 replaces the list as a refresh. Later pages append to it.
                             if (page == 1) {
                                 date.clear();
+                                adapter.notifyDataSetChanged();
                                 finishRefresh();
                                 isOpenLoadMore(true);
                             } else {

@@ -161,6 +161,7 @@ public class FollowFragment extends BaseStatueFragment {
                                 // Page 1 replaces the list, and later pages append to it.
                                 if (requestPage == 1) {
                                     date.clear();
+                                    adapter.notifyDataSetChanged();
                                     finishRefresh();
                                     isOpenLoadMore(true);
                                 } else {
