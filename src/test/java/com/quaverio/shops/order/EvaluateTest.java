@@ -37,6 +37,7 @@ import com.quaverio.shops.widget.StarBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,17 @@ public class EvaluateTest extends ShopTest {
         ListView all = ((FragmentAdapter) kinds.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
         waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 1);
         assertEquals("做工不错", text(row(all, 0), R.id.tv_discuss_content));
+    }
+
+    @Test
+    public void commentsTheSystemMakesAgainKeepTheirKinds() {
+        ActivityController<CommentGoodsActivity> comments = Robolectric.buildActivity(CommentGoodsActivity.class,
+                new Intent().putExtra("goods_id", "1001")).setup();
+        settle();
+        comments.recreate();
+        settle();
+        ListView bad = tab(fragment(comments.get(), GoodsDiscussFragment.class), 3, 1);
+        assertEquals("发热有点明显。", text(row(bad, 0), R.id.tv_discuss_content));
     }
 
     @Test

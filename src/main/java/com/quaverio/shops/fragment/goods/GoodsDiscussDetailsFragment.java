@@ -2,6 +2,7 @@ package com.quaverio.shops.fragment.goods;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -46,7 +47,8 @@ public class GoodsDiscussDetailsFragment extends BaseStatueFragment {
     private String goodsId;
     private GoodsDiscussBean bean;
     /**
-     * Review filter sent as "type"; the values are listed below.
+     * Review filter sent as "type"; the values are listed below. It is kept in the arguments too,
+     * so a fragment that the system restores through the empty constructor gets it back.
      */
     protected String type;
 
@@ -58,6 +60,9 @@ public class GoodsDiscussDetailsFragment extends BaseStatueFragment {
 
     public GoodsDiscussDetailsFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
 
@@ -68,6 +73,9 @@ public class GoodsDiscussDetailsFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
 
         showLoading();
 
