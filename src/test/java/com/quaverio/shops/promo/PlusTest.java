@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.quaverio.shops.activity.plus.IDIdentityActivity;
 import com.quaverio.shops.activity.plus.PlusActivity;
 import com.quaverio.shops.activity.plus.PlusBuyActivity;
 import com.quaverio.shops.activity.plus.PlusIndexActivity;
+import com.quaverio.shops.bean.PlusBean;
 import com.quaverio.shops.fragment.plus.PlusGoodsFragment;
 import com.quaverio.shops.fragment.plus.PlusIndexFragment;
 import com.quaverio.shops.standin.ShopServer;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** J28: the PLUS pages, buying (the payment answers unpaid), the trial, the real-name check. */
 public class PlusTest extends PromoTest {
@@ -54,7 +58,13 @@ public class PlusTest extends PromoTest {
         assertEquals(3, ((GridView) index.findViewById(R.id.plus_goods_grid)).getAdapter().getCount());
         tap(page.findViewById(R.id.tv_goods));
         View goods = fragment(page, PlusGoodsFragment.class).getView();
-        assertEquals(3, ((GridView) goods.findViewById(R.id.plus_goods_grid)).getAdapter().getCount());
+        GridView grid = goods.findViewById(R.id.plus_goods_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        // a keyword leaves the goods whose name holds it
+        ((EditText) goods.findViewById(R.id.edit_query)).setText("曲奇");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("黄油曲奇饼干 400g", ((PlusBean.ItemsBean) grid.getAdapter().getItem(0)).getCommon_name());
 
         // the real name has passed: paying opens the payment for a new PLUS order
         tap(index.findViewById(R.id.tv_type));

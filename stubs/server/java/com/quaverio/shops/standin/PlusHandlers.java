@@ -100,7 +100,7 @@ public class PlusHandlers {
     /**
      * The user's PLUS page (PlusBean): plusTyp "0" none (or ended; user then carries the record),
      * "1" trial (hasPlusday days left of tryDays), "2" member (userPlusEndDate); items: the PLUS
-     * goods.
+     * goods, only those whose name holds keywords when it is given.
      */
     static Object index(Req req) {
         JSONObject user = req.user();
@@ -124,7 +124,8 @@ public class PlusHandlers {
         for (Object o : s.list("plus_goods")) {
             JSONObject pg = (JSONObject) o;
             JSONObject c = s.common(pg.getString("common_id"));
-            if (!"1".equals(pg.getString("is_del")) && c != null && "1".equals(c.getString("common_state"))) {
+            if (!"1".equals(pg.getString("is_del")) && c != null && "1".equals(c.getString("common_state"))
+                    && c.getString("common_name").contains(req.param("keywords", ""))) {
                 items.add(goodsItem(s, pg));
             }
         }

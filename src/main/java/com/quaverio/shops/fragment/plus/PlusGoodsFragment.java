@@ -129,10 +129,11 @@ public class PlusGoodsFragment extends BaseFragment {
 
     //    搜索商品
     private void searchGoods(String searchword) {
-        // The request carries only the account key and user id.
+        // The keyword goes out as "keywords", as the goods list search sends it.
         OkHttpUtils.post().url("https://api.example/index.php?ctl=Plus_User&met=index&typ=json")
                 .addParams("k", AccountUtils.getKey())
                 .addParams("u", AccountUtils.getUserId())
+                .addParams("keywords", searchword)
                 .build()
                 .execute(new StringCallback() {
                     @Override
