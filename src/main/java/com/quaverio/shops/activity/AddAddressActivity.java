@@ -321,9 +321,9 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     /**
-     * Sends the raw, untrimmed paste text and fills the form from the parsed result. The city ID
-     * is not updated here, so the previous cId is kept. A request error only closes the dialog and
-     * shows no message.
+     * Sends the raw, untrimmed paste text and fills the form from the parsed result. The result
+     * has no city ID, so cId is cleared and the save leaves the city to the area's. A request
+     * error only closes the dialog and shows no message.
      */
     protected void checkAddress() {
         showLoadingDialog();
@@ -349,6 +349,7 @@ public class AddAddressActivity extends BaseActivity {
                         AddAddressActivity.this.etareaStr.setText(addressCheckBean.getUser_address_address());
                         AddAddressActivity.this.areaStr = addressCheckBean.getAddressee_user_info();
                         AddAddressActivity.this.pId = addressCheckBean.getUser_address_province_id();
+                        AddAddressActivity.this.cId = "";
                         AddAddressActivity.this.aId = addressCheckBean.getUser_address_area_id();
                         return;
                     }

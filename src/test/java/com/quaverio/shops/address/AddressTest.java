@@ -155,6 +155,12 @@ public class AddressTest extends ShopTest {
         tapAfterPause(add.findViewById(R.id.tv_check));
         waitUntil(() -> "未能识别地址，请检查后重试".equals(ShadowToast.getTextOfLatestToast()));
 
+        // a region picked first, then a pasted address in another city
+        tapAfterPause(add.findViewById(R.id.tv_address_location));
+        ChooseAddressActivity region = next(add, ChooseAddressActivity.class);
+        pick(region.findViewById(R.id.lv_location), "广东省", "广州市", "天河区");
+        waitUntil(region::isFinishing);
+        answer(add, region);
         type(add, R.id.et_address, "王五 13822223333 浙江省杭州市西湖区文三路90号");
         tapAfterPause(add.findViewById(R.id.tv_check));
         waitUntil(() -> "王五".equals(text(add, R.id.et_user_name)));
