@@ -110,6 +110,7 @@ public class EvaluateOrderAdapter extends BaseAdapter {
             holder.ll_showImg.setVisibility(View.VISIBLE);
         }
         holder.et_evaluate_goods_content.setText(evaluateContentsList.get(i));
+        holder.starBar.setStar(Float.parseFloat(evaluateScoresList.get(i)));
         holder.starBar.setClickable(true);
         holder.tv_has_evaluate.setVisibility(View.GONE);
         // The listener is replaced on every bind so the score goes to the current row. It is

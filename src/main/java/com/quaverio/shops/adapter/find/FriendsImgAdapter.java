@@ -63,10 +63,10 @@ public class FriendsImgAdapter extends BaseAdapter {
         // so a reused row opens the post it shows now.
         FindFriendsBean.Item.ExploreBase beanX = xList.get(position);
 
-        // The tag holds the URL last loaded into this view. If the item has the same URL, the
-        // default icon is set and Glide is not called. Otherwise Glide loads the URL, the tag
-        // records it, and the corners are set to 30.
-        Object goodsPic = holder.goodsPic.getTag();
+        // The same imageloader_uri check as the home goods adapters. Nothing sets that tag, so
+        // Glide loads the URL on every bind, the plain tag records it, and the corners are set to
+        // 30.
+        Object goodsPic = holder.goodsPic.getTag(R.id.imageloader_uri);
         if (goodsPic != null && goodsPic.equals(beanX.getImages_url())) {
             holder.goodsPic.setImageResource(R.mipmap.icon_default);
 

@@ -69,15 +69,15 @@ public class PSOrderGoodsAdapter extends BaseAdapter {
         holder.goodsName.setText(goodsListBean.getGoods_name());
         holder.goodsPrice.setText("￥" + goodsListBean.getGoods_price());
         holder.goodsNum.setText("x" + goodsListBean.getOrder_goods_num());
-        // Each spec value gets a trailing ";", e.g. ["red", "XL"] gives "red;XL;". With null spec
-        // info the text view is not touched, so a recycled row keeps its old spec.
+        // Each spec value gets a trailing ";", e.g. ["red", "XL"] gives "red;XL;". Null spec info
+        // shows no spec, so a recycled row doesn't keep its old one.
         String order_spec = "";
         if (goodsListBean.getOrder_spec_info() != null) {
             for (int j = 0; j < goodsListBean.getOrder_spec_info().size(); j++) {
                 order_spec += goodsListBean.getOrder_spec_info().get(j) + ";";
             }
-            holder.tv_order_spce.setText(order_spec);
         }
+        holder.tv_order_spce.setText(order_spec);
         // All return widgets are hidden first because rows are recycled. Only the branches below
         // turn them back on.
         holder.ll_return_goods.setVisibility(View.GONE);
