@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -234,6 +235,11 @@ public abstract class ShopTest {
     protected void tapAfterPause(View v) throws Exception {
         forgetLastClick();
         tap(v);
+    }
+
+    /** Page i of a fragment pager as it shows it, also after the system made the screen again. */
+    protected static View shownPage(FragmentManager fm, int pagerId, int i) {
+        return fm.findFragmentByTag("android:switcher:" + pagerId + ":" + i).getView();
     }
 
     /** The Intent of the screen the activity started last, which must be of this class. */

@@ -45,6 +45,7 @@ import com.quaverio.shops.utils.AccountUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -315,5 +316,24 @@ public class DistributeCenterTest extends ShopTest {
         waitUntil(() -> text(gift, R.id.tv_price).length() > 0);
         assertEquals("399.00", text(gift, R.id.tv_price));
         assertEquals(3, list(gift, R.id.goods_grid).getCount());
+    }
+
+    @Test
+    public void commissionsAndPromotionOrdersComeBackWhenTheSystemMakesThemAgain() {
+        DistributeCenterActivity centre = openCentre();
+        centre.findViewById(R.id.tv_money).performClick();
+        ActivityController<CommissionDetailsActivity> commissions = Robolectric.buildActivity(CommissionDetailsActivity.class,
+                nextOf(centre, CommissionDetailsActivity.class)).setup();
+        centre.findViewById(R.id.ll7).performClick();
+        ActivityController<PromotionOrderActivity> orders = Robolectric.buildActivity(PromotionOrderActivity.class,
+                nextOf(centre, PromotionOrderActivity.class)).setup();
+        settle();
+        commissions.recreate();
+        orders.recreate();
+        View indirect = shownPage(commissions.get().getSupportFragmentManager(), R.id.viewPager, 1);
+        View finished = shownPage(orders.get().getSupportFragmentManager(), R.id.viewPager, 3);
+        waitUntil(() -> list(indirect, R.id.listView) != null && list(finished, R.id.listView) != null);
+        assertEquals("买家：zhaolei", rowText(list(indirect, R.id.listView), 0, R.id.tv_buyer));
+        assertEquals(2, list(finished, R.id.listView).getCount());
     }
 }

@@ -32,6 +32,7 @@ import com.quaverio.shops.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,5 +183,26 @@ public class OrderTest extends ShopTest {
         confirm(detail.findViewById(R.id.tv_cancel_order_form));
         waitUntil(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7", made.getString("order_status"));
+    }
+
+    @Test
+    public void theListsComeBackWhenTheSystemMakesTheScreenAgain() {
+        logIn();
+        ActivityController<OrderActivity> made = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("order_type", "real").putExtra("position", 3)).setup();
+        tab(fragment(made.get(), RealFragment.class), 3, 1);
+        pickType(made.get(), R.id.tv_virtual);
+        tab(fragment(made.get(), VirtualFragment.class), 0, 2);
+        pickType(made.get(), R.id.tv_pick_site);
+        tab(fragment(made.get(), PickSiteFragment.class), 0, 2);
+        made.recreate();
+        settle();
+        OrderActivity orders = made.get();
+        ListView shipped = shownPage(fragment(orders, RealFragment.class).getChildFragmentManager(), R.id.viewpager, 3).findViewById(R.id.listView);
+        waitUntil(() -> shipped.getAdapter().getCount() == 1);
+        assertEquals("已发货", text(row(shipped, 0), R.id.tv_my_order_state));
+        ListView virtual = shownPage(fragment(orders, VirtualFragment.class).getChildFragmentManager(), R.id.viewpager, 0).findViewById(R.id.listView);
+        ListView pickUp = shownPage(fragment(orders, PickSiteFragment.class).getChildFragmentManager(), R.id.viewpager, 0).findViewById(R.id.listView);
+        waitUntil(() -> virtual.getAdapter().getCount() == 2 && pickUp.getAdapter().getCount() == 2);
     }
 }

@@ -26,6 +26,7 @@ import com.quaverio.shops.standin.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -149,5 +150,21 @@ public class CouponTest extends PromoTest {
         toast("已经领完了");
         assertEquals(2, mine("redpackets").size());
         assertEquals(2, mine("vouchers").size());
+    }
+
+    @Test
+    public void myCouponsComeBackWhenTheSystemMakesTheScreenAgain() {
+        logIn();
+        ActivityController<MyCouponActivity> made = Robolectric.buildActivity(MyCouponActivity.class,
+                new Intent().putExtra("voucher", "2").putExtra("voucher_expired", "1")).setup();
+        settle();
+        made.recreate();
+        settle();
+        MyCouponActivity coupons = made.get();
+        View expired = shownPage(fragment(coupons, VoucherFragment.class).getChildFragmentManager(), R.id.viewpager, 2);
+        ListView packets = shownPage(fragment(coupons, RedPacketFragment.class).getChildFragmentManager(), R.id.viewpager, 0).findViewById(R.id.listView);
+        ListView vouchers = expired.findViewById(R.id.listView);
+        waitUntil(() -> vouchers.getAdapter().getCount() == 1 + 2 && packets.getAdapter().getCount() == 2 + 2);
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.rl_clear).getVisibility());
     }
 }

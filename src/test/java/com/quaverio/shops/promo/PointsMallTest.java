@@ -32,6 +32,7 @@ import com.quaverio.shops.standin.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,5 +172,15 @@ public class PointsMallTest extends PromoTest {
         toast("该礼品每人限兑1件");
         assertEquals(3, ShopServer.store().list("points_orders").size());
         assertEquals("1200", ShopServer.store().userById("1").getString("user_points"));
+    }
+
+    @Test
+    public void recordsComeBackWhenTheSystemMakesTheScreenAgain() {
+        logIn();
+        ActivityController<ExchangeRecordActivity> made = Robolectric.buildActivity(ExchangeRecordActivity.class).setup();
+        settle();
+        made.recreate();
+        ListView everything = shownPage(made.get().getSupportFragmentManager(), R.id.viewpager, 0).findViewById(R.id.listView);
+        waitUntil(() -> everything.getAdapter().getCount() == 3 + 2);
     }
 }

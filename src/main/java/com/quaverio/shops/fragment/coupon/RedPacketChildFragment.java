@@ -2,6 +2,7 @@ package com.quaverio.shops.fragment.coupon;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ListView;
@@ -31,8 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The constructor takes arguments, so the lint check for fragments without a no-argument
- * constructor is suppressed. The context and state live only in these fields.
+ * The constructor takes arguments, so the lint check for fragments with such a constructor is
+ * suppressed. The state is kept in the arguments too, so a fragment that the system restores
+ * through the empty constructor gets it back, with the activity as its context.
  */
 @SuppressLint("ValidFragment")
 public class RedPacketChildFragment extends BaseStatueFragment {
@@ -61,6 +63,12 @@ public class RedPacketChildFragment extends BaseStatueFragment {
     public RedPacketChildFragment(Context context, int state) {
         this.context = context;
         this.state = state;
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        setArguments(args);
+    }
+
+    public RedPacketChildFragment() {
     }
 
     @Override
@@ -70,6 +78,10 @@ public class RedPacketChildFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            context = getActivity();
+            state = getArguments().getInt("state");
+        }
         // The empty header and footer are added before setAdapter because older ListView versions
         // reject header and footer views added after an adapter is set.
         listView.addFooterView(new ViewStub(getActivity()));

@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.coupon;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ListView;
@@ -27,8 +28,9 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * The constructor takes arguments, so the lint check for fragments without a no-argument
- * constructor is suppressed.
+ * The constructor takes arguments, so the lint check for fragments with such a constructor is
+ * suppressed. The state is kept in the arguments too, so a fragment that the system restores
+ * through the empty constructor gets it back.
  */
 @SuppressLint("ValidFragment")
 public class VoucherChildFragment extends BaseStatueFragment {
@@ -57,6 +59,12 @@ public class VoucherChildFragment extends BaseStatueFragment {
     @SuppressLint("ValidFragment")
     public VoucherChildFragment(String state) {
         this.state = state;
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        setArguments(args);
+    }
+
+    public VoucherChildFragment() {
     }
 
     @Override
@@ -66,6 +74,9 @@ public class VoucherChildFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         // The loading view is shown once, here. initData does not show a dialog for each request.
         showLoading();
         // The header and footer are added before setAdapter, as older ListView versions require.

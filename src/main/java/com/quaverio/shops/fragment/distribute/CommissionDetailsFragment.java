@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,6 +58,13 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
         this.context = context;
         this.type = type;
         this.ctime = ctime;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("ctime", ctime);
+        setArguments(args);
+    }
+
+    public CommissionDetailsFragment() {
     }
 
 
@@ -67,6 +75,11 @@ public class CommissionDetailsFragment extends BaseStatueFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            context = getActivity();
+            type = getArguments().getInt("type");
+            ctime = getArguments().getString("ctime");
+        }
         closeRefreshLayout();
         // A type other than 0 or 1 leaves status as "", so the request sends an empty status.
         switch (type) {

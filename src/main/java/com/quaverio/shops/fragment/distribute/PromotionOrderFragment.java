@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -54,6 +55,12 @@ public class PromotionOrderFragment extends BaseStatueFragment {
     public PromotionOrderFragment(Context context, int type) {
         this.context = context;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public PromotionOrderFragment() {
     }
 
     @Override
@@ -63,6 +70,10 @@ public class PromotionOrderFragment extends BaseStatueFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            context = getActivity();
+            type = getArguments().getInt("type");
+        }
         // Any other type leaves status as "", and an empty status is sent to the server.
         switch (type) {
             case 0:

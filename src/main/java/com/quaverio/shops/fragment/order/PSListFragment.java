@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -22,8 +23,8 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * The order status comes in through the constructor instead of an arguments bundle, which is why
- * this lint check is suppressed.
+ * The order status comes in through the constructor, which is why this lint check is suppressed.
+ * It is kept in the arguments too, so a fragment that the system restores gets it back.
  */
 @SuppressLint("ValidFragment")
 public class PSListFragment extends BaseStatueFragment {
@@ -42,6 +43,12 @@ public class PSListFragment extends BaseStatueFragment {
 
     public PSListFragment(String status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
+    }
+
+    public PSListFragment() {
     }
 
     @Override
@@ -51,6 +58,9 @@ public class PSListFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            status = getArguments().getString("status");
+        }
         mAdapter = new OrderListAdapter(getActivity(), mItems, true);
         listView.setAdapter(mAdapter);
         showLoadingDialog();

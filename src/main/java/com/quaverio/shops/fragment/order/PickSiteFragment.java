@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -83,6 +84,12 @@ public class PickSiteFragment extends BaseFragment {
 
     public PickSiteFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public PickSiteFragment() {
     }
 
     @Override
@@ -92,6 +99,9 @@ public class PickSiteFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         // Paired with unregister in onDestroyView, so events arrive only while the view exists.
         // EventBus throws if the same object is registered twice without unregistering.
         EventBus.getDefault().register(this);

@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -87,6 +88,12 @@ public class RealFragment extends BaseFragment {
 
     public RealFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public RealFragment() {
     }
 
     @Override
@@ -96,6 +103,9 @@ public class RealFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         // Paired with unregister in onDestroyView. EventBus throws if this object is registered
         // twice without unregistering in between.
         EventBus.getDefault().register(this);

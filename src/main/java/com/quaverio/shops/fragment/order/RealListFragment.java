@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -49,6 +50,12 @@ public class RealListFragment extends BaseStatueFragment {
      */
     public RealListFragment(String type) {
         status = type;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
+    }
+
+    public RealListFragment() {
     }
 
     @Override
@@ -58,6 +65,9 @@ public class RealListFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            status = getArguments().getString("status");
+        }
         // The adapter is given mItems itself, so later changes to that list appear after
         // notifyDataSetChanged().
         mAdapter = new OrderListAdapter(getActivity(), mItems, status);

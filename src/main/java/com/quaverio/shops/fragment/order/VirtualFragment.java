@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -64,6 +65,12 @@ public class VirtualFragment extends BaseFragment {
      */
     public VirtualFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public VirtualFragment() {
     }
 
     @Override
@@ -73,6 +80,9 @@ public class VirtualFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         // Registered here and unregistered in onDestroyView. EventBus throws if the same object
         // registers twice, so these two calls must stay paired.
         EventBus.getDefault().register(this);

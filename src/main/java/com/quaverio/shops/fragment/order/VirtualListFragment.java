@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -46,6 +47,12 @@ public class VirtualListFragment extends BaseStatueFragment {
      */
     public VirtualListFragment(String status) {
         this.status=status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
+    }
+
+    public VirtualListFragment() {
     }
 
     @Override
@@ -55,6 +62,9 @@ public class VirtualListFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            status = getArguments().getString("status");
+        }
         mAdapter = new OrderListAdapter(getActivity(), mItems, status);
         listView.setAdapter(mAdapter);
     }

@@ -1,6 +1,7 @@
 package com.quaverio.shops.fragment.points;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.ViewStub;
 import android.widget.ListView;
 
@@ -58,6 +59,12 @@ public class ExchangeRecordFragment extends BaseStatueFragment {
 
     public ExchangeRecordFragment(String state) {
         this.state = state;
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        setArguments(args);
+    }
+
+    public ExchangeRecordFragment() {
     }
 
     @Override
@@ -67,6 +74,9 @@ public class ExchangeRecordFragment extends BaseStatueFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         showLoading();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
