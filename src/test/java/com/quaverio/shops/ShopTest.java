@@ -102,6 +102,14 @@ public abstract class ShopTest {
         }
     }
 
+    /** Waits, without running the main looper, until no request is running: their answers then wait on it. */
+    protected static void answersWaiting() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (requests().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Whether some request's thread is still in its call: okhttp names it after the URL meanwhile. */
     protected static boolean aCallIsRunning() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {

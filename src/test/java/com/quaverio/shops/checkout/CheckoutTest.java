@@ -35,6 +35,7 @@ import com.quaverio.shops.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -301,5 +302,18 @@ public class CheckoutTest extends ShopTest {
         ListView unpaid = waitPay.findViewById(R.id.listView);
         waitUntil(() -> unpaid.getAdapter().getCount() > 0);
         assertEquals(1, unpaid.getAdapter().getCount());
+    }
+
+    @Test
+    public void anInvoiceScreenClosedBeforeTheSaveIsAnsweredDropsTheAnswer() throws Exception {
+        logIn();
+        ActivityController<OrderInvoiceActivity> closed = Robolectric.buildActivity(OrderInvoiceActivity.class, new Intent()).setup();
+        ViewPager pages = closed.get().findViewById(R.id.view_pager);
+        View plain = ((FragmentAdapter) pages.getAdapter()).getItem(0).getView();
+        tap(plain.findViewById(R.id.tv_inventory));
+        plain.findViewById(R.id.tv_sure).performClick();
+        answersWaiting();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

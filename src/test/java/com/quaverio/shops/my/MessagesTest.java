@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -27,6 +28,7 @@ import com.quaverio.shops.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,5 +130,13 @@ public class MessagesTest extends ShopTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void informationCentreClosedBeforeItsClassesArriveDropsThem() throws Exception {
+        ActivityController<InformationCenterActivity> closed = Robolectric.buildActivity(InformationCenterActivity.class, new Intent()).create().start();
+        answersWaiting();
+        closed.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -103,10 +103,7 @@ public class RefundTest extends ShopTest {
 
         // the details closed before their answer arrives: the answer is dropped
         ActivityController<RefundDetailActivity> closed = Robolectric.buildActivity(RefundDetailActivity.class, details).create();
-        long end = System.currentTimeMillis() + 20000;
-        while (requests().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        answersWaiting();
         closed.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -216,6 +216,9 @@ public class PlainInvoiceFragment extends BaseFragment {
 
     @Override
     public void onResponse(String response, int id) {
+      if (getActivity() == null) {
+        return;
+      }
       // Only a status that parseStatus accepts leads to a result. Anything else shows a toast and
       // leaves the screen open.
       if (ParseJsonUtils.getInstance(response).parseStatus()) {

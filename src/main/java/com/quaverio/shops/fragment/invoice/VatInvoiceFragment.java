@@ -220,6 +220,9 @@ public class VatInvoiceFragment extends BaseFragment {
         @Override
         public void onResponse(String response, int id) {
             LogUtils.i("增值税发票==" + response);
+            if (getActivity() == null) {
+                return;
+            }
             if (ParseJsonUtils.getInstance(response).parseStatus()) {
                 con = "增值税发票 " + editEnterprise.getText().toString() + "商品明细";
 

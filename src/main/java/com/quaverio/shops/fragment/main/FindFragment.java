@@ -275,6 +275,9 @@ public class FindFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.LogMy("推荐类型", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             findTypeBeanList.clear();
                             radioGroup.removeAllViews();

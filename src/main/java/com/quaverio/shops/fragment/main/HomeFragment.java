@@ -2153,6 +2153,9 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.LogMy("分站===", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (ParseJsonUtils.getInstance(response).parseStatus()) {
                             try {
                                 final ArrayList<String> mIndexItems = new ArrayList<>();
@@ -2399,6 +2402,9 @@ public class HomeFragment extends BaseFragment {
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtils.LogMy("红包", response);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             boolean b = ParseJsonUtils.getInstance(response).parseStatus();
                             try {
                                 if (b) {
