@@ -283,4 +283,17 @@ public class ExploreFeedTest extends ShopTest {
         tap(comments.findViewById(R.id.iv_close));
         waitUntil(() -> text(detail, R.id.tv_comment_num).equals("（2）"));
     }
+
+    @Test
+    public void aFollowedFeedEmptiedMeanwhileEndsBelowItsPosts() {
+        logIn();
+        View follow = fragment(findTab(), FollowFragment.class).getView();
+        RecyclerView followed = follow.findViewById(R.id.recycler_view);
+        waitUntil(() -> followed.getAdapter().getItemCount() == 4);
+        ShopServer.store().list("explore_follows").removeIf(f -> "1".equals(((JSONObject) f).getString("user_id")));
+        pullUp(follow.findViewById(R.id.base_refresh_layout));
+        settle();
+        assertEquals(View.GONE, follow.findViewById(R.id.ll_no).getVisibility());
+        assertEquals(4, followed.getAdapter().getItemCount());
+    }
 }

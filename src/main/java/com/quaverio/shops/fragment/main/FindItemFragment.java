@@ -133,8 +133,13 @@ public class FindItemFragment extends BaseStatueFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         // explore_base is a boolean when there is nothing to show and an array
-                        // otherwise. Any other type leaves the screen as it was.
-                        if (jsonObject.opt("explore_base") instanceof Boolean) {
+                        // otherwise. Any other type leaves the screen as it was. A boolean on a
+                        // later page is the end of the feed, as an empty page is.
+                        if (jsonObject.opt("explore_base") instanceof Boolean && page > 1) {
+                            finishLoadMore();
+                            showToast("没有更多数据");
+                            isOpenLoadMore(false);
+                        } else if (jsonObject.opt("explore_base") instanceof Boolean) {
                             llNo.setVisibility(View.VISIBLE);
                             tv.setText("暂时没有内容");
                             image.setImageResource(R.mipmap.no_content);

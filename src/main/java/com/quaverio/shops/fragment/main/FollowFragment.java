@@ -141,9 +141,13 @@ public class FollowFragment extends BaseStatueFragment {
                         String data = ParseJsonUtils.getInstance(response).parseData();
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            // A boolean explore_base means no entries. The placeholder button then
-                            // leads to the friend-finding screen.
-                            if (jsonObject.opt("explore_base") instanceof Boolean) {
+                            // A boolean explore_base means no entries. On a later page that is
+                            // the end of the feed, as an empty page is. Otherwise the placeholder
+                            // shows, and its button leads to the friend-finding screen.
+                            if (jsonObject.opt("explore_base") instanceof Boolean && requestPage > 1) {
+                                finishLoadMore();
+                                isOpenLoadMore(false);
+                            } else if (jsonObject.opt("explore_base") instanceof Boolean) {
                                 llNo.setVisibility(View.VISIBLE);
                                 tv.setText("暂时没有内容");
                                 image.setImageResource(R.mipmap.no_content);
