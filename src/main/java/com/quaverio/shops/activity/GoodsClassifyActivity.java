@@ -111,7 +111,7 @@ public class GoodsClassifyActivity extends BaseActivity {
      * Parallel to sortTitle: entry i belongs to title i. record stores the chosen entry, and
      * showPopupWindow compares it with these values to mark the current option.
      */
-    private String[] sortContent = {"", "DESC", "evaluate,DESC"};
+    private String[] sortContent = {"", "uptime,DESC", "evaluate,DESC"};
     /**
      * An empty price_from or price_to means no price bound. act and actOrder empty mean the
      * default order.
@@ -595,11 +595,11 @@ public class GoodsClassifyActivity extends BaseActivity {
             public void onSelect(int index) {
                 tvSort.setText(list.get(index).getTitle());
                 record = list.get(index).getContent();
-                // The first two options send no sort field, so the server's default order applies.
-                // The third option's content "evaluate,DESC" is split into act "evaluate" and
+                // The first option sends no sort field, so the server's default order applies.
+                // The others' content, such as "evaluate,DESC", is split into act "evaluate" and
                 // actOrder "DESC". Any entry taking this branch must contain a comma, or sp[1]
                 // throws.
-                if (index == 0 || index == 1) {
+                if (index == 0) {
                     act = "";
                     actOrder = "";
                 } else {

@@ -125,6 +125,17 @@ public class ClassifyTest extends ShopTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("goods_id"));
+
+        // the sort menu's newest first, on the fruit brand's list
+        GoodsClassifyActivity fruit = Robolectric.buildActivity(GoodsClassifyActivity.class,
+                new Intent().putExtra("brand_id", "4").putExtra("state", 0)).setup().get();
+        RecyclerView byDate = fruit.findViewById(R.id.lv_goods_classify);
+        waitUntil(() -> byDate.getAdapter().getItemCount() == 3);
+        fruit.findViewById(R.id.ll_sort).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) menu.findViewById(R.id.layout)).getChildAt(1).performClick();
+        waitUntil(() -> names(byDate).get(0).equals(common("10")));
+        assertEquals(Arrays.asList(common("10"), common("8"), common("9")), names(byDate));
     }
 
     @Test
