@@ -196,6 +196,12 @@ public class GoodsDiscountActivity extends BaseActivity {
         if (!"".equals(price_from) && !"".equals(price_to)) {
             post.addParams("price_from", price_from).addParams("price_to", price_to);
         }
+        // The goods type goes as the goods list's filter sends it (GoodsClassifyActivity).
+        if ("1".equals(goodsType)) {
+            post.addParams("op2", "active").addParams("actgoods", "1");
+        } else if ("2".equals(goodsType)) {
+            post.addParams("virtual", "1").addParams("isvirtual", "1");
+        }
         post.url("https://shop.example/index.php?ctl=Goods_Goods&met=getDiscountGoodsList&typ=json")
                 .addParams("price_order", act)
                 .addParams("uptime_order", actOrder)

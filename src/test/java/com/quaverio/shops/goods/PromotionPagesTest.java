@@ -72,6 +72,13 @@ public class PromotionPagesTest extends GoodsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("赣南脐橙 5斤装", name(list, 0));
 
+        // its virtual goods: no discount runs on one
+        all.findViewById(R.id.ll_selection).performClick();
+        filter.findViewById(R.id.radio_virtual).performClick();
+        filter.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
         // a home module's discount: that discount's goods only
         GoodsDiscountActivity one = Robolectric.buildActivity(GoodsDiscountActivity.class,
                 new Intent().putExtra("discount_goods_id", "3")).setup().get();

@@ -712,8 +712,9 @@ public class GoodsHandlers {
 
     /**
      * The running discount goods (HomeDiscountBean): discount_goods_id keeps that entry's discount,
-     * sub_site_id the sub site; price_from..price_to bound the discount price; price_order
-     * sale|price with uptime_order ASC|DESC sorts; firstRow is the offset, 12 a page.
+     * sub_site_id the sub site; price_from..price_to bound the discount price; virtual 1 keeps
+     * virtual goods; price_order sale|price with uptime_order ASC|DESC sorts; firstRow is the
+     * offset, 12 a page.
      */
     static Object discountList(Req req) {
         Store s = req.store;
@@ -723,7 +724,8 @@ public class GoodsHandlers {
         for (Object o : CoreHandlers.activityContent(s, "discount", req.param("sub_site_id", "0"))) {
             JSONObject e = (JSONObject) o;
             if (onlyEntry != null && !onlyEntry.getString("discount_id").equals(e.getString("discount_id"))
-                    || !CoreHandlers.priceIn(Store.num(e.getString("discount_price")), req.param("price_from", ""), req.param("price_to", ""))) {
+                    || !CoreHandlers.priceIn(Store.num(e.getString("discount_price")), req.param("price_from", ""), req.param("price_to", ""))
+                    || "1".equals(req.param("virtual")) && !"1".equals(s.find("goods_common", "common_id", e.getString("common_id")).getString("common_is_virtual"))) {
                 continue;
             }
             e.put("plus_price", e.getString("goods_price"));
