@@ -112,6 +112,7 @@ public class HomeDiscountGoodsAdapter extends BaseAdapter {
             price1 = (TextView) view.findViewById(R.id.tv_price1);
             price2 = (TextView) view.findViewById(R.id.tv_price2);
             time = (TextView) view.findViewById(R.id.tv_time);
+            view.setOnClickListener(this);
         }
 
         public void setPosition(int position) {
