@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -46,8 +48,12 @@ import com.quaverio.shops.utils.AccountUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 /** J29: the distribution centre, its lists, the commission withdrawal, and the distributor's shop. */
 public class DistributeCenterTest extends ShopTest {
@@ -256,7 +262,7 @@ public class DistributeCenterTest extends ShopTest {
     }
 
     @Test
-    public void myShopShowsItsGoodsAndKeepsEdits() {
+    public void myShopShowsItsGoodsAndKeepsEdits() throws Exception {
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tag", "start")).setup().get();
         View my = myTab(main);
@@ -279,6 +285,18 @@ public class DistributeCenterTest extends ShopTest {
         waitUntil(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("小夸好物", ShopServer.store().obj("distribution").getJSONArray("shops").getJSONObject(0).getString("distribution_name"));
         waitUntil(() -> "小夸好物".equals(text(store, R.id.tv_name)));
+
+        // a new logo picked from a file that is no picture (decoded as a phone does): the upload
+        // stops and says so
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(alter.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        alter.findViewById(R.id.iv_logo).performClick();
+        Intent pick = shadowOf(alter).getNextStartedActivity();
+        Uri notes = Uri.parse("content://picker/notes");
+        shadowOf(alter.getContentResolver()).registerInputStream(notes, new ByteArrayInputStream("不是图片".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(alter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(notes));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        forgetLastClick();
 
         store.findViewById(R.id.rl_store_info).performClick();
         DistributeStoreInfoActivity info = next(store, DistributeStoreInfoActivity.class);

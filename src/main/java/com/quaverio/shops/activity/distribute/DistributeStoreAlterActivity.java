@@ -267,13 +267,19 @@ public class DistributeStoreAlterActivity extends BaseActivity {
     /**
      * Decodes the picked file, re-encodes it as JPEG at quality 100, then Base64-encodes it.
      * DEFAULT inserts line breaks every 76 characters. The result is posted as upfile with
-     * base64=1, and ImgCommit handles the reply. The caller shows the loading dialog; ImgCommit or
-     * the catch below dismisses it.
+     * base64=1, and ImgCommit handles the reply. The caller shows the loading dialog; ImgCommit,
+     * the unreadable-file branch or the catch below dismisses it.
      */
     private void updateImage(final String path) {
         Bitmap bm;
         try {
             bm = BitmapFactory.decodeFile(path);
+            if (bm == null) {
+                // The picked file is no picture that can be read.
+                dismissLoadingDialog();
+                showToast("上传失败");
+                return;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             // flush and close do nothing on a ByteArrayOutputStream. They declare IOException,
