@@ -1,7 +1,6 @@
 package com.quaverio.shops.fragment.main;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
